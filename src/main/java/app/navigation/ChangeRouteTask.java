@@ -1,0 +1,35 @@
+package app.navigation;
+
+// 切换选中路线：路线变化时清除限速区间与摄像头队列状态，切换成功后通知引擎
+class ChangeRouteTask implements Runnable {
+    final DriveNavEngine engine;
+    final String routeId;
+
+    ChangeRouteTask(DriveNavEngine engine, String routeId) {
+        this.engine = engine;
+        this.routeId = routeId;
+    }
+
+    @Override
+    public void run() {
+        com.tencent.map.ama.data.route.g current = engine.navCar.dn();
+        com.tencent.map.ama.data.route.g target = engine.navCar.getRoute(routeId);
+        // Missing or same route: nothing is reset, only the wait is released.
+        if (current == null || target == null || current == target) {
+            engine.syncWaiting = false;
+            return;
+        }
+        // Cleared before bd(), so old-route speed zone and cameras are gone even if the switch
+        // fails.
+        engine.speedMonitor = null;
+        engine.speedZoneEndIndex = -1;
+        engine.cameraQueue.clear();
+        int prevIdx = current.wk;
+        int newIdx = target.wk;
+        if (engine.navCar.bd(routeId)) {
+            engine.navDataManager.aa(routeId);
+            engine.noop();
+        }
+        engine.syncWaiting = false;
+    }
+}

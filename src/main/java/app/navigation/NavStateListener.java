@@ -1,0 +1,16 @@
+package app.navigation;
+
+import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
+
+/**
+ * Minimal state callbacks; NavListener extends this with route and guidance events.
+ */
+public interface NavStateListener {
+    void onArrivedDestination();
+
+    void onOffRoute();
+
+    void onPointAttached(NavAttachedPoint attachedPoint, com.tencent.map.engine.miscellaneous.c_2 action);
+
+    boolean checkData(com.tencent.map.ama.navigation.data.a_2 playData);
+}

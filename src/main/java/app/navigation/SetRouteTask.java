@@ -1,0 +1,33 @@
+package app.navigation;
+
+import com.tencent.map.navigation.guidance.param.SetRouteParam;
+import com.tencent.pangu.mapbase.RoutePlanVisitor;
+
+import java.util.ArrayList;
+
+// 设置导航路线：重置状态后把当前路线与路线 ID 列表交给引擎
+class SetRouteTask implements Runnable {
+    final DriveNavEngine engine;
+    final com.tencent.map.navi.car.s routeSession;
+    final int routeType;
+
+    SetRouteTask(DriveNavEngine engine, com.tencent.map.navi.car.s routeSet, int routeType) {
+        this.engine = engine;
+        this.routeSession = routeSet;
+        this.routeType = routeType;
+    }
+
+    @Override
+    public void run() {
+        // Reset runs while the previous navCar is still set.
+        engine.resetState();
+        engine.navCar = routeSession;
+        // dn() must return a route; primary.vu is read without a null check.
+        com.tencent.map.ama.data.route.g primary = engine.navCar.dn();
+        ArrayList<String> otherRouteIds = routeSession.aky;
+        // Visitor is built from the primary route's vu; other routes go only as IDs.
+        RoutePlanVisitor visitor = RoutePlanVisitor.createWithCarRouteRsp(primary.vu, true);
+        SetRouteParam setParam = engine.buildSetRouteParam(routeType, primary, otherRouteIds);
+        engine.navDataManager.setRoute(visitor, setParam);
+    }
+}

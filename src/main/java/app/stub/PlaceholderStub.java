@@ -1,0 +1,6 @@
+package app.stub;
+
+/**
+ * Empty package-private class; it declares no fields or methods.
+ */
+class PlaceholderStub {}

@@ -1,0 +1,8 @@
+package com.branotra.expdriver.common.event;
+
+/**
+ * 消息事件基类
+ */
+public class MessageEvent {
+
+}

@@ -1,0 +1,31 @@
+package com.branotra.expdriver.news.modle;
+
+import cn.britenor.library.network.okhttp.model.Callback;
+
+import com.branotra.expdriver.common.network.BaseRequest;
+
+import org.json.JSONObject;
+
+public class ListenOffRequest extends BaseRequest {
+
+    @Override
+    protected String url() {
+        return BASE_URL + "logiapp/driver/status/offline";
+    }
+
+    @Override
+    public void listen(Callback callback) {
+        super.listen(callback);
+        // The reply is typed as OrderModel, the same as ListenOnRequest.
+        inFlight(OrderModel.class);
+    }
+
+    /**
+     * This request takes no parameters, so the body is always "{}".
+     */
+    @Override
+    protected String jsonParams() {
+        JSONObject params = new JSONObject();
+        return params.toString();
+    }
+}

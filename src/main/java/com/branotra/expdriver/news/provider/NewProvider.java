@@ -1,0 +1,28 @@
+package com.branotra.expdriver.news.provider;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import com.branotra.expdriver.common.provider.INewsProvider;
+import com.branotra.expdriver.news.HomePageFragment;
+
+/**
+ * NewProvider  实现INewsProvider
+ *
+ */
+public class NewProvider implements INewsProvider {
+    /**
+     * Nothing needs setting up here, so the context is ignored.
+     */
+    @Override
+    public void init(Context context) {
+
+    }
+
+    @Override
+    public Fragment getMainNewsFragment() {
+        // Each call builds a new HomePageFragment; nothing is cached, so the caller owns it.
+        return HomePageFragment.Companion.newInstance();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.map.engine.greentravel.internal;
+
+class SetListenerTask2 implements Runnable {
+
+    final WalkEngine engine;
+    final GreenTravelEngine.GreenTravelListener listener;
+
+    SetListenerTask2(WalkEngine engine, GreenTravelEngine.GreenTravelListener listener) {
+        this.engine = engine;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Each call installs a new adapter, replacing the previous listener.
+        engine.walkApi.setListener(new WalkEngine.WalkListenerAdapter(listener));
+    }
+}

@@ -1,0 +1,1382 @@
+package com.tencent.map.navi;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.tencent.map.ama.data.route.NaviRoute;
+import com.tencent.map.ama.data.route.Route;
+import com.tencent.map.ama.data.route.RouteExtra;
+import com.tencent.map.ama.data.route.RouteTrafficInfo;
+import com.tencent.map.ama.data.route.RouteTrafficItem;
+import com.tencent.map.ama.navigation.data.TtsPlayData;
+import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
+import com.tencent.map.engine.miscellaneous.NavGuideInfo;
+import com.tencent.map.engine.miscellaneous.RouteSegmentAction;
+import com.tencent.map.fusionlocation.model.TencentGeoLocation;
+import com.tencent.map.navi.bugly.BuglyHelper;
+import com.tencent.map.navi.car.RouteSet;
+import com.tencent.map.navi.data.AttachedLocation;
+import com.tencent.map.navi.data.GpsLocation;
+import com.tencent.map.navi.data.NaviTts;
+import com.tencent.map.navi.data.NavigationData;
+import com.tencent.map.navi.data.RouteData;
+import com.tencent.map.navi.data.RouteTrafficStatus;
+import com.tencent.map.navi.data.TrafficItem;
+import com.tencent.map.navi.feedback.screen.percentor.UploadPercentor;
+import com.tencent.map.navi.scene.helper.NavSceneHelper;
+import com.tencent.map.navi.settings.NavPrefs;
+import com.tencent.map.navi.settings.NavSettings;
+import com.tencent.map.search.ApkUtils;
+import com.tencent.map.ui.NaviUiView;
+import com.tencent.map.voice.VoicePlayer;
+import com.tencent.navi.surport.logutil.TLog;
+import com.tencent.pangu.mapbase.common.MatchLocationInfo;
+import com.tencent.tencentmap.mapsdk.maps.MapView;
+import com.tencent.tencentmap.mapsdk.maps.TencentMapOptions;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+
+import navi.sdk.impl.ResourceLoader;
+import navi.sdk.impl.aid.NavAidManager;
+import navi.sdk.impl.aid.callback.SpeedCallback;
+import navi.sdk.impl.cache.CacheStore;
+import app.navigation.NavEngine;
+import app.navigation.NavStateListener;
+import navi.sdk.impl.engine.session.core.NaviSessionHook;
+import nav.engine.listener.NavListener;
+import navi.sdk.impl.engine.tts.player.TtsHolder;
+import app.location.fusion.FusionListener;
+import app.location.fusion.FusionLocation;
+import app.location.fusion.LocationFusionController;
+import app.location.fusion.LocationManager2;
+import app.location.fusion.MatchLocationListener;
+import navi.sdk.impl.location.geo.GeoLocationCallback;
+import navi.sdk.impl.route.NavCache;
+import navi.sdk.impl.route.RouteDataManager;
+import app.traffic.TrafficPolylineBuilder;
+import navi.util.NavFlagUtils;
+import navi.sdk.impl.util.NaviEnv;
+import navi.util.NaviUtil;
+import navi.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Abstract base for one navigation session. Subclasses supply prepareNavigation. The view manager
+ * may be null at any time, so every method that forwards to it checks first. Adding and removing
+ * views is always done on the main thread.
+ */
+public abstract class TencentNaviManager implements NavStateListener, FusionListener, NaviMapActionCallback, MatchLocationListener, NavListener, GeoLocationCallback {
+   /**
+    * Process-wide flag. Only the first manager built with a non-null application context runs the
+    * one-time setup below.
+    */
+   private static boolean sInitialized;
+   protected RouteSet mRouteSet;
+   // 1: navigating, 2: off route, 3: stopped
+   public volatile int mNaviState;
+   protected Route mOriginalRoute;
+   protected Route mCurrentRoute;
+   protected NavEngine mNavEngine;
+   protected NaviSessionHook mSessionHook;
+   protected ArrayList<NaviRoute> mNaviRouteList;
+   protected int mRouteIndex;
+   protected Bitmap mBitmap;
+   protected NaviViewManager mNaviViewManager;
+   protected RouteDataManager mRouteDataManager;
+   protected MatchLocationInfo mMatchLocationInfo;
+   private ArrayList<INaviView> mNaviViews;
+   private NavAidManager mNavAidManager;
+   protected TtsHolder mTtsHolder;
+   protected NavSceneHelper mSceneHelper;
+   protected FusionLocation mLastLocation;
+   protected TencentNaviAdapter mAdapter;
+   protected NavAttachedPoint mAttached;
+   protected int mDirection;
+   protected LocationFusionController mLocationManager;
+   /**
+    * After every change, the same list instance is handed to the view manager again through
+    * setNaviCallbacks or setNaviListeners.
+    */
+   public ArrayList<TencentNaviCallback> mNaviCallbacks = new ArrayList<>();
+   public ArrayList<TencentNaviListener> mNaviListeners = new ArrayList<>();
+   protected int mNaviScene = 1;
+   protected boolean mMultiRouteEnabled = false;
+   protected HashMap<String, ArrayList<RouteExtra>> mRouteExtraMap = new HashMap<>();
+   protected boolean mUseExtraLocationData = true;
+   protected boolean mOptionEnabled = true;
+   protected boolean mIsDefaultRes = true;
+   public int naviOffset = 0;
+   protected NavigationData mNavigationData = new NavigationData();
+   // Distance already driven before the current route, shown as a leading traffic item
+   protected AtomicInteger mWalkedDistance = new AtomicInteger(0);
+   /**
+    * updateWalkedDistance adds the difference between these two to mWalkedDistance.
+    */
+   protected volatile int mCurrentRouteTotalDistance = 0;
+   protected volatile int mCurrentRouteRemainDistance = 0;
+   protected int mUploadMode = 1;
+   protected boolean mArrived = false;
+   private boolean mInternalTtsEnabled = false;
+   protected boolean mIsSimulate = false;
+   protected Context mContext;
+
+   /**
+    * Only the application context is kept, so the manager does not hold an Activity. If that
+    * context is null, nothing is set up and mContext stays null. NaviEnv receives the context as
+    * passed, not the application context.
+    */
+   public TencentNaviManager(Context context) {
+      Context applicationContext = context.getApplicationContext();
+      this.mContext = applicationContext;
+      if(applicationContext != null) {
+         NaviUtil.initScaleFactors(applicationContext);
+         NaviEnv.setContext(context);
+         if(!sInitialized) {
+            sInitialized = true;
+            TencentMapOptions options = new TencentMapOptions();
+            options.setCustomUserID(TencentNavi.getDeviceId(this.mContext));
+            // The instance is not kept; only its construction runs here.
+            new MapView(this.mContext, options);
+            BuglyHelper.init(context);
+            NavSettings.getInstance().init(this.mContext);
+            // NavPrefs are applied only in release builds, both here and when navigation stops.
+            if(ApkUtils.isReleaseVersion) {
+               (new NavPrefs(this.mContext)).apply();
+            }
+
+            (new ResourceLoader(this.mContext)).load();
+         }
+
+      }
+   }
+
+   /**
+    * The caller must already have checked that the view is a NaviUiView, or this cast throws.
+    */
+   private void notifyUiViewStart(INaviView view) {
+      NaviUiView uiView = (NaviUiView)view;
+      uiView.onStartNavi();
+      ArrayList<Route> routes = this.getRoutes();
+      Route currentRoute = this.mCurrentRoute;
+      if(currentRoute != null && routes != null) {
+         uiView.updateRoutes(routes, currentRoute.getRouteId());
+      }
+
+   }
+
+   /**
+    * The current route's status goes to onUpdateTraffic and every other route's goes to the backup
+    * list. Routes with a null status are skipped. The backup list is sent even when it is empty.
+    */
+   private void updateViewTrafficStatus(INaviView view) {
+      ArrayList<Route> routes = this.getRoutes();
+      if(this.mCurrentRoute != null && routes != null) {
+         ArrayList<RouteTrafficStatus> backupStatuses = new ArrayList<>(5);
+         for(Route route : routes) {
+            RouteTrafficStatus status = NaviUtil.toRouteTrafficStatus(route);
+            if(status == null) {
+               continue;
+            }
+
+            if(this.mCurrentRoute.getRouteId().equals(route.getRouteId())) {
+               view.onUpdateTraffic(status);
+               continue;
+            }
+
+            backupStatuses.add(status);
+         }
+
+         view.onUpdateBackupRoutesTraffic(backupStatuses);
+      }
+
+   }
+
+   /**
+    * The order is: detach callbacks, remove views, release, then null the field. A later
+    * initNaviViewManager builds a fresh manager.
+    */
+   final void releaseNaviView() {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.setNaviCallbacks(null);
+         this.mNaviViewManager.removeAllNaviViews();
+         this.mNaviViewManager.release();
+         this.mNaviViewManager = null;
+      }
+
+   }
+
+   /**
+    * Off the main thread the release is posted, so mNaviViewManager stays non-null until the
+    * posted task runs.
+    */
+   private void releaseNaviViewOnMainThread() {
+      if(Looper.getMainLooper() == Looper.myLooper()) {
+         this.releaseNaviView();
+      } else {
+         new Handler(Looper.getMainLooper()).post(new ManagerResumeTask(this));
+      }
+
+   }
+
+   /**
+    * mNaviViews is always left null, even when it was already empty.
+    */
+   final void removeAllViews() {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.removeAllNaviViews();
+      }
+
+      ArrayList<INaviView> views = this.mNaviViews;
+      if(views != null && views.size() > 0) {
+         for(INaviView view : this.mNaviViews) {
+            if(view instanceof NaviUiView) {
+               ((NaviUiView)view).detach();
+            }
+         }
+
+         this.mNaviViews.clear();
+      }
+
+      this.mNaviViews = null;
+   }
+
+   /**
+    * Only callbacks are cleared; mNaviListeners is left as it is.
+    */
+   private void clearNaviCallbacks() {
+      ArrayList<TencentNaviCallback> callbacks = this.mNaviCallbacks;
+      if(callbacks != null) {
+         callbacks.clear();
+      }
+
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.setNaviCallbacks(this.mNaviCallbacks);
+      }
+
+   }
+
+   /**
+    * From a background thread the add is posted, so the view is not yet attached when this
+    * returns.
+    */
+   public void addNaviView(INaviView view) {
+      if(Looper.getMainLooper() == Looper.myLooper()) {
+         this.addNaviViewInternal(view);
+      } else {
+         new Handler(Looper.getMainLooper()).post(new ViewShowTask(this, view));
+      }
+
+   }
+
+   /**
+    * Duplicates are ignored. Each new callback re-runs initNaviViewManager, which calls init again
+    * and re-adds every stored view.
+    */
+   protected void addTencentNaviCallback(TencentNaviCallback callback) {
+      if(callback != null && this.mNaviCallbacks.indexOf(callback) == -1) {
+         this.mNaviCallbacks.add(callback);
+         this.initNaviViewManager();
+      }
+
+   }
+
+   @Override
+   public void onGpsSignalRecovered() {
+      if(this.mNaviViewManager != null) {
+         TtsPlayData data = new TtsPlayData();
+         data.text = "GPS\u4fe1\u53f7\u6062\u590d\u6b63\u5e38";
+         this.playVoice(data);
+      }
+
+   }
+
+   /**
+    * Linear scan by route id. Returns null when nothing matches. Every NaviRoute id must be
+    * non-null, and mNaviRouteList must be set, or this throws.
+    */
+   protected Route findRouteById(String routeId) {
+      for(int index = 0; index < this.mNaviRouteList.size(); ++index) {
+         NaviRoute naviRoute = this.mNaviRouteList.get(index);
+         if(naviRoute.getRouteId().equals(routeId)) {
+            return naviRoute.route;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Marks the point invalid and forwards it to views only; nothing is fed to the location fusion.
+    */
+   @Override
+   public void onLowConfidenceLocation(FusionLocation location) {
+      AttachedLocation attachedLocation = new AttachedLocation();
+      double timestamp = (double)location.getTimestamp();
+      // The timestamp is divided by 1000 and truncated, e.g. 5,500 becomes 5. toGpsLocation passes
+      // it through unchanged.
+      attachedLocation.setTime((long)(timestamp / 1000.0D));
+      attachedLocation.setLongitude(location.getLongitude());
+      attachedLocation.setLatitude(location.getLatitude());
+      attachedLocation.setAltitude(location.getAltitude());
+      attachedLocation.setAccuracy(location.getAccuracy());
+      attachedLocation.setProvider(location.getProvider());
+      attachedLocation.setDirection((float)location.getDirection());
+      attachedLocation.setVelocity(location.getSpeed());
+      attachedLocation.setValid(false);
+      TLog.d("[navisdk_carnavi]", 1, "onGetInvalidLocation:" + attachedLocation.toString());
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onUpdateAttachedLocation(attachedLocation);
+      }
+
+   }
+
+   /**
+    * Returns 0 until the first attached point arrives, and again after a route switch or a stop.
+    */
+   protected int getLeftDistance() {
+      NavAttachedPoint attached = this.mAttached;
+      return attached != null ? attached.leftDistance : 0;
+   }
+
+   public RouteData getCurrentRouteData() {
+      return NaviUtil.toRouteData(this.mCurrentRoute);
+   }
+
+   /**
+    * Builds a new list on each call, in the same order as mNaviRouteList, so a route index is
+    * valid in both.
+    */
+   protected ArrayList<Route> getRoutes() {
+      ArrayList<Route> routes = new ArrayList<>(5);
+      for(NaviRoute naviRoute : this.mNaviRouteList) {
+         routes.add(naviRoute.route);
+      }
+
+      return routes;
+   }
+
+   /**
+    * The manager is created only once, but init and the re-adding of all stored views run on every
+    * call.
+    */
+   protected void initNaviViewManager() {
+      if(this.mNaviViewManager == null) {
+         this.mNaviViewManager = new NaviViewManager();
+      }
+
+      this.mNaviViewManager.init();
+      ArrayList<INaviView> views = this.mNaviViews;
+      if(views != null) {
+         for(INaviView view : views) {
+            this.mNaviViewManager.addNaviView(view);
+         }
+      }
+
+      this.mNaviViewManager.setNaviCallbacks(this.mNaviCallbacks);
+      this.mNaviViewManager.setNaviListeners(this.mNaviListeners);
+   }
+
+   /**
+    * Sends the current route's traffic with the distance already walked prepended as its own item.
+    * For example, a 12,000 m route with 3,000 m walked reports a total of 15,000 m, and the left
+    * distance is taken from the route unchanged.
+    */
+   protected void updateTrafficStatus() {
+      if(this.mNaviViewManager != null) {
+         RouteSet routeSet = this.mRouteSet;
+         if(routeSet != null) {
+            Route route = routeSet.getCurrentRoute();
+            RouteTrafficStatus status = NaviUtil.toRouteTrafficStatus(route);
+            int walkedDistance = this.mWalkedDistance.get();
+            // This is a copy, so prepending does not change route.trafficItems. fixTrafficEnd
+            // still edits the shared last item object.
+            ArrayList<TrafficItem> items = new ArrayList<>();
+            ArrayList<TrafficItem> routeItems = route.trafficItems;
+            if(routeItems != null) {
+               items.addAll(routeItems);
+            }
+
+            if(walkedDistance > 0) {
+               TrafficItem walkedItem = new TrafficItem();
+               walkedItem.setTraffic(3);
+               walkedItem.setDistance(walkedDistance);
+               walkedItem.setFromIndex(-1);
+               walkedItem.setToIndex(0);
+               items.add(0, walkedItem);
+            }
+
+            status.setTotalDistance(route.distance + walkedDistance);
+            status.setLeftDistance(route.leftDistance);
+            status.setTrafficItems(items);
+            // status holds this same list, so the end fix is visible through status too.
+            this.fixTrafficEnd(items, route.points);
+            this.mNaviViewManager.onUpdateTraffic(status);
+            this.mNaviViewManager.onUpdateTraffic(route.getRouteId(), route.distance + walkedDistance, route.leftDistance, route.points, items, true);
+            // Backup routes get no walked item. Their own trafficItems list is fixed in place. The
+            // list is sent only when it is non-empty.
+            if(this.mMultiRouteEnabled) {
+               ArrayList<Route> allRoutes = this.mRouteSet.getRoutes();
+               ArrayList<RouteTrafficStatus> backupStatuses = new ArrayList<>();
+               for(Route backupRoute : allRoutes) {
+                  if(backupRoute != null && backupRoute.getRouteId() != null && !backupRoute.getRouteId().equals(route.getRouteId())) {
+                     RouteTrafficStatus backupStatus = NaviUtil.toRouteTrafficStatus(backupRoute);
+                     backupStatus.setTotalDistance(backupRoute.distance);
+                     backupStatus.setLeftDistance(backupRoute.leftDistance);
+                     backupStatus.setTrafficItems(backupRoute.trafficItems);
+                     backupStatuses.add(backupStatus);
+                     this.fixTrafficEnd(backupRoute.trafficItems, backupRoute.points);
+                  }
+               }
+
+               if(!backupStatuses.isEmpty()) {
+                  this.mNaviViewManager.onUpdateBackupRoutesTraffic(backupStatuses);
+               }
+            }
+         }
+      }
+
+   }
+
+   protected void updateEngineFlag() {
+      if(this.mNavEngine != null) {
+         boolean flag = NavFlagUtils.getFlag();
+         this.mNavEngine.setFlag(flag);
+      }
+
+   }
+
+   /**
+    * Only runs while navigating. The state is set to 3 first, so onArrivedDestination and
+    * onPointAttached arriving during teardown are ignored.
+    */
+   protected void stopNavigation() {
+      if(!this.isNavigating()) {
+         TLog.e("[navisdk_carnavi]", 1, "\u5df2\u505c\u6b62\u5bfc\u822a\uff0c\u4e0d\u9700\u8981\u518d\u505c\u6b62");
+         return;
+      }
+
+      TLog.i("[navisdk_carnavi]", 1, "stop navigation");
+      this.mArrived = false;
+      this.mNaviState = 3;
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onStopNavi();
+      }
+
+      LocationFusionController locationManager = this.mLocationManager;
+      if(locationManager != null) {
+         locationManager.stop();
+         this.mLocationManager = null;
+      }
+
+      NavEngine navEngine = this.mNavEngine;
+      if(navEngine != null) {
+         // The listener is detached before forceReflux and release, so the engine cannot report
+         // back into this manager while it is being torn down.
+         navEngine.setStateListener(null);
+         this.mNavEngine.forceReflux();
+         this.mNavEngine.release();
+         this.mNavEngine = null;
+      }
+
+      TtsHolder ttsHolder = this.mTtsHolder;
+      if(ttsHolder != null) {
+         ttsHolder.getTtsManager().release();
+         this.mTtsHolder = null;
+      }
+
+      NaviSessionHook sessionHook = this.mSessionHook;
+      if(sessionHook != null) {
+         sessionHook.onNaviStopped();
+      }
+
+      RouteDataManager routeDataManager = this.mRouteDataManager;
+      if(routeDataManager != null) {
+         routeDataManager.clear();
+         this.mRouteDataManager = null;
+      }
+
+      NavCache.release();
+      CacheStore.release();
+      // Views may be released later on the main thread, after the fields below are already
+      // cleared.
+      this.releaseNaviViewOnMainThread();
+      this.mCurrentRoute = null;
+      this.mOriginalRoute = null;
+      this.mLastLocation = null;
+      this.mAttached = null;
+      this.naviOffset = 0;
+      if(ApkUtils.isReleaseVersion) {
+         (new NavPrefs(this.mContext)).apply();
+      }
+
+      NavAidManager navAidManager = this.mNavAidManager;
+      if(navAidManager != null) {
+         navAidManager.stop();
+         this.mNavAidManager = null;
+      }
+
+      LocationManager2.getInstance().stop();
+      // TLog.quit runs last so that every teardown step above can still log.
+      TLog.quit();
+   }
+
+   /**
+    * Adds the driven part of the current route to the total, e.g. a total of 10,000 with 4,000
+    * remaining adds 6,000. A negative sum is clamped to 0.
+    */
+   protected void updateWalkedDistance() {
+      int walkedDistance = this.mWalkedDistance.addAndGet(this.mCurrentRouteTotalDistance - this.mCurrentRouteRemainDistance);
+      TLog.d("[navisdk_carnavi]", 2, "onOffRoute walkedDistance: " + walkedDistance + ", mCurrentRouteTotalDistance: " + this.mCurrentRouteTotalDistance + ", mCurrentRouteRemainDistance: " + this.mCurrentRouteRemainDistance);
+      if(walkedDistance < 0) {
+         this.mWalkedDistance.set(0);
+      }
+
+   }
+
+   protected void showTip(int type, String tip) {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.showTip(type, tip);
+      }
+
+   }
+
+   @Override
+   public void onGpsEnabledChanged(boolean enabled) {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onGpsEnabledChanged(enabled);
+      }
+
+   }
+
+   @Override
+   public void onGpsRssiChanged(int rssi) {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onGpsRssiChanged(rssi);
+      }
+
+   }
+
+   /**
+    * States 1 (navigating) and 2 (off route) both count. The initial 0 and the stopped 3 do not.
+    */
+   public boolean isNavigating() {
+      return this.mNaviState == 1 || this.mNaviState == 2;
+   }
+
+   /**
+    * The singleton is configured before start. The listeners are attached after start.
+    */
+   protected void initLocationManager(int naviMode, boolean simulate) {
+      LocationManager2.getInstance().setContext(this.mContext);
+      LocationManager2.getInstance().setUseExtraLocationData(this.mUseExtraLocationData);
+      LocationManager2.getInstance().setSimulate(Boolean.valueOf(simulate));
+      LocationManager2.getInstance().setNaviMode(naviMode);
+      LocationManager2.getInstance().start();
+      LocationManager2.getInstance().setMatchLocationListener(this);
+      LocationManager2.getInstance().setGeoLocationCallback(this);
+   }
+
+   /**
+    * Ignored once stopped. mArrived makes playVoice skip every prompt until the next start or
+    * route switch.
+    */
+   @Override
+   public void onArrivedDestination() {
+      if(this.mNaviState == 3) {
+         return;
+      }
+
+      this.mArrived = true;
+      TLog.i("[navisdk_carnavi]", 1, "onArrivedDestination");
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         Route currentRoute = this.mCurrentRoute;
+         if(currentRoute != null) {
+            manager.onArrived(currentRoute.getRouteId());
+         }
+      }
+
+   }
+
+   @Override
+   public void onFollowRouteClick(Route route) {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null && route != null) {
+         manager.onFollowRouteClick(route.getRouteId(), route.points);
+         this.showTip(5, "\u5df2\u4e3a\u60a8\u5207\u6362\u8def\u7ebf");
+      }
+
+   }
+
+   /**
+    * Fed in only while a fusion controller exists, that is, between start and stop.
+    */
+   @Override
+   public void onGeoLocationChanged(TencentGeoLocation location) {
+      LocationFusionController locationManager = this.mLocationManager;
+      if(locationManager != null && location != null) {
+         locationManager.processLocation(FusionLocation.fromTencentLocation(location));
+         this.mLastLocation = this.mLocationManager.getLastLocation();
+      }
+
+   }
+
+   @Override
+   public void onGpsWeakNotify() {
+      if(this.mNaviViewManager == null) {
+         return;
+      }
+
+      TtsPlayData data = new TtsPlayData();
+      data.text = "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6";
+      this.playVoice(data);
+      this.mNaviViewManager.onGpsStatusChanged(false);
+      this.mNaviViewManager.onGpsWeak();
+      this.showTip(2, "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6");
+   }
+
+   /**
+    * Off route still counts as navigating. switchRoute sets the state back to 1.
+    */
+   @Override
+   public void onOffRoute() {
+      this.mNaviState = 2;
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onOffRoute();
+      }
+
+   }
+
+   public void removeAllNaviViews() {
+      if(Looper.getMainLooper() == Looper.myLooper()) {
+         this.removeAllViews();
+      } else {
+         new Handler(Looper.getMainLooper()).post(new ManagerPauseTask(this));
+      }
+
+   }
+
+   public void removeNaviView(INaviView view) {
+      if(Looper.getMainLooper() == Looper.myLooper()) {
+         this.removeNaviViewInternal(view);
+      } else {
+         new Handler(Looper.getMainLooper()).post(new ViewHideTask(this, view));
+      }
+
+   }
+
+   protected void removeTencentNaviCallback(TencentNaviCallback callback) {
+      if(callback != null && this.mNaviCallbacks.size() != 0 && this.mNaviCallbacks.indexOf(callback) != -1) {
+         this.mNaviCallbacks.remove(callback);
+         NaviViewManager manager = this.mNaviViewManager;
+         if(manager != null) {
+            manager.setNaviCallbacks(this.mNaviCallbacks);
+         }
+      }
+
+   }
+
+   public void setInternalTtsEnabled(boolean enabled) {
+      this.mInternalTtsEnabled = enabled;
+   }
+
+   public void setIsDefaultRes(boolean isDefaultRes) {
+      this.mIsDefaultRes = isDefaultRes;
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onChangeRes(isDefaultRes);
+      }
+
+   }
+
+   public void setNaviAdapter(TencentNaviAdapter adapter) {
+      this.mAdapter = adapter;
+   }
+
+   @Deprecated
+   public void setNaviCallback(TencentNaviCallback callback) {
+      if(callback == null) {
+         this.clearNaviCallbacks();
+      } else {
+         this.addTencentNaviCallback(callback);
+      }
+
+   }
+
+   /**
+    * Ignored while navigating. The value takes effect at the next initLocationManager.
+    */
+   public void setUseExtraLocationData(boolean useExtraLocationData) {
+      if(this.isNavigating()) {
+         return;
+      }
+
+      this.mUseExtraLocationData = useExtraLocationData;
+   }
+
+   protected void updateLocation(GpsLocation location, int error, String reason) {
+      TLog.i("[navisdk_carnavi]", 1, "updateLocation:" + (location != null ? location.toString() : "null") + ";err:" + error + ";reason:" + reason);
+      LocationFusionController locationManager = this.mLocationManager;
+      if(locationManager != null) {
+         locationManager.processLocation(FusionLocation.fromGpsLocation(location));
+         this.mLastLocation = this.mLocationManager.getLastLocation();
+      }
+
+   }
+
+   @Override
+   public void onGpsRecovered() {
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager == null) {
+         return;
+      }
+
+      manager.onGpsStatusChanged(true);
+      this.mNaviViewManager.onGpsRecovered();
+      this.showTip(4, "\u624b\u673aGPS\u4fe1\u53f7\u5df2\u6062\u590d");
+   }
+
+   @Override
+   public void onMatchLocation(MatchLocationInfo matchLocationInfo) {
+      this.mMatchLocationInfo = matchLocationInfo;
+   }
+
+   protected void onLocationStatusUpdate(String name, int status, String desc) {
+      LocationFusionController locationManager = this.mLocationManager;
+      if(locationManager != null) {
+         locationManager.onStatusUpdate(name, status, desc);
+      }
+
+   }
+
+   /**
+    * Levels above 2 use one prompt and tip type 3. Levels 2 and below use the other prompt and tip
+    * type 2.
+    */
+   @Override
+   public void onGpsLevelChanged(int level) {
+      if(this.mNaviViewManager == null) {
+         return;
+      }
+
+      TtsPlayData data = new TtsPlayData();
+      data.text = level > 2 ? "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u8bf7\u8c28\u614e\u9a7e\u9a76" : "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6";
+      this.playVoice(data);
+      if(level < 3) {
+         this.showTip(2, "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6");
+      } else {
+         this.showTip(3, "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u8bf7\u8c28\u614e\u9a7e\u9a76");
+      }
+
+   }
+
+   /**
+    * Throws if the route list is empty or routeIndex is out of range. Returns false if a session
+    * is already running. The view manager is set up before prepareNavigation. The location
+    * singleton is started before TTS attaches its config. The state becomes 1 only after the
+    * fusion controller is running, which setupRouteLocation needs.
+    */
+   protected Boolean startNavigation(byte[] data, ArrayList<String> params, int routeIndex, boolean simulate, int naviMode) throws Exception {
+      NaviEnv.setContext(this.mContext);
+      TLog.i("[navisdk_carnavi]", 1, "start navigation index:" + routeIndex + ", simulate: " + simulate);
+      ArrayList<NaviRoute> routeList = this.mNaviRouteList;
+      if(routeList == null || routeList.size() == 0) {
+         throw new RuntimeException("mNaviRouteList must be initialized!");
+      }
+
+      if(routeIndex < 0 || routeIndex >= this.mNaviRouteList.size()) {
+         throw new ArrayIndexOutOfBoundsException("Invalid Index!!!");
+      }
+
+      if(this.isNavigating()) {
+         TLog.e("[navisdk_carnavi]", 1, "start navigation illegal status!!!");
+         return false;
+      }
+
+      NaviRoute naviRoute = this.mNaviRouteList.get(routeIndex);
+      ArrayList<Route> routes = this.getRoutes();
+      this.mIsSimulate = simulate;
+      this.mRouteIndex = routeIndex;
+      Route route = routes.get(routeIndex);
+      this.mArrived = false;
+      this.initNaviViewManager();
+      this.mOriginalRoute = route;
+      this.mCurrentRoute = route;
+      this.prepareNavigation();
+      this.initLocationManager(naviMode, simulate);
+      TtsHolder ttsHolder = this.mTtsHolder;
+      if(ttsHolder != null) {
+         ttsHolder.getTtsManager().attach(LocationManager2.getInstance().getConfig());
+         this.mTtsHolder.getTtsManager().setRoute(route, 1);
+      }
+
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onStartNavi();
+         this.mNaviViewManager.onUpdateCurrentRoute(this.getCurrentRouteData());
+         this.mNaviViewManager.updateRoutes(routes, route.getRouteId());
+      }
+
+      // The aid manager starts only when enabled, when not simulating, and when none is already
+      // running.
+      if(this.isNavAidEnabled() && this.mNavAidManager == null && !simulate) {
+         (this.mNavAidManager = new NavAidManager(this.mContext, new SpeedListener())).start();
+      }
+
+      (this.mLocationManager = new LocationFusionController(simulate ? 1 : 0)).setRoute(route);
+      this.mLocationManager.start(this);
+      // Walked distance starts from zero for each session.
+      this.mWalkedDistance.set(0);
+      this.mNaviState = 1;
+      this.setupRouteLocation(route);
+      return true;
+   }
+
+   /**
+    * Locations that arrive outside states 1 and 2 are dropped.
+    */
+   @Override
+   public void onLocationChanged(FusionLocation location) {
+      if(!this.isNavigating()) {
+         TLog.e("[navisdk_carnavi]", 1, "location in illegal status!!!");
+         return;
+      }
+
+      LocationManager2.getInstance().setLocationSignal(FusionLocation.toLocationSignal(location));
+   }
+
+   /**
+    * Returns null for null input.
+    */
+   protected GpsLocation toGpsLocation(FusionLocation fusionLocation) {
+      if(fusionLocation != null) {
+         GpsLocation location = new GpsLocation();
+         location.setTime(fusionLocation.getTimestamp());
+         location.setLongitude(fusionLocation.getLongitude());
+         location.setLatitude(fusionLocation.getLatitude());
+         location.setAltitude(fusionLocation.getAltitude());
+         location.setAccuracy(fusionLocation.getAccuracy());
+         location.setDirection((float)fusionLocation.getDirection());
+         location.setVelocity(fusionLocation.getSpeed());
+         location.setProvider(fusionLocation.getProvider());
+         location.setFusionProvider(fusionLocation.getFusionProvider());
+         return location;
+      }
+
+      return null;
+   }
+
+   /**
+    * Builds one status per traffic item and sends the current route's status apart from the
+    * backups. A null item, an unknown route id, a built distance of 0 or less, or a null
+    * mCurrentRoute ends the method with no view update. Any statuses already built are dropped.
+    */
+   protected void updateRouteTraffic(RouteTrafficInfo trafficInfo) {
+      if(trafficInfo != null) {
+         ArrayList<RouteTrafficItem> trafficItems = trafficInfo.items;
+         if(trafficItems != null) {
+            ArrayList<RouteTrafficStatus> statuses = new ArrayList<>();
+            // Stays 0 if no item matches the current route, so the first status is then sent as
+            // current.
+            int currentIndex = 0;
+            for(int index = 0; index < trafficItems.size(); index++) {
+               RouteTrafficItem trafficItem = trafficItems.get(index);
+               if(trafficItem == null) {
+                  return;
+               }
+
+               Route route = this.findRouteById(trafficItem.routeID);
+               if(route == null) {
+                  return;
+               }
+
+               ArrayList<TrafficItem> items = new ArrayList<>();
+               ArrayList<LatLng> points = new ArrayList<>();
+               ArrayList<Integer> colors = new ArrayList<>();
+               ArrayList<Integer> indexes = new ArrayList<>();
+               int totalDistance = TrafficPolylineBuilder.buildFromTraffic(route.points, trafficItem.trafficSegments, items, points, colors, indexes);
+               if(totalDistance <= 0) {
+                  return;
+               }
+
+               int walkedDistance = this.mWalkedDistance.get();
+               if(walkedDistance > 0) {
+                  // Walked distance is added to every route's total here, backups included. For
+                  // example, 8,000 built plus 2,000 walked gives 10,000.
+                  totalDistance += walkedDistance;
+                  TrafficItem walkedItem = new TrafficItem();
+                  walkedItem.setTraffic(3);
+                  walkedItem.setDistance(walkedDistance);
+                  walkedItem.setFromIndex(-1);
+                  walkedItem.setToIndex(0);
+                  items.add(0, walkedItem);
+               }
+
+               RouteTrafficStatus status = new RouteTrafficStatus();
+               status.setRouteId(trafficItem.routeID);
+               status.setTotalDistance(totalDistance);
+               status.setLeftDistance(route.leftDistance);
+               status.setPoints(points);
+               status.setTrafficItems(items);
+               status.setPolylineColors(colors);
+               status.setPolylineIndexs(indexes);
+               status.setRouteTrafficEvents(NaviUtil.toTrafficEvents(trafficItem.trafficEvents));
+               statuses.add(status);
+               this.fixTrafficEnd(items, points);
+               Route currentRoute = this.mCurrentRoute;
+               if(currentRoute == null) {
+                  return;
+               }
+
+               if(trafficItem.routeID.equals(currentRoute.getRouteId())) {
+                  currentIndex = index;
+               }
+            }
+
+            if(statuses.isEmpty()) {
+               return;
+            }
+
+            NaviViewManager manager = this.mNaviViewManager;
+            if(manager != null) {
+               // Removed from the list so that only backups remain for the next call.
+               RouteTrafficStatus currentStatus = statuses.remove(currentIndex);
+               manager.onUpdateTraffic(currentStatus);
+               this.mNaviViewManager.onUpdateBackupRoutesTraffic(statuses);
+               this.mNaviViewManager.onUpdateTraffic(currentStatus.getRouteId(), currentStatus.getTotalDistance(), currentStatus.getLeftDistance(), currentStatus.getPoints(), currentStatus.getTrafficItems(), true);
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Needs a running fusion controller. An empty points list throws on get(0).
+    */
+   protected void setupRouteLocation(Route route) {
+      if(this.mLocationManager != null && route != null) {
+         LatLng startPoint = route.points.get(0);
+         if(startPoint == null) {
+            return;
+         }
+
+         RouteLocationSignal signal = new RouteLocationSignal(this, startPoint, route);
+         LocationManager2.getInstance().setLocationSignalAlt(signal);
+      }
+
+   }
+
+   /**
+    * Passes the built distance as both total and left, so the full route shows as remaining.
+    * Walked distance is not included.
+    */
+   private void updateViewTrafficLine(INaviView view) {
+      if(this.mCurrentRoute == null) {
+         return;
+      }
+
+      ArrayList<TrafficItem> items = new ArrayList<>();
+      ArrayList<LatLng> points = new ArrayList<>();
+      ArrayList<Integer> colors = new ArrayList<>();
+      ArrayList<Integer> indexes = new ArrayList<>();
+      Route currentRoute = this.mCurrentRoute;
+      int distance = TrafficPolylineBuilder.buildFromSegments(currentRoute.points, currentRoute.segments, items, points, colors, indexes, false);
+      view.onUpdateTraffic(this.mCurrentRoute.getRouteId(), distance, distance, points, items, true);
+   }
+
+   /**
+    * Same as switchRoute with extraFlag false.
+    */
+   protected void changeRoute(byte[] data, ArrayList<String> params, List<Route> routes, int index, boolean isReroute) {
+      this.switchRoute(data, params, routes, index, isReroute, false);
+   }
+
+   /**
+    * routes.get(index) runs in the log line before any check, so index must be valid. The route
+    * needs at least 2 points, an engine must exist, and the session must be navigating.
+    */
+   protected void switchRoute(byte[] data, ArrayList<String> params, List<Route> routes, int index, boolean isReroute, boolean extraFlag) {
+      Log.d("changeRoute", "\u5f53\u524did " + routes.get(index).getRouteId());
+      Route route = routes.get(index);
+      if(this.mNavEngine != null && route != null) {
+         ArrayList<LatLng> points = route.points;
+         if(points != null) {
+            int size = points.size();
+            int reason = 2;
+            if(size >= 2) {
+               if(!this.isNavigating()) {
+                  TLog.e("[navisdk_carnavi]", 1, "change route illegal status!!!");
+                  return;
+               }
+
+               // The old route's line, traffic, markers, cameras and guidance are cleared before
+               // mCurrentRoute changes, since they are keyed by the old id.
+               this.mArrived = false;
+               if(this.mNaviViewManager != null) {
+                  Route currentRoute = this.mCurrentRoute;
+                  if(currentRoute != null) {
+                     String routeId = currentRoute.getRouteId();
+                     this.mNaviViewManager.clearRouteLine(routeId);
+                     this.mNaviViewManager.clearRouteTraffic(routeId);
+                     this.mNaviViewManager.clearRouteMarkers(routeId);
+                     this.mNaviViewManager.clearRouteCameras(routeId);
+                     this.mNaviViewManager.clearRouteGuidance(routeId);
+                  }
+               }
+
+               // mAttached is reset, so getLeftDistance returns 0 until the engine attaches a
+               // point on the new route.
+               this.mAttached = null;
+               this.mCurrentRoute = route;
+               NaviViewManager manager = this.mNaviViewManager;
+               if(manager != null) {
+                  manager.updateRoutes(routes, route.getRouteId());
+               }
+
+               RouteDataManager routeDataManager = this.mRouteDataManager;
+               if(routeDataManager != null) {
+                  routeDataManager.updateRoute(route, 0);
+               }
+
+               this.mNaviState = 1;
+               this.updateEngineFlag();
+               // The reason defaults to 2. A reroute gives 5 and takes precedence over a backup
+               // route, which gives 6.
+               if(isReroute) {
+                  reason = 5;
+               } else if(route.isBackup) {
+                  reason = 6;
+               }
+
+               this.mNavEngine.updateRoute(data, params, route, reason);
+               // The fusion controller is stopped and restarted so that it matches against the new
+               // route.
+               LocationFusionController locationManager = this.mLocationManager;
+               if(locationManager != null) {
+                  locationManager.stop();
+                  this.mLocationManager.setRoute(route);
+                  this.mLocationManager.start(this);
+               }
+
+               return;
+            }
+         }
+      }
+
+      TLog.e("[navisdk_carnavi]", 1, "change route params error!!!");
+   }
+
+   // Makes the last traffic item end at the last point of the route
+   private void fixTrafficEnd(ArrayList<TrafficItem> items, ArrayList<LatLng> points) {
+      // Does nothing when items or points are null or items is empty. Edits the last item in
+      // place.
+      if(items != null && items.size() > 0) {
+         TrafficItem lastItem = items.get(items.size() - 1);
+         if(lastItem != null && points != null && lastItem.getToIndex() != points.size() - 1) {
+            TLog.e("[navisdk_carnavi]", 1, "end: " + lastItem.getToIndex() + ", p: " + points.size());
+            lastItem.setToIndex(points.size() - 1);
+         }
+      }
+
+   }
+
+   protected void removeTencentNaviListener(TencentNaviListener listener) {
+      if(listener == null) {
+         return;
+      }
+
+      if(this.mNaviListeners.indexOf(listener) != -1) {
+         this.mNaviListeners.remove(listener);
+         NaviViewManager manager = this.mNaviViewManager;
+         if(manager != null) {
+            manager.setNaviListeners(this.mNaviListeners);
+         }
+      }
+
+   }
+
+   private void removeNaviViewInternal(INaviView view) {
+      if(view != null) {
+         NaviViewManager manager = this.mNaviViewManager;
+         if(manager != null) {
+            manager.removeNaviView(view);
+         }
+
+         if(view instanceof NaviUiView) {
+            ((NaviUiView)view).detach();
+         }
+
+         ArrayList<INaviView> views = this.mNaviViews;
+         if(views != null) {
+            views.remove(view);
+            if(this.mNaviViews.isEmpty()) {
+               this.mNaviViews = null;
+            }
+         }
+      }
+
+   }
+
+   /**
+    * Returns true for skipped prompts: no view manager, null data, empty text, or already arrived.
+    * With internal TTS it returns false only when the player is busy. Otherwise it returns true
+    * when the adapter, or else the view manager, reports a non-zero result.
+    */
+   private boolean playVoice(TtsPlayData data) {
+      if(this.mNaviViewManager == null) {
+         return true;
+      }
+
+      if(data == null) {
+         return true;
+      }
+
+      String text = data.text;
+      if(StringUtils.isEmpty(text)) {
+         return true;
+      }
+
+      if(this.mArrived) {
+         return true;
+      }
+
+      if(!StringUtils.isEmpty(text) && text.contains("[p0]")) {
+         // Each [p0] marker is replaced with a full-width comma.
+         text = text.replace("[p0]", "\uff0c");
+      }
+
+      // The start sound asset is attached only for voiceType 1.
+      String assetPath = data.voiceType != 1 ? null : "tencentmap/navisdk/" + "nav_start.wav";
+      NaviTts tts = new NaviTts();
+      tts.setText(text);
+      tts.setAssetPath(assetPath);
+      tts.setPriority(data.priority);
+      boolean internalTtsEnabled = this.mInternalTtsEnabled;
+      boolean broadcast = false;
+      if(internalTtsEnabled) {
+         if(VoicePlayer.isPlaying()) {
+            TLog.i("[navisdk_carnavi]", 1, "\u5f53\u524d\u5728\u64ad\uff0c\u672c\u6b21\u6ca1\u6709\u64ad\u62a5:" + text);
+            return false;
+         }
+
+         TLog.i("[navisdk_carnavi]", 1, "\u8bed\u97f3\u64ad\u62a5:" + text);
+         VoicePlayer.play(tts, this.mContext, false);
+         TencentNaviAdapter adapter = this.mAdapter;
+         if(adapter != null) {
+            adapter.getVoiceBroadState(tts);
+         } else {
+            this.mNaviViewManager.onVoiceBroadcast(tts);
+         }
+
+         return true;
+      }
+
+      TencentNaviAdapter adapter = this.mAdapter;
+      if(adapter != null ? adapter.getVoiceBroadState(tts) != 0 : this.mNaviViewManager.onVoiceBroadcast(tts) != 0) {
+         broadcast = true;
+      }
+
+      TLog.i("[navisdk_carnavi]", 1, "\u64ad\u653e\u6587\u672c:" + text + ", \u5916\u90e8\u662f\u5426\u64ad\u62a5:" + broadcast);
+      return broadcast;
+   }
+
+   @Override
+   public boolean checkData(TtsPlayData data) {
+      return this.playVoice(data);
+   }
+
+   /**
+    * Ignored once stopped. The attached point reaches views only while a current route exists, but
+    * the attached location is always forwarded. It is uploaded only in upload mode 1.
+    */
+   @Override
+   public void onPointAttached(NavAttachedPoint attached, RouteSegmentAction action) {
+      if(this.mNaviState == 3) {
+         return;
+      }
+
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null && this.mCurrentRoute != null) {
+         manager.onUpdateAttachedPoint(attached);
+      }
+
+      this.mAttached = attached;
+      AttachedLocation location = NaviUtil.toAttachedLocation(attached);
+      manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.onUpdateAttachedLocation(location);
+      }
+
+      TLog.i("[navisdk_carnavi]", 1, "onUpdAtt:" + (location != null ? location.toString() : "null"));
+      if(this.mUploadMode == 1) {
+         UploadPercentor.upload(location);
+      }
+
+   }
+
+   protected void addTencentNaviListener(TencentNaviListener listener) {
+      if(listener == null) {
+         return;
+      }
+
+      if(this.mNaviListeners.indexOf(listener) == -1) {
+         this.mNaviListeners.add(listener);
+         this.initNaviViewManager();
+      }
+
+   }
+
+   /**
+    * Already-stored views are re-added by initNaviViewManager, and this view is added to the
+    * manager even when it was already listed. A new view added mid-session is caught up: a
+    * NaviUiView gets start and routes, and any other view gets the traffic status and line.
+    */
+   private void addNaviViewInternal(INaviView view) {
+      if(view == null) {
+         return;
+      }
+
+      this.initNaviViewManager();
+      if(this.mNaviViews == null) {
+         this.mNaviViews = new ArrayList<>();
+      }
+
+      if(!this.mNaviViews.contains(view)) {
+         this.mNaviViews.add(view);
+         if(this.isNavigating()) {
+            if(view instanceof NaviUiView) {
+               this.notifyUiViewStart(view);
+            } else {
+               this.updateViewTrafficStatus(view);
+               this.updateViewTrafficLine(view);
+            }
+         }
+      }
+
+      NaviViewManager manager = this.mNaviViewManager;
+      if(manager != null) {
+         manager.addNaviView(view);
+      }
+
+   }
+
+   @Override
+   public void onNavGuideInfo(NavGuideInfo guideInfo) {
+   }
+
+   protected abstract void prepareNavigation();
+
+   /**
+    * Subclasses may override this; the base returns null.
+    */
+   protected String getExtraInfo() {
+      return null;
+   }
+
+   /**
+    * Subclasses may override this; the base disables the aid manager.
+    */
+   protected boolean isNavAidEnabled() {
+      return false;
+   }
+
+   @Override
+   public void onGpsStatusChanged(int status) {
+   }
+
+   /**
+    * Holds a strong reference to the manager until the posted run executes removeAllViews.
+    */
+   private static class ManagerPauseTask implements Runnable {
+      private TencentNaviManager manager;
+
+      ManagerPauseTask(TencentNaviManager manager) {
+         this.manager = manager;
+      }
+
+      public void run() {
+         this.manager.removeAllViews();
+      }
+   }
+
+   /**
+    * Holds the manager until the posted run executes releaseNaviView.
+    */
+   private static class ManagerResumeTask implements Runnable {
+      private TencentNaviManager manager;
+
+      ManagerResumeTask(TencentNaviManager manager) {
+         this.manager = manager;
+      }
+
+      public void run() {
+         this.manager.releaseNaviView();
+      }
+   }
+
+   /**
+    * Non-static so that it can read the outer state. Speeds are dropped when not navigating.
+    */
+   class SpeedListener implements SpeedCallback {
+      @Override
+      public void onSpeedChanged(float speed) {
+         if(!TencentNaviManager.this.isNavigating()) {
+            return;
+         }
+
+         NaviViewManager manager = TencentNaviManager.this.mNaviViewManager;
+         if(manager != null) {
+            manager.onSpeedUpdate(speed);
+         }
+      }
+   }
+
+   /**
+    * Runs removeNaviViewInternal on the main thread for removeNaviView.
+    */
+   private static class ViewHideTask implements Runnable {
+      private TencentNaviManager manager;
+      private INaviView view;
+
+      ViewHideTask(TencentNaviManager manager, INaviView view) {
+         this.manager = manager;
+         this.view = view;
+      }
+
+      public void run() {
+         this.manager.removeNaviViewInternal(this.view);
+      }
+   }
+
+   /**
+    * Runs addNaviViewInternal on the main thread for addNaviView.
+    */
+   private static class ViewShowTask implements Runnable {
+      private TencentNaviManager manager;
+      private INaviView view;
+
+      ViewShowTask(TencentNaviManager manager, INaviView view) {
+         this.manager = manager;
+         this.view = view;
+      }
+
+      public void run() {
+         this.manager.addNaviViewInternal(this.view);
+      }
+   }
+}

@@ -1,0 +1,27 @@
+package com.tencent.map.navi.walk;
+
+import com.tencent.map.ama.data.route.RouteWrapper;
+import com.tencent.tencentmap.mapsdk.maps.TencentMap;
+import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
+import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
+
+/**
+ * Forwards a polyline tap to routeClickListener with the route taken from the polyline's tag.
+ */
+class PolylineClickHandler implements TencentMap.OnPolylineClickListener {
+    final WalkNaviView this$0;
+
+    PolylineClickHandler(WalkNaviView walkNaviView) {
+        this.this$0 = walkNaviView;
+    }
+
+    @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnPolylineClickListener
+    public void onPolylineClick(Polyline polyline, LatLng latLng) {
+        if (this.this$0.routeClickListener != null) {
+            // Every clickable polyline is expected to carry a RouteWrapper tag; a tag of another
+            // type throws ClassCastException.
+            RouteWrapper walkRouteData = (RouteWrapper) polyline.getTag();
+            this.this$0.routeClickListener.onFollowRouteClick(walkRouteData.route);
+        }
+    }
+}
