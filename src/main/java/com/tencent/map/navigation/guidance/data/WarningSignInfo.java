@@ -1,0 +1,7 @@
+package com.tencent.map.navigation.guidance.data;
+
+/**
+ * A road warning sign ahead; filled by the native engine.
+ */
+public class WarningSignInfo {
+}
