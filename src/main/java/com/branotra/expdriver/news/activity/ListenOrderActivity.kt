@@ -1,5 +1,7 @@
 package com.branotra.expdriver.news.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -11,6 +13,7 @@ import com.branotra.expdriver.news.R
 import com.branotra.expdriver.news.modle.DriverStateModel
 import com.branotra.expdriver.news.modle.OrderModel
 
+@Route(path = "/list/ListenOrderActivity")
 class ListenOrderActivity : BaseActivity() {
     private val back: ImageView by lazy {
         findViewById<ImageView>(R.id.back)
@@ -63,8 +66,11 @@ class ListenOrderActivity : BaseActivity() {
             if (playEnable) {
                 OrderModel.getOffListen(object : Callback {
                     override fun onResponse(response: Response?) {
-                        ivSpeehAuto.setImageResource(R.mipmap.setting_speeh_off)
-                        if (response?.hasSuccess()!!) playEnable = false
+                        // The icon follows the server: it changes only when the server agrees.
+                        if (response?.hasSuccess()!!) {
+                            playEnable = false
+                            ivSpeehAuto.setImageResource(R.mipmap.setting_speeh_off)
+                        }
                     }
 
                     override fun onFailure(e: java.lang.Exception?) {
@@ -75,8 +81,8 @@ class ListenOrderActivity : BaseActivity() {
                     override fun onResponse(response: Response?) {
                         if (response?.hasSuccess()!!) {
                             playEnable = true
+                            ivSpeehAuto.setImageResource(R.mipmap.setting_speeh_open)
                         }
-                        ivSpeehAuto.setImageResource(R.mipmap.setting_speeh_open)
                     }
 
                     override fun onFailure(e: java.lang.Exception?) {

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.news.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Intent
 import android.view.View
 import android.view.WindowManager
@@ -24,6 +26,7 @@ import com.branotra.expdriver.news.modle.OrderModel
 /**
  * 该类是订单详情
  */
+@Route(path = "/list/OrderDetailActivity")
 class OrderDetailsActivity : BaseActivity(), Callback {
 
     private val deliveryTime by lazy { findViewById<TextView>(R.id.deliveryTime) }//路程时间

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.news.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -43,6 +45,7 @@ import java.util.List;
  * Shows an order's route on a Tencent map and lets the driver accept it by swiping. Markers, the
  * camera fit and the driving route are built once the order detail arrives.
  */
+@Route(path = "/list/OrderRouteActivity")
 public class OrderRouteActivity extends BaseActivity implements Callback {
 
     private TextView titles;
@@ -153,14 +156,15 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
             list.clear();
             if(data.getSubOrderList() != null && data.getSubOrderList().size() > 0){
                 // The first plan point is the start and the last is the destination. For example,
-                // 5 plan points give from = p0, to = p4, and way points p0 to p3.
+                // 5 plan points give from = p0, to = p4, and way points p1 to p3.
                 if(data.getPositionMovePlanList().size() > 0){
                     BaseBean.PositionMovePlanListBean list1 = data.getPositionMovePlanList().get(0);
                     BaseBean.PositionMovePlanListBean list2 = data.getPositionMovePlanList().get(data.getPositionMovePlanList().size()-1);
                     fromPoint = new LatLng(Double.parseDouble(list1.getLatitude()),Double.parseDouble(list1.getLongitude()));
                     toPoint = new LatLng(Double.parseDouble(list2.getLatitude()),Double.parseDouble(list2.getLongitude()));
-                    // Stops before the last point, because that point is already toPoint.
-                    for (int i = 0; i < data.getPositionMovePlanList().size()-1; i++) {
+                    // Starts after the first point and stops before the last, which are already
+                    // fromPoint and toPoint.
+                    for (int i = 1; i < data.getPositionMovePlanList().size()-1; i++) {
                         latLngs.add(new LatLng(Double.parseDouble(data.getPositionMovePlanList().get(i).getLatitude()),Double.parseDouble(data.getPositionMovePlanList().get(i).getLongitude())));
                     }
                 }

@@ -57,8 +57,8 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<BaseBean, BaseViewHol
         orderListItem = holder.getView(R.id.item_order_list_item);
         // Pay type 1 shows online payment; any other value shows cash on delivery.
         isToPay.setText(item.getPayType()==1 ?"线上支付" : "货到付款");
-        //1.我要拼（订单）2.我要拼（拼单）
-        if(item.getOrderType() ==1){
+        //1.我要拼（订单）2.我要拼（拼单）; 3 opens as a single order too, so it is filled like one
+        if(item.getOrderType() ==1 || item.getOrderType() ==3){
             msgView.setVisibility(View.VISIBLE);
             addressLayout.setVisibility(View.GONE);
             orderListItem.setVisibility(View.VISIBLE);

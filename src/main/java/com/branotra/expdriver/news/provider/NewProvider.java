@@ -1,5 +1,7 @@
 package com.branotra.expdriver.news.provider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -11,6 +13,7 @@ import com.branotra.expdriver.news.HomePageFragment;
  * NewProvider  实现INewsProvider
  *
  */
+@Route(path = "/home/homepage")
 public class NewProvider implements INewsProvider {
     /**
      * Nothing needs setting up here, so the context is ignored.

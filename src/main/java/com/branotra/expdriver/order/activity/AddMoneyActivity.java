@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,6 +29,7 @@ import java.util.ArrayList;
  * Screen for extra fees (type 2 highway, 3 parking, 4 carry) added to the base fee, type 1. It
  * shows a running total. The activity itself is the callback for the submit request.
  */
+@Route(path = "/orderList/AddMoneyActivity")
 public class AddMoneyActivity extends BaseActivity implements Callback {
 
     private ImageView back;

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.branotra.expdriver.order.model.OrderModel;
  * Read-only fee breakdown for one order. A fee row becomes visible only when its amount is
  * positive.
  */
+@Route(path = "/orderList/ChargeDetailsActivity")
 public class ChargeDetailsActivity extends BaseActivity implements Callback {
 
     private ImageView back;

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import java.util.TimerTask;
 /**
  * 待收款页面
  */
+@Route(path = "/orderList/CollectMoneyActivity")
 public class CollectMoneyActivity extends BaseActivity implements Callback {
 
     private ImageView back;

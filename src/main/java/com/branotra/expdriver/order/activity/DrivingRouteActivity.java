@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -46,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 运输任务
  */
+@Route(path = "/orderList/DrivingRouteActivity")
 public class DrivingRouteActivity extends SupportMapFragmentActivity implements Callback {
 
     /**
@@ -243,8 +246,8 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
                         }
                     });
                 } else if (tvSlide.getText().equals("卸货已完成")) {
-                    //卸货拍照
-                    JumpUtils.openImageActivity(DrivingRouteActivity.this, orderId, "卸货拍照", 10004, true);
+                    //卸货拍照 (only a sub-order (type 1) counts as unfinished; a single order gets 10008)
+                    JumpUtils.openImageActivity(DrivingRouteActivity.this, orderId, "卸货拍照", 10004, type == 1);
                 }
                 // This runs at once, before either arrival request replies. It sees the label as
                 // it was at release time, not the text set in the callbacks.
@@ -349,7 +352,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
             titles.setText("运输中");
             tvSlide.setText("到达卸货地");
 
-        } else if (requestCode == 10006 && resultCode == 10007) {
+        } else if (requestCode == 10004 && resultCode == 10007) {
             //到达卸货地
             titles.setText("运输中");
             tvSlide.setText("到达卸货地");
@@ -389,7 +392,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
                 shipName.setText(data.getStartPositionAddress());
                 shipAddress.setText(data.getStartPositionCity() + data.getStartPositionDistrict() + data.getStartPositionAddress() + data.getStartPositionAddressDetail());
                 dischargeName.setText(data.getEndPositionAddress());
-                dischargeAddress.setText(data.getStartPositionCity() + data.getEndPositionDistrict() + data.getEndPositionAddress() + data.getEndPositionAddressDetail());
+                dischargeAddress.setText(data.getEndPositionCity() + data.getEndPositionDistrict() + data.getEndPositionAddress() + data.getEndPositionAddressDetail());
                 dischargePhone.setText(data.getReceiveContactPhone());
                 orderSize.setText(data.getOrderId());
                 time.setText(data.getOrderPlanTime());

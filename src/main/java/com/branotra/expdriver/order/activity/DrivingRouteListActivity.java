@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -53,6 +55,7 @@ import org.greenrobot.eventbus.EventBus;
  * Order detail screen showing the sub-orders on a list and a map. It receives order-detail replies
  * through its own Callback.
  */
+@Route(path = "/orderList/DrivingRouteListActivity")
 public class DrivingRouteListActivity extends BaseActivity implements Callback {
 
     private ImageView back;
@@ -93,9 +96,8 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
     private ArrayList<LatLng> list = new ArrayList<>();
     List<IOverlay> overlays = new ArrayList<>();
     /**
-     * Holds every plan point except the last one, so the first point appears here too. For plan
-     * points A, B, C, D: fromPoint is A, toPoint is D, this list is A, B, C, and the stop list is
-     * A, A, B, C, D.
+     * Holds the plan points between the first and the last. For plan points A, B, C, D: fromPoint
+     * is A, toPoint is D, this list is B, C, and the stop list is A, B, C, D.
      */
     ArrayList<LatLng> latLngs=new ArrayList<>();
 
@@ -458,7 +460,7 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
                         fromPoint = new LatLng(Double.parseDouble(fromBean.getLatitude()), Double.parseDouble(fromBean.getLongitude()));
                         toPoint = new LatLng(Double.parseDouble(toBean.getLatitude()), Double.parseDouble(toBean.getLongitude()));
 
-                        for (int a = 0; a < this.data.getPositionMovePlanList().size() - 1; a++) {
+                        for (int a = 1; a < this.data.getPositionMovePlanList().size() - 1; a++) {
                             latLngs.add(new LatLng(Double.parseDouble(this.data.getPositionMovePlanList().get(a).getLatitude()), Double.parseDouble(this.data.getPositionMovePlanList().get(a).getLongitude())));
                         }
                     }

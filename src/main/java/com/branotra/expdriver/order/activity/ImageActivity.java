@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -53,6 +55,7 @@ import okhttp3.Call;
  * calls the load or unload completion for it. It is also the click listener for the photo-source
  * bottom sheet.
  */
+@Route(path = "/orderList/ImageActivity")
 public class ImageActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -18,6 +20,7 @@ import com.branotra.expdriver.common.util.SignUtils
 import com.branotra.expdriver.order.R
 import com.branotra.expdriver.order.model.OrderModel
 
+@Route(path = "/orderList/OrderCancelActivity")
 class OrderCancelActivity : BaseActivity(), Callback {
 
 

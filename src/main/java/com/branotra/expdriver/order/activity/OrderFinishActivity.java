@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import com.branotra.expdriver.order.R;
  * Receipt screen showing the amount passed as "perfect_order_money". Both back and the confirm
  * button simply close it.
  */
+@Route(path = "/orderList/OrderFinishActivity")
 public class OrderFinishActivity extends BaseActivity {
 
     private ImageView back;

@@ -1,5 +1,7 @@
 package com.branotra.expdriver.order.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +21,7 @@ import com.branotra.expdriver.order.model.OrderModel;
  * Shows an order's fee breakdown and lets the driver either add extra charges or go straight to
  * collecting payment. Both choices open the next screen and close this one.
  */
+@Route(path = "/orderList/SendBillActivity")
 public class SendBillActivity extends BaseActivity implements Callback {
 
     private ImageView back;

@@ -25,6 +25,11 @@ import org.greenrobot.eventbus.ThreadMode
 import kotlin.jvm.JvmStatic
 
 /**
+ * File-private, so only code in this file can use this key.
+ */
+private const val FRAGMENT_ARG_PARAM = "fragment_param"
+
+/**
  * Order list for one tab, selected by state. Rows are grouped under date header rows.
  * Pull-to-refresh reloads page 1, and the adapter's load-more module fetches the following pages.
  */
@@ -45,10 +50,10 @@ class BaseOrderFragment: BaseFragment(), Callback {
         @JvmStatic
         fun newInstance(state: Int) =
             BaseOrderFragment().apply {
-                // The tab state is passed under "fragment_param" and read back in initView. With
+                // The tab state is passed under FRAGMENT_ARG_PARAM and read back in initView. With
                 // no arguments at all, state stays 1.
                 arguments = Bundle().apply {
-                    putInt("fragment_param", state)
+                    putInt(FRAGMENT_ARG_PARAM, state)
                 }
             }
     }
@@ -61,7 +66,7 @@ class BaseOrderFragment: BaseFragment(), Callback {
         datas = ArrayList()
 
         arguments?.let {
-            state = it.getInt("fragment_param")
+            state = it.getInt(FRAGMENT_ARG_PARAM)
         }
 
         // Throws when the view is null, so the line below can use view without a null check.
@@ -232,9 +237,10 @@ class BaseOrderFragment: BaseFragment(), Callback {
     //请求接口时调用
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        // Reloads with the current page number, which is not reset to 1 here.
+        // Reloads from page 1; a later page would be appended to the rows already shown.
         if (isVisibleToUser) {
             this.isVisibleToUser = isVisibleToUser
+            current = 1
             OrderListModel.getOrder(current, size, state, this)
         }
     }
@@ -261,10 +267,10 @@ class BaseOrderFragment: BaseFragment(), Callback {
                     datas.add(MySectionBean(false, "", dataListBean.orderList[i]))
                 }
             }
+            // datas is the adapter's own list, so the rows above are in it already (addData would
+            // append the list to itself); page 1 re-opens load-more, which setNewInstance skips.
             if(current == 1) {
-                orderListAdapter.setNewInstance(datas)
-            }else{
-                orderListAdapter.addData(datas)
+                orderListAdapter.loadMoreModule.loadMoreComplete()
             }
             showNoDataView(false)
             orderListAdapter.notifyDataSetChanged()

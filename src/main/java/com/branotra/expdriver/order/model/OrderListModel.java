@@ -14,7 +14,7 @@ public class OrderListModel extends Response {
      * Gets the first page. getOrderMore below uses the same logiapp/order/list path and only adds
      * endOrderPlanTime.
      */
-    public static void getOrder(int pageNum, int pageSize, int queryStatus, Callback<OrderListModel> callback) {
+    public static void getOrder(int pageNum, int pageSize, int queryStatus, Callback callback) {
         new OrderListRequest().setPage(pageNum, pageSize, queryStatus)
                 .listen(callback);
     }
@@ -22,7 +22,7 @@ public class OrderListModel extends Response {
     /**
      * With a null endOrderPlanTime the body matches getOrder's.
      */
-    public static void getOrderMore(int pageNum, int pageSize, int queryStatus,String endOrderPlanTime, Callback<OrderListModel> callback) {
+    public static void getOrderMore(int pageNum, int pageSize, int queryStatus,String endOrderPlanTime, Callback callback) {
         new OrderListMoreRequest().setPage(pageNum, pageSize, queryStatus,endOrderPlanTime)
                 .listen(callback);
     }

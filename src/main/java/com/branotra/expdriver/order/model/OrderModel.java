@@ -18,7 +18,7 @@ public class OrderModel extends Response {
      */
     public BaseBean data;
 
-    public static void getOrderDetail(String orderId, Callback<OrderModel> callback) {
+    public static void getOrderDetail(String orderId, Callback callback) {
         new OrderRequest().setOrderId(orderId)
                 .listen(callback);
     }
@@ -26,12 +26,12 @@ public class OrderModel extends Response {
     /**
      * The list goes out as feeDetailList through Gson.
      */
-    public static void getEditFee(String orderId,List<ItemBean> feeDetailList , Callback<OrderModel> callback) {
+    public static void getEditFee(String orderId,List<ItemBean> feeDetailList , Callback callback) {
         new EditFeeRequest().setMap(orderId,feeDetailList)
                 .listen(callback);
     }
 
-    public static void getFeeDetail(String orderId, Callback<OrderModel> callback) {
+    public static void getFeeDetail(String orderId, Callback callback) {
         new FeeDetailRequest().setOrderId(orderId)
                 .listen(callback);
     }
@@ -40,17 +40,17 @@ public class OrderModel extends Response {
     /**
      * Goes to logiapp/pay/createPayQr. The id is sent as businessOrderId.
      */
-    public static void setPay(String orderId,Double orderAmount, Callback<OrderModel> callback) {
+    public static void setPay(String orderId,Double orderAmount, Callback callback) {
         new CreatePayQrRequest().setOrder(orderId,orderAmount)
                 .listen(callback);
     }
 
-    public static void getArriveStartPosition(String orderId, Callback<OrderModel> callback) {
+    public static void getArriveStartPosition(String orderId, Callback callback) {
         new ArriveStartPositionRequest().setOrderId(orderId)
                 .listen(callback);
     }
 
-    public static void getArriveEndPosition(String orderId, Callback<OrderModel> callback) {
+    public static void getArriveEndPosition(String orderId, Callback callback) {
         new ArriveEndPositionRequest().setOrderId(orderId)
                 .listen(callback);
     }
@@ -58,12 +58,12 @@ public class OrderModel extends Response {
     /**
      * Load and unload take the same three values and differ only in endpoint.
      */
-    public static void getCompleteGoodsLoad(String orderId, String attachmentFileUrl, String remarks, Callback<OrderModel> callback) {
+    public static void getCompleteGoodsLoad(String orderId, String attachmentFileUrl, String remarks, Callback callback) {
         new CompleteGoodsLoadRequest().setOrderId(orderId, attachmentFileUrl, remarks)
                 .listen(callback);
     }
 
-    public static void getCompleteGoodsUnLoad(String orderId, String attachmentFileUrl, String remarks, Callback<OrderModel> callback) {
+    public static void getCompleteGoodsUnLoad(String orderId, String attachmentFileUrl, String remarks, Callback callback) {
         new CompleteGoodsUnloadRequest().setOrderId(orderId, attachmentFileUrl, remarks)
                 .listen(callback);
     }
@@ -71,7 +71,7 @@ public class OrderModel extends Response {
     /**
      * Pay status query. It pairs with setPay through the same businessOrderId key.
      */
-    public static void getOrderStatus(String orderId, Callback<OrderModel> callback) {
+    public static void getOrderStatus(String orderId, Callback callback) {
         new OrderStatusRequest().setOrder(orderId)
                 .listen(callback);
     }
