@@ -1,0 +1,106 @@
+// Stand-in for the map SDK's MapView (host map renderer, not served): a real FrameLayout that
+// layouts can inflate. It holds a TencentMap, follows the lifecycle calls and turns taps into
+// marker and line clicks; it draws no map.
+package com.tencent.tencentmap.mapsdk.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+    private final TencentMap map;
+    private TencentMapOptions options;
+    private boolean resumed;
+    private boolean destroyed;
+    private float downX;
+    private float downY;
+
+    public MapView(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, new TencentMap());
+    }
+
+    public MapView(Context context, TencentMapOptions options) {
+        this(context, null, 0, new TencentMap());
+        this.options = options;
+    }
+
+    MapView(Context context, AttributeSet attrs, int defStyleAttr, TencentMap map) {
+        super(context, attrs, defStyleAttr);
+        this.map = map;
+        map.attachView(this);
+    }
+
+    public TencentMap getMap() {
+        return map;
+    }
+
+    public TencentMapOptions getMapOptions() {
+        return options;
+    }
+
+    public void onStart() {
+    }
+
+    public void onRestart() {
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+        resumed = false;
+    }
+
+    public void onDestroy() {
+        resumed = false;
+        destroyed = true;
+        map.clear();
+    }
+
+    public boolean isResumed() {
+        return resumed;
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                return true;
+            case MotionEvent.ACTION_UP:
+                int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                if (Math.hypot(event.getX() - downX, event.getY() - downY) <= slop) {
+                    map.dispatchTap(event.getX(), event.getY());
+                    performClick();
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public boolean performClick() {
+        return super.performClick();
+    }
+}
