@@ -1,0 +1,54 @@
+// Stand-in for the location SDK's TencentLocationRequest (location device, not served): how often
+// and from which sources fixes are wanted.
+package com.tencent.map.geolocation;
+
+public final class TencentLocationRequest {
+    private long interval = 5000L;
+    private boolean allowGps = true;
+    private boolean allowDirection;
+    private int requestLevel;
+
+    private TencentLocationRequest() {
+    }
+
+    public static TencentLocationRequest create() {
+        return new TencentLocationRequest();
+    }
+
+    /** Milliseconds between fixes. */
+    public TencentLocationRequest setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public TencentLocationRequest setAllowGPS(boolean allowGps) {
+        this.allowGps = allowGps;
+        return this;
+    }
+
+    public TencentLocationRequest setAllowDirection(boolean allowDirection) {
+        this.allowDirection = allowDirection;
+        return this;
+    }
+
+    public TencentLocationRequest setRequestLevel(int requestLevel) {
+        this.requestLevel = requestLevel;
+        return this;
+    }
+
+    public long getInterval() {
+        return interval;
+    }
+
+    public boolean isAllowGPS() {
+        return allowGps;
+    }
+
+    public boolean isAllowDirection() {
+        return allowDirection;
+    }
+
+    public int getRequestLevel() {
+        return requestLevel;
+    }
+}

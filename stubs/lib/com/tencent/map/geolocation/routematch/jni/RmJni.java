@@ -1,0 +1,65 @@
+// Stand-in for the route matcher's native bridge RmJni (location SDK's native route matcher, not
+// served): keeps the settings it is given and hands out handles; it matches nothing itself.
+package com.tencent.map.geolocation.routematch.jni;
+
+import com.tencent.map.geolocation.routematch.bean.init.LocationConfig;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class RmJni {
+    private static final AtomicLong HANDLES = new AtomicLong(1);
+    private static long guideHandle;
+    private static long npdHandle;
+    private static LocationConfig config;
+    private static int naviType;
+    private static int routeMode;
+    private static int appStatus;
+    private static boolean debuggable;
+    private static boolean logSwitch;
+
+    private RmJni() {
+    }
+
+    /** Starts a matcher; returns {guidance handle, NPD handle}. */
+    public static synchronized long[] init(LocationConfig locationConfig) {
+        config = locationConfig;
+        guideHandle = HANDLES.getAndIncrement();
+        npdHandle = HANDLES.getAndIncrement();
+        return new long[]{guideHandle, npdHandle};
+    }
+
+    public static synchronized void setNaviType(int type) {
+        naviType = type;
+    }
+
+    public static synchronized void setRouteMode(int mode) {
+        routeMode = mode;
+    }
+
+    public static synchronized void updateAppStatus(int status) {
+        appStatus = status;
+    }
+
+    public static synchronized void setDebuggable(boolean on, int level) {
+        debuggable = on;
+    }
+
+    public static synchronized void setLogSwitch(boolean on, int level) {
+        logSwitch = on;
+    }
+
+    public static String getVersion() {
+        return "host-standin-1";
+    }
+
+    /** The NPD handle of the running matcher, 0 when none runs. */
+    public static synchronized long getNPDHandler() {
+        return npdHandle;
+    }
+
+    public static synchronized void destroy() {
+        guideHandle = 0;
+        npdHandle = 0;
+        config = null;
+    }
+}
