@@ -21,6 +21,7 @@ public final class PermissionFragment extends Fragment {
     private OnPermissionCallback mCallback;
 
     static void launch(FragmentActivity activity, List<String> permissions, OnPermissionCallback callback) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
         PermissionFragment fragment = new PermissionFragment();
         fragment.mPermissions = permissions;
         fragment.mCallback = callback;
@@ -32,12 +33,13 @@ public final class PermissionFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE || mCallback == null) return;
+        if (requestCode != REQUEST_CODE) return;
         Activity activity = getActivity();
         OnPermissionCallback callback = mCallback;
         mCallback = null;
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-        if (activity == null) return;
+        // A fragment made again after the activity was recreated has lost its caller.
+        if (activity == null || callback == null) return;
         // The grants are read back from the system, which holds the user's answer once the dialog is closed.
         List<String> denied = XXPermissions.getDenied(activity, mPermissions);
         List<String> granted = new ArrayList<>(mPermissions);
