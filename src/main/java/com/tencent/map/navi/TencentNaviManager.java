@@ -26,7 +26,7 @@ import com.tencent.map.navi.data.RouteData;
 import com.tencent.map.navi.data.RouteTrafficStatus;
 import com.tencent.map.navi.data.TrafficItem;
 import com.tencent.map.navi.feedback.screen.percentor.UploadPercentor;
-import com.tencent.map.navi.scene.helper.NavSceneHelper;
+import com.tencent.map.navi.scene.helper.NaviSceneHelper;
 import com.tencent.map.navi.settings.NavPrefs;
 import com.tencent.map.navi.settings.NavSettings;
 import com.tencent.map.search.ApkUtils;
@@ -42,6 +42,7 @@ import navi.sdk.impl.ResourceLoader;
 import navi.sdk.impl.aid.NavAidManager;
 import navi.sdk.impl.aid.callback.SpeedCallback;
 import navi.sdk.impl.cache.CacheStore;
+import app.navigation.DriveNavEngine;
 import app.navigation.NavEngine;
 import app.navigation.NavStateListener;
 import navi.sdk.impl.engine.session.core.NaviSessionHook;
@@ -52,9 +53,9 @@ import app.location.fusion.FusionLocation;
 import app.location.fusion.LocationFusionController;
 import app.location.fusion.LocationManager2;
 import app.location.fusion.MatchLocationListener;
-import navi.sdk.impl.location.geo.GeoLocationCallback;
+import app.location.fusion.callback.GeoLocationCallback;
 import navi.sdk.impl.route.NavCache;
-import navi.sdk.impl.route.RouteDataManager;
+import navi.sdk.internal.resource.EnlargedMapManager;
 import app.traffic.TrafficPolylineBuilder;
 import navi.util.NavFlagUtils;
 import navi.sdk.impl.util.NaviEnv;
@@ -77,24 +78,24 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * one-time setup below.
     */
    private static boolean sInitialized;
-   protected RouteSet mRouteSet;
+   protected RouteSet carNavi;
    // 1: navigating, 2: off route, 3: stopped
-   public volatile int mNaviState;
-   protected Route mOriginalRoute;
-   protected Route mCurrentRoute;
-   protected NavEngine mNavEngine;
+   public volatile int navigationStatus;
+   protected Route currentRoute;
+   protected Route selectedRoute;
+   protected DriveNavEngine routeRefluxer;
    protected NaviSessionHook mSessionHook;
-   protected ArrayList<NaviRoute> mNaviRouteList;
-   protected int mRouteIndex;
-   protected Bitmap mBitmap;
-   protected NaviViewManager mNaviViewManager;
-   protected RouteDataManager mRouteDataManager;
-   protected MatchLocationInfo mMatchLocationInfo;
+   protected ArrayList<NaviRoute> naviRouteList;
+   protected int routeIndex;
+   protected Bitmap routeBitmap;
+   protected NaviViewManager naviViewManager;
+   protected EnlargedMapManager routeDataManager;
+   protected MatchLocationInfo matchLocationInfo;
    private ArrayList<INaviView> mNaviViews;
    private NavAidManager mNavAidManager;
    protected TtsHolder mTtsHolder;
-   protected NavSceneHelper mSceneHelper;
-   protected FusionLocation mLastLocation;
+   protected NaviSceneHelper navSceneHelper;
+   protected FusionLocation lastLocation;
    protected TencentNaviAdapter mAdapter;
    protected NavAttachedPoint mAttached;
    protected int mDirection;
@@ -103,27 +104,27 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * After every change, the same list instance is handed to the view manager again through
     * setNaviCallbacks or setNaviListeners.
     */
-   public ArrayList<TencentNaviCallback> mNaviCallbacks = new ArrayList<>();
-   public ArrayList<TencentNaviListener> mNaviListeners = new ArrayList<>();
+   public ArrayList<TencentNaviCallback> naviCallbacks = new ArrayList<>();
+   public ArrayList<TencentNaviListener> naviListeners = new ArrayList<>();
    protected int mNaviScene = 1;
-   protected boolean mMultiRouteEnabled = false;
+   protected boolean sendBackupTraffic = false;
    protected HashMap<String, ArrayList<RouteExtra>> mRouteExtraMap = new HashMap<>();
    protected boolean mUseExtraLocationData = true;
    protected boolean mOptionEnabled = true;
-   protected boolean mIsDefaultRes = true;
+   protected boolean isDefaultRes = true;
    public int naviOffset = 0;
    protected NavigationData mNavigationData = new NavigationData();
    // Distance already driven before the current route, shown as a leading traffic item
-   protected AtomicInteger mWalkedDistance = new AtomicInteger(0);
+   protected AtomicInteger walkedDistance = new AtomicInteger(0);
    /**
-    * updateWalkedDistance adds the difference between these two to mWalkedDistance.
+    * updateWalkedDistance adds the difference between these two to walkedDistance.
     */
-   protected volatile int mCurrentRouteTotalDistance = 0;
-   protected volatile int mCurrentRouteRemainDistance = 0;
-   protected int mUploadMode = 1;
-   protected boolean mArrived = false;
+   protected volatile int currentRouteTotalDistance = 0;
+   protected volatile int currentRouteRemainDistance = 0;
+   protected int uploadMode = 1;
+   protected boolean arrived = false;
    private boolean mInternalTtsEnabled = false;
-   protected boolean mIsSimulate = false;
+   protected boolean simulate = false;
    protected Context mContext;
 
    /**
@@ -163,7 +164,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       NaviUiView uiView = (NaviUiView)view;
       uiView.onStartNavi();
       ArrayList<Route> routes = this.getRoutes();
-      Route currentRoute = this.mCurrentRoute;
+      Route currentRoute = this.selectedRoute;
       if(currentRoute != null && routes != null) {
          uiView.updateRoutes(routes, currentRoute.getRouteId());
       }
@@ -176,7 +177,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     */
    private void updateViewTrafficStatus(INaviView view) {
       ArrayList<Route> routes = this.getRoutes();
-      if(this.mCurrentRoute != null && routes != null) {
+      if(this.selectedRoute != null && routes != null) {
          ArrayList<RouteTrafficStatus> backupStatuses = new ArrayList<>(5);
          for(Route route : routes) {
             RouteTrafficStatus status = NaviUtil.toRouteTrafficStatus(route);
@@ -184,7 +185,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                continue;
             }
 
-            if(this.mCurrentRoute.getRouteId().equals(route.getRouteId())) {
+            if(this.selectedRoute.getRouteId().equals(route.getRouteId())) {
                view.onUpdateTraffic(status);
                continue;
             }
@@ -202,18 +203,18 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * initNaviViewManager builds a fresh manager.
     */
    final void releaseNaviView() {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.setNaviCallbacks(null);
-         this.mNaviViewManager.removeAllNaviViews();
-         this.mNaviViewManager.release();
-         this.mNaviViewManager = null;
+         this.naviViewManager.removeAllNaviViews();
+         this.naviViewManager.release();
+         this.naviViewManager = null;
       }
 
    }
 
    /**
-    * Off the main thread the release is posted, so mNaviViewManager stays non-null until the
+    * Off the main thread the release is posted, so naviViewManager stays non-null until the
     * posted task runs.
     */
    private void releaseNaviViewOnMainThread() {
@@ -229,7 +230,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * mNaviViews is always left null, even when it was already empty.
     */
    final void removeAllViews() {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.removeAllNaviViews();
       }
@@ -249,17 +250,17 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    /**
-    * Only callbacks are cleared; mNaviListeners is left as it is.
+    * Only callbacks are cleared; naviListeners is left as it is.
     */
    private void clearNaviCallbacks() {
-      ArrayList<TencentNaviCallback> callbacks = this.mNaviCallbacks;
+      ArrayList<TencentNaviCallback> callbacks = this.naviCallbacks;
       if(callbacks != null) {
          callbacks.clear();
       }
 
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
-         manager.setNaviCallbacks(this.mNaviCallbacks);
+         manager.setNaviCallbacks(this.naviCallbacks);
       }
 
    }
@@ -282,8 +283,8 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * and re-adds every stored view.
     */
    protected void addTencentNaviCallback(TencentNaviCallback callback) {
-      if(callback != null && this.mNaviCallbacks.indexOf(callback) == -1) {
-         this.mNaviCallbacks.add(callback);
+      if(callback != null && this.naviCallbacks.indexOf(callback) == -1) {
+         this.naviCallbacks.add(callback);
          this.initNaviViewManager();
       }
 
@@ -291,7 +292,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    @Override
    public void onGpsSignalRecovered() {
-      if(this.mNaviViewManager != null) {
+      if(this.naviViewManager != null) {
          TtsPlayData data = new TtsPlayData();
          data.text = "GPS\u4fe1\u53f7\u6062\u590d\u6b63\u5e38";
          this.playVoice(data);
@@ -301,11 +302,11 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    /**
     * Linear scan by route id. Returns null when nothing matches. Every NaviRoute id must be
-    * non-null, and mNaviRouteList must be set, or this throws.
+    * non-null, and naviRouteList must be set, or this throws.
     */
    protected Route findRouteById(String routeId) {
-      for(int index = 0; index < this.mNaviRouteList.size(); ++index) {
-         NaviRoute naviRoute = this.mNaviRouteList.get(index);
+      for(int index = 0; index < this.naviRouteList.size(); ++index) {
+         NaviRoute naviRoute = this.naviRouteList.get(index);
          if(naviRoute.getRouteId().equals(routeId)) {
             return naviRoute.route;
          }
@@ -333,7 +334,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       attachedLocation.setVelocity(location.getSpeed());
       attachedLocation.setValid(false);
       TLog.d("[navisdk_carnavi]", 1, "onGetInvalidLocation:" + attachedLocation.toString());
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onUpdateAttachedLocation(attachedLocation);
       }
@@ -345,20 +346,20 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     */
    protected int getLeftDistance() {
       NavAttachedPoint attached = this.mAttached;
-      return attached != null ? attached.leftDistance : 0;
+      return attached != null ? attached.remainDistance : 0;
    }
 
    public RouteData getCurrentRouteData() {
-      return NaviUtil.toRouteData(this.mCurrentRoute);
+      return NaviUtil.toRouteData(this.selectedRoute);
    }
 
    /**
-    * Builds a new list on each call, in the same order as mNaviRouteList, so a route index is
+    * Builds a new list on each call, in the same order as naviRouteList, so a route index is
     * valid in both.
     */
    protected ArrayList<Route> getRoutes() {
       ArrayList<Route> routes = new ArrayList<>(5);
-      for(NaviRoute naviRoute : this.mNaviRouteList) {
+      for(NaviRoute naviRoute : this.naviRouteList) {
          routes.add(naviRoute.route);
       }
 
@@ -370,20 +371,20 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * call.
     */
    protected void initNaviViewManager() {
-      if(this.mNaviViewManager == null) {
-         this.mNaviViewManager = new NaviViewManager();
+      if(this.naviViewManager == null) {
+         this.naviViewManager = new NaviViewManager();
       }
 
-      this.mNaviViewManager.init();
+      this.naviViewManager.init();
       ArrayList<INaviView> views = this.mNaviViews;
       if(views != null) {
          for(INaviView view : views) {
-            this.mNaviViewManager.addNaviView(view);
+            this.naviViewManager.addNaviView(view);
          }
       }
 
-      this.mNaviViewManager.setNaviCallbacks(this.mNaviCallbacks);
-      this.mNaviViewManager.setNaviListeners(this.mNaviListeners);
+      this.naviViewManager.setNaviCallbacks(this.naviCallbacks);
+      this.naviViewManager.setNaviListeners(this.naviListeners);
    }
 
    /**
@@ -392,12 +393,12 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * distance is taken from the route unchanged.
     */
    protected void updateTrafficStatus() {
-      if(this.mNaviViewManager != null) {
-         RouteSet routeSet = this.mRouteSet;
+      if(this.naviViewManager != null) {
+         RouteSet routeSet = this.carNavi;
          if(routeSet != null) {
-            Route route = routeSet.getCurrentRoute();
+            Route route = routeSet.getSelectedRoute();
             RouteTrafficStatus status = NaviUtil.toRouteTrafficStatus(route);
-            int walkedDistance = this.mWalkedDistance.get();
+            int walkedDistance = this.walkedDistance.get();
             // This is a copy, so prepending does not change route.trafficItems. fixTrafficEnd
             // still edits the shared last item object.
             ArrayList<TrafficItem> items = new ArrayList<>();
@@ -420,12 +421,12 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
             status.setTrafficItems(items);
             // status holds this same list, so the end fix is visible through status too.
             this.fixTrafficEnd(items, route.points);
-            this.mNaviViewManager.onUpdateTraffic(status);
-            this.mNaviViewManager.onUpdateTraffic(route.getRouteId(), route.distance + walkedDistance, route.leftDistance, route.points, items, true);
+            this.naviViewManager.onUpdateTraffic(status);
+            this.naviViewManager.onUpdateTraffic(route.getRouteId(), route.distance + walkedDistance, route.leftDistance, route.points, items, true);
             // Backup routes get no walked item. Their own trafficItems list is fixed in place. The
             // list is sent only when it is non-empty.
-            if(this.mMultiRouteEnabled) {
-               ArrayList<Route> allRoutes = this.mRouteSet.getRoutes();
+            if(this.sendBackupTraffic) {
+               ArrayList<Route> allRoutes = this.carNavi.getRoutes();
                ArrayList<RouteTrafficStatus> backupStatuses = new ArrayList<>();
                for(Route backupRoute : allRoutes) {
                   if(backupRoute != null && backupRoute.getRouteId() != null && !backupRoute.getRouteId().equals(route.getRouteId())) {
@@ -439,7 +440,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                }
 
                if(!backupStatuses.isEmpty()) {
-                  this.mNaviViewManager.onUpdateBackupRoutesTraffic(backupStatuses);
+                  this.naviViewManager.onUpdateBackupRoutesTraffic(backupStatuses);
                }
             }
          }
@@ -448,9 +449,9 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    protected void updateEngineFlag() {
-      if(this.mNavEngine != null) {
+      if(this.routeRefluxer != null) {
          boolean flag = NavFlagUtils.getFlag();
-         this.mNavEngine.setFlag(flag);
+         this.routeRefluxer.setFlag(flag);
       }
 
    }
@@ -466,9 +467,9 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       }
 
       TLog.i("[navisdk_carnavi]", 1, "stop navigation");
-      this.mArrived = false;
-      this.mNaviState = 3;
-      NaviViewManager manager = this.mNaviViewManager;
+      this.arrived = false;
+      this.navigationStatus = 3;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onStopNavi();
       }
@@ -479,14 +480,14 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          this.mLocationManager = null;
       }
 
-      NavEngine navEngine = this.mNavEngine;
+      NavEngine navEngine = this.routeRefluxer;
       if(navEngine != null) {
          // The listener is detached before forceReflux and release, so the engine cannot report
          // back into this manager while it is being torn down.
          navEngine.setStateListener(null);
-         this.mNavEngine.forceReflux();
-         this.mNavEngine.release();
-         this.mNavEngine = null;
+         this.routeRefluxer.forceReflux();
+         this.routeRefluxer.release();
+         this.routeRefluxer = null;
       }
 
       TtsHolder ttsHolder = this.mTtsHolder;
@@ -500,10 +501,10 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          sessionHook.onNaviStopped();
       }
 
-      RouteDataManager routeDataManager = this.mRouteDataManager;
+      EnlargedMapManager routeDataManager = this.routeDataManager;
       if(routeDataManager != null) {
          routeDataManager.clear();
-         this.mRouteDataManager = null;
+         this.routeDataManager = null;
       }
 
       NavCache.release();
@@ -511,9 +512,9 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       // Views may be released later on the main thread, after the fields below are already
       // cleared.
       this.releaseNaviViewOnMainThread();
-      this.mCurrentRoute = null;
-      this.mOriginalRoute = null;
-      this.mLastLocation = null;
+      this.selectedRoute = null;
+      this.currentRoute = null;
+      this.lastLocation = null;
       this.mAttached = null;
       this.naviOffset = 0;
       if(ApkUtils.isReleaseVersion) {
@@ -536,16 +537,16 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * remaining adds 6,000. A negative sum is clamped to 0.
     */
    protected void updateWalkedDistance() {
-      int walkedDistance = this.mWalkedDistance.addAndGet(this.mCurrentRouteTotalDistance - this.mCurrentRouteRemainDistance);
-      TLog.d("[navisdk_carnavi]", 2, "onOffRoute walkedDistance: " + walkedDistance + ", mCurrentRouteTotalDistance: " + this.mCurrentRouteTotalDistance + ", mCurrentRouteRemainDistance: " + this.mCurrentRouteRemainDistance);
+      int walkedDistance = this.walkedDistance.addAndGet(this.currentRouteTotalDistance - this.currentRouteRemainDistance);
+      TLog.d("[navisdk_carnavi]", 2, "onOffRoute walkedDistance: " + walkedDistance + ", currentRouteTotalDistance: " + this.currentRouteTotalDistance + ", currentRouteRemainDistance: " + this.currentRouteRemainDistance);
       if(walkedDistance < 0) {
-         this.mWalkedDistance.set(0);
+         this.walkedDistance.set(0);
       }
 
    }
 
    protected void showTip(int type, String tip) {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.showTip(type, tip);
       }
@@ -554,7 +555,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    @Override
    public void onGpsEnabledChanged(boolean enabled) {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onGpsEnabledChanged(enabled);
       }
@@ -563,7 +564,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    @Override
    public void onGpsRssiChanged(int rssi) {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onGpsRssiChanged(rssi);
       }
@@ -574,13 +575,13 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * States 1 (navigating) and 2 (off route) both count. The initial 0 and the stopped 3 do not.
     */
    public boolean isNavigating() {
-      return this.mNaviState == 1 || this.mNaviState == 2;
+      return this.navigationStatus == 1 || this.navigationStatus == 2;
    }
 
    /**
     * The singleton is configured before start. The listeners are attached after start.
     */
-   protected void initLocationManager(int naviMode, boolean simulate) {
+   protected void initNaviSdk(int naviMode, boolean simulate) {
       LocationManager2.getInstance().setContext(this.mContext);
       LocationManager2.getInstance().setUseExtraLocationData(this.mUseExtraLocationData);
       LocationManager2.getInstance().setSimulate(Boolean.valueOf(simulate));
@@ -591,22 +592,22 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    /**
-    * Ignored once stopped. mArrived makes playVoice skip every prompt until the next start or
+    * Ignored once stopped. arrived makes playVoice skip every prompt until the next start or
     * route switch.
     */
    @Override
    public void onArrivedDestination() {
-      if(this.mNaviState == 3) {
+      if(this.navigationStatus == 3) {
          return;
       }
 
-      this.mArrived = true;
+      this.arrived = true;
       TLog.i("[navisdk_carnavi]", 1, "onArrivedDestination");
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
-         Route currentRoute = this.mCurrentRoute;
+         Route currentRoute = this.selectedRoute;
          if(currentRoute != null) {
-            manager.onArrived(currentRoute.getRouteId());
+            manager.onArrivedDestination(currentRoute.getRouteId());
          }
       }
 
@@ -614,7 +615,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    @Override
    public void onFollowRouteClick(Route route) {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null && route != null) {
          manager.onFollowRouteClick(route.getRouteId(), route.points);
          this.showTip(5, "\u5df2\u4e3a\u60a8\u5207\u6362\u8def\u7ebf");
@@ -630,22 +631,22 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       LocationFusionController locationManager = this.mLocationManager;
       if(locationManager != null && location != null) {
          locationManager.processLocation(FusionLocation.fromTencentLocation(location));
-         this.mLastLocation = this.mLocationManager.getLastLocation();
+         this.lastLocation = this.mLocationManager.getLastLocation();
       }
 
    }
 
    @Override
    public void onGpsWeakNotify() {
-      if(this.mNaviViewManager == null) {
+      if(this.naviViewManager == null) {
          return;
       }
 
       TtsPlayData data = new TtsPlayData();
       data.text = "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6";
       this.playVoice(data);
-      this.mNaviViewManager.onGpsStatusChanged(false);
-      this.mNaviViewManager.onGpsWeak();
+      this.naviViewManager.onGpsStatusChanged(false);
+      this.naviViewManager.onGpsWeak();
       this.showTip(2, "\u624b\u673aGPS\u4fe1\u53f7\u5f31\uff0c\u4f4d\u7f6e\u66f4\u65b0\u53ef\u80fd\u4e0d\u53ca\u65f6");
    }
 
@@ -654,8 +655,8 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     */
    @Override
    public void onOffRoute() {
-      this.mNaviState = 2;
-      NaviViewManager manager = this.mNaviViewManager;
+      this.navigationStatus = 2;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onOffRoute();
       }
@@ -681,11 +682,11 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    protected void removeTencentNaviCallback(TencentNaviCallback callback) {
-      if(callback != null && this.mNaviCallbacks.size() != 0 && this.mNaviCallbacks.indexOf(callback) != -1) {
-         this.mNaviCallbacks.remove(callback);
-         NaviViewManager manager = this.mNaviViewManager;
+      if(callback != null && this.naviCallbacks.size() != 0 && this.naviCallbacks.indexOf(callback) != -1) {
+         this.naviCallbacks.remove(callback);
+         NaviViewManager manager = this.naviViewManager;
          if(manager != null) {
-            manager.setNaviCallbacks(this.mNaviCallbacks);
+            manager.setNaviCallbacks(this.naviCallbacks);
          }
       }
 
@@ -696,8 +697,8 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    public void setIsDefaultRes(boolean isDefaultRes) {
-      this.mIsDefaultRes = isDefaultRes;
-      NaviViewManager manager = this.mNaviViewManager;
+      this.isDefaultRes = isDefaultRes;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onChangeRes(isDefaultRes);
       }
@@ -734,29 +735,29 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       LocationFusionController locationManager = this.mLocationManager;
       if(locationManager != null) {
          locationManager.processLocation(FusionLocation.fromGpsLocation(location));
-         this.mLastLocation = this.mLocationManager.getLastLocation();
+         this.lastLocation = this.mLocationManager.getLastLocation();
       }
 
    }
 
    @Override
    public void onGpsRecovered() {
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager == null) {
          return;
       }
 
       manager.onGpsStatusChanged(true);
-      this.mNaviViewManager.onGpsRecovered();
+      this.naviViewManager.onGpsRecovered();
       this.showTip(4, "\u624b\u673aGPS\u4fe1\u53f7\u5df2\u6062\u590d");
    }
 
    @Override
    public void onMatchLocation(MatchLocationInfo matchLocationInfo) {
-      this.mMatchLocationInfo = matchLocationInfo;
+      this.matchLocationInfo = matchLocationInfo;
    }
 
-   protected void onLocationStatusUpdate(String name, int status, String desc) {
+   protected void handleGpsStatus(String name, int status, String desc) {
       LocationFusionController locationManager = this.mLocationManager;
       if(locationManager != null) {
          locationManager.onStatusUpdate(name, status, desc);
@@ -770,7 +771,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     */
    @Override
    public void onGpsLevelChanged(int level) {
-      if(this.mNaviViewManager == null) {
+      if(this.naviViewManager == null) {
          return;
       }
 
@@ -794,12 +795,12 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    protected Boolean startNavigation(byte[] data, ArrayList<String> params, int routeIndex, boolean simulate, int naviMode) throws Exception {
       NaviEnv.setContext(this.mContext);
       TLog.i("[navisdk_carnavi]", 1, "start navigation index:" + routeIndex + ", simulate: " + simulate);
-      ArrayList<NaviRoute> routeList = this.mNaviRouteList;
+      ArrayList<NaviRoute> routeList = this.naviRouteList;
       if(routeList == null || routeList.size() == 0) {
-         throw new RuntimeException("mNaviRouteList must be initialized!");
+         throw new RuntimeException("naviRouteList must be initialized!");
       }
 
-      if(routeIndex < 0 || routeIndex >= this.mNaviRouteList.size()) {
+      if(routeIndex < 0 || routeIndex >= this.naviRouteList.size()) {
          throw new ArrayIndexOutOfBoundsException("Invalid Index!!!");
       }
 
@@ -808,28 +809,28 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          return false;
       }
 
-      NaviRoute naviRoute = this.mNaviRouteList.get(routeIndex);
+      NaviRoute naviRoute = this.naviRouteList.get(routeIndex);
       ArrayList<Route> routes = this.getRoutes();
-      this.mIsSimulate = simulate;
-      this.mRouteIndex = routeIndex;
+      this.simulate = simulate;
+      this.routeIndex = routeIndex;
       Route route = routes.get(routeIndex);
-      this.mArrived = false;
+      this.arrived = false;
       this.initNaviViewManager();
-      this.mOriginalRoute = route;
-      this.mCurrentRoute = route;
+      this.currentRoute = route;
+      this.selectedRoute = route;
       this.prepareNavigation();
-      this.initLocationManager(naviMode, simulate);
+      this.initNaviSdk(naviMode, simulate);
       TtsHolder ttsHolder = this.mTtsHolder;
       if(ttsHolder != null) {
          ttsHolder.getTtsManager().attach(LocationManager2.getInstance().getConfig());
          this.mTtsHolder.getTtsManager().setRoute(route, 1);
       }
 
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.onStartNavi();
-         this.mNaviViewManager.onUpdateCurrentRoute(this.getCurrentRouteData());
-         this.mNaviViewManager.updateRoutes(routes, route.getRouteId());
+         this.naviViewManager.onUpdateCurrentRoute(this.getCurrentRouteData());
+         this.naviViewManager.updateRoutes(routes, route.getRouteId());
       }
 
       // The aid manager starts only when enabled, when not simulating, and when none is already
@@ -841,8 +842,8 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       (this.mLocationManager = new LocationFusionController(simulate ? 1 : 0)).setRoute(route);
       this.mLocationManager.start(this);
       // Walked distance starts from zero for each session.
-      this.mWalkedDistance.set(0);
-      this.mNaviState = 1;
+      this.walkedDistance.set(0);
+      this.navigationStatus = 1;
       this.setupRouteLocation(route);
       return true;
    }
@@ -884,7 +885,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    /**
     * Builds one status per traffic item and sends the current route's status apart from the
     * backups. A null item, an unknown route id, a built distance of 0 or less, or a null
-    * mCurrentRoute ends the method with no view update. Any statuses already built are dropped.
+    * selectedRoute ends the method with no view update. Any statuses already built are dropped.
     */
    protected void updateRouteTraffic(RouteTrafficInfo trafficInfo) {
       if(trafficInfo != null) {
@@ -914,7 +915,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                   return;
                }
 
-               int walkedDistance = this.mWalkedDistance.get();
+               int walkedDistance = this.walkedDistance.get();
                if(walkedDistance > 0) {
                   // Walked distance is added to every route's total here, backups included. For
                   // example, 8,000 built plus 2,000 walked gives 10,000.
@@ -938,7 +939,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                status.setRouteTrafficEvents(NaviUtil.toTrafficEvents(trafficItem.trafficEvents));
                statuses.add(status);
                this.fixTrafficEnd(items, points);
-               Route currentRoute = this.mCurrentRoute;
+               Route currentRoute = this.selectedRoute;
                if(currentRoute == null) {
                   return;
                }
@@ -952,13 +953,13 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                return;
             }
 
-            NaviViewManager manager = this.mNaviViewManager;
+            NaviViewManager manager = this.naviViewManager;
             if(manager != null) {
                // Removed from the list so that only backups remain for the next call.
                RouteTrafficStatus currentStatus = statuses.remove(currentIndex);
                manager.onUpdateTraffic(currentStatus);
-               this.mNaviViewManager.onUpdateBackupRoutesTraffic(statuses);
-               this.mNaviViewManager.onUpdateTraffic(currentStatus.getRouteId(), currentStatus.getTotalDistance(), currentStatus.getLeftDistance(), currentStatus.getPoints(), currentStatus.getTrafficItems(), true);
+               this.naviViewManager.onUpdateBackupRoutesTraffic(statuses);
+               this.naviViewManager.onUpdateTraffic(currentStatus.getRouteId(), currentStatus.getTotalDistance(), currentStatus.getLeftDistance(), currentStatus.getPoints(), currentStatus.getTrafficItems(), true);
             }
          }
       }
@@ -986,7 +987,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * Walked distance is not included.
     */
    private void updateViewTrafficLine(INaviView view) {
-      if(this.mCurrentRoute == null) {
+      if(this.selectedRoute == null) {
          return;
       }
 
@@ -994,9 +995,9 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       ArrayList<LatLng> points = new ArrayList<>();
       ArrayList<Integer> colors = new ArrayList<>();
       ArrayList<Integer> indexes = new ArrayList<>();
-      Route currentRoute = this.mCurrentRoute;
+      Route currentRoute = this.selectedRoute;
       int distance = TrafficPolylineBuilder.buildFromSegments(currentRoute.points, currentRoute.segments, items, points, colors, indexes, false);
-      view.onUpdateTraffic(this.mCurrentRoute.getRouteId(), distance, distance, points, items, true);
+      view.onUpdateTraffic(this.selectedRoute.getRouteId(), distance, distance, points, items, true);
    }
 
    /**
@@ -1013,7 +1014,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    protected void switchRoute(byte[] data, ArrayList<String> params, List<Route> routes, int index, boolean isReroute, boolean extraFlag) {
       Log.d("changeRoute", "\u5f53\u524did " + routes.get(index).getRouteId());
       Route route = routes.get(index);
-      if(this.mNavEngine != null && route != null) {
+      if(this.routeRefluxer != null && route != null) {
          ArrayList<LatLng> points = route.points;
          if(points != null) {
             int size = points.size();
@@ -1025,35 +1026,35 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                }
 
                // The old route's line, traffic, markers, cameras and guidance are cleared before
-               // mCurrentRoute changes, since they are keyed by the old id.
-               this.mArrived = false;
-               if(this.mNaviViewManager != null) {
-                  Route currentRoute = this.mCurrentRoute;
+               // selectedRoute changes, since they are keyed by the old id.
+               this.arrived = false;
+               if(this.naviViewManager != null) {
+                  Route currentRoute = this.selectedRoute;
                   if(currentRoute != null) {
                      String routeId = currentRoute.getRouteId();
-                     this.mNaviViewManager.clearRouteLine(routeId);
-                     this.mNaviViewManager.clearRouteTraffic(routeId);
-                     this.mNaviViewManager.clearRouteMarkers(routeId);
-                     this.mNaviViewManager.clearRouteCameras(routeId);
-                     this.mNaviViewManager.clearRouteGuidance(routeId);
+                     this.naviViewManager.clearRouteLine(routeId);
+                     this.naviViewManager.clearRouteTraffic(routeId);
+                     this.naviViewManager.clearRouteMarkers(routeId);
+                     this.naviViewManager.clearRouteCameras(routeId);
+                     this.naviViewManager.clearRouteGuidance(routeId);
                   }
                }
 
                // mAttached is reset, so getLeftDistance returns 0 until the engine attaches a
                // point on the new route.
                this.mAttached = null;
-               this.mCurrentRoute = route;
-               NaviViewManager manager = this.mNaviViewManager;
+               this.selectedRoute = route;
+               NaviViewManager manager = this.naviViewManager;
                if(manager != null) {
                   manager.updateRoutes(routes, route.getRouteId());
                }
 
-               RouteDataManager routeDataManager = this.mRouteDataManager;
+               EnlargedMapManager routeDataManager = this.routeDataManager;
                if(routeDataManager != null) {
                   routeDataManager.updateRoute(route, 0);
                }
 
-               this.mNaviState = 1;
+               this.navigationStatus = 1;
                this.updateEngineFlag();
                // The reason defaults to 2. A reroute gives 5 and takes precedence over a backup
                // route, which gives 6.
@@ -1063,7 +1064,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                   reason = 6;
                }
 
-               this.mNavEngine.updateRoute(data, params, route, reason);
+               this.routeRefluxer.updateRoute(data, params, route, reason);
                // The fusion controller is stopped and restarted so that it matches against the new
                // route.
                LocationFusionController locationManager = this.mLocationManager;
@@ -1100,11 +1101,11 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          return;
       }
 
-      if(this.mNaviListeners.indexOf(listener) != -1) {
-         this.mNaviListeners.remove(listener);
-         NaviViewManager manager = this.mNaviViewManager;
+      if(this.naviListeners.indexOf(listener) != -1) {
+         this.naviListeners.remove(listener);
+         NaviViewManager manager = this.naviViewManager;
          if(manager != null) {
-            manager.setNaviListeners(this.mNaviListeners);
+            manager.setNaviListeners(this.naviListeners);
          }
       }
 
@@ -1112,7 +1113,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    private void removeNaviViewInternal(INaviView view) {
       if(view != null) {
-         NaviViewManager manager = this.mNaviViewManager;
+         NaviViewManager manager = this.naviViewManager;
          if(manager != null) {
             manager.removeNaviView(view);
          }
@@ -1138,7 +1139,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * when the adapter, or else the view manager, reports a non-zero result.
     */
    private boolean playVoice(TtsPlayData data) {
-      if(this.mNaviViewManager == null) {
+      if(this.naviViewManager == null) {
          return true;
       }
 
@@ -1151,7 +1152,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          return true;
       }
 
-      if(this.mArrived) {
+      if(this.arrived) {
          return true;
       }
 
@@ -1180,14 +1181,14 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          if(adapter != null) {
             adapter.getVoiceBroadState(tts);
          } else {
-            this.mNaviViewManager.onVoiceBroadcast(tts);
+            this.naviViewManager.onVoiceBroadcast(tts);
          }
 
          return true;
       }
 
       TencentNaviAdapter adapter = this.mAdapter;
-      if(adapter != null ? adapter.getVoiceBroadState(tts) != 0 : this.mNaviViewManager.onVoiceBroadcast(tts) != 0) {
+      if(adapter != null ? adapter.getVoiceBroadState(tts) != 0 : this.naviViewManager.onVoiceBroadcast(tts) != 0) {
          broadcast = true;
       }
 
@@ -1206,24 +1207,24 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     */
    @Override
    public void onPointAttached(NavAttachedPoint attached, RouteSegmentAction action) {
-      if(this.mNaviState == 3) {
+      if(this.navigationStatus == 3) {
          return;
       }
 
-      NaviViewManager manager = this.mNaviViewManager;
-      if(manager != null && this.mCurrentRoute != null) {
+      NaviViewManager manager = this.naviViewManager;
+      if(manager != null && this.selectedRoute != null) {
          manager.onUpdateAttachedPoint(attached);
       }
 
       this.mAttached = attached;
       AttachedLocation location = NaviUtil.toAttachedLocation(attached);
-      manager = this.mNaviViewManager;
+      manager = this.naviViewManager;
       if(manager != null) {
          manager.onUpdateAttachedLocation(location);
       }
 
       TLog.i("[navisdk_carnavi]", 1, "onUpdAtt:" + (location != null ? location.toString() : "null"));
-      if(this.mUploadMode == 1) {
+      if(this.uploadMode == 1) {
          UploadPercentor.upload(location);
       }
 
@@ -1234,8 +1235,8 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          return;
       }
 
-      if(this.mNaviListeners.indexOf(listener) == -1) {
-         this.mNaviListeners.add(listener);
+      if(this.naviListeners.indexOf(listener) == -1) {
+         this.naviListeners.add(listener);
          this.initNaviViewManager();
       }
 
@@ -1268,7 +1269,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          }
       }
 
-      NaviViewManager manager = this.mNaviViewManager;
+      NaviViewManager manager = this.naviViewManager;
       if(manager != null) {
          manager.addNaviView(view);
       }
@@ -1339,7 +1340,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
             return;
          }
 
-         NaviViewManager manager = TencentNaviManager.this.mNaviViewManager;
+         NaviViewManager manager = TencentNaviManager.this.naviViewManager;
          if(manager != null) {
             manager.onSpeedUpdate(speed);
          }

@@ -34,7 +34,7 @@ class RecalculateCallbackAdapter implements RecalculateCallback {
             ((TencentNaviCallback) it.next()).onRecalculateRouteSuccess(i, arrayList);
         }
         // The manager learns the outcome only after all callbacks have run, with true for success.
-        this.naviManager.onRecalculateFinished(i, true);
+        this.naviManager.onRouteRefreshed(i, true);
     }
 
     @Override
@@ -45,7 +45,7 @@ class RecalculateCallbackAdapter implements RecalculateCallback {
             ((TencentNaviCallback) it.next()).onRecalculateRouteFailure(i, i2, str);
         }
         // Failures finish with false after the callbacks have seen the error code and message.
-        this.naviManager.onRecalculateFinished(i, false);
+        this.naviManager.onRouteRefreshed(i, false);
     }
 
     @Override

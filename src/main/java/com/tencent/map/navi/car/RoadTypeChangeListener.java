@@ -14,7 +14,7 @@ class RoadTypeChangeListener implements RoadTypeListener {
     public void onUpdateRoadType(int i) {
         // The road type is stored before changeNaviRoute(2) is requested, so the new value is
         // already in place.
-        this.naviManager.roadType = i;
+        this.naviManager.naviOffset = i;
         this.naviManager.changeNaviRoute(2);
     }
 }

@@ -20,16 +20,16 @@ class RouteSearchCallbackAdapter implements RouteSearchCallback {
     // com.tencent.map.search.RouteSearchCallback
     public void onSearchSuccess(ArrayList<RouteData> arrayList, byte[] bArr) {
         // With no listener registered, results are dropped.
-        if (this.naviManager.routeSearchListener != null) {
-            this.naviManager.routeSearchListener.onRouteSearchSuccess(arrayList);
+        if (this.naviManager.searchCallback != null) {
+            this.naviManager.searchCallback.onRouteSearchSuccess(arrayList);
         }
     }
 
     @Override
     // com.tencent.map.search.RouteSearchCallback
     public void onSearchFailure(int i, String str) {
-        if (this.naviManager.routeSearchListener != null) {
-            this.naviManager.routeSearchListener.onRouteSearchFailure(i, str);
+        if (this.naviManager.searchCallback != null) {
+            this.naviManager.searchCallback.onRouteSearchFailure(i, str);
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import com.tencent.map.ama.data.route.Route;
-import com.tencent.map.search.model.RouteSearchResult;
+import com.tencent.map.search.route.RouteSearchResult;
 
 /**
  * Holds route search results and tracks one selected route by id. LOCK is static, so all instances

@@ -7,11 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.map.ama.data.route.Route;
-import com.tencent.map.ama.data.route.RouteItem;
+import com.tencent.map.ama.data.route.NaviRoute;
 import com.tencent.map.ama.data.route.RouteRefreshData;
-import com.tencent.map.ama.data.route.RouteRefreshItem;
+import com.tencent.map.ama.data.route.RouteTraffic;
 import com.tencent.map.ama.data.route.RouteViaPoint;
-import com.tencent.map.ama.data.route.RouteWayPoint;
+import com.tencent.map.ama.data.route.WayPoint;
 import com.tencent.map.ama.data.route.SpeedLimitItem;
 import com.tencent.map.ama.data.route.TrafficEvent;
 import com.tencent.map.ama.protocol.routesearch.RouteRefreshRes;
@@ -59,7 +59,7 @@ import app.location.fusion.LocationManager2;
 import navi.sdk.internal.resource.EnlargedMapManager;
 import navi.sdk.internal.resource.LaneBitmapFactory;
 import navi.sdk.internal.resource.SpeedLimitBitmapFactory;
-import navi.sdk.internal.search.request.point.RouteEndpoint;
+import navi.sdk.core.data.route.poi.RouteEndpoint;
 import app.traffic.RoutePoint;
 import app.traffic.RouteSnapshot;
 import app.traffic.TrafficCallback;
@@ -114,6 +114,8 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     private TrafficUpdater trafficUpdater;
     // 算路器
     private RouteSearcher routeSearcher;
+    // 回流记录
+    private RefluxRecorder navAssistant;
     private TrafficCallback trafficCallback;
 
     private NaviPoi mFrom;
@@ -154,7 +156,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         protected void onPostExecute(RouteSearchResult searchResult) {
             super.onPostExecute(searchResult);
             searchTask = null;
-            ArrayList<RouteItem> routeStates = buildRouteItems(searchResult);
+            ArrayList<NaviRoute> routeStates = buildRouteItems(searchResult);
             if (routeStates == null || routeStates.size() == 0 || searchResult.errorCode != 0) {
                 // Retries repeat the whole search with the saved from, to, waypoints and options.
                 // routeSearchRetryTimes is 0 unless set, so by default the first failure goes
@@ -167,7 +169,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
                 } else {
                     TLog.e("[navisdk_car]", 1, "onSearchFailure\uff1a" + searchResult.errorCode + ","
                             + searchResult.errorMsg);
-                    routeSearchCallback.onFailure(searchResult.errorCode, searchResult.errorMsg);
+                    routeSearchCallback.onSearchFailure(searchResult.errorCode, searchResult.errorMsg);
                 }
             } else {
                 TLog.i("[navisdk_car]", 1, "onSearchSuccess");
@@ -176,7 +178,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
                 TencentCarNaviManager.this.searchResult = searchResult;
                 naviRouteList = buildRouteItems(searchResult);
                 ArrayList<RouteData> routes = NaviUtil.toRouteDataList(naviRouteList);
-                routeSearchCallback.onSuccess(routes, searchResult.data);
+                routeSearchCallback.onSearchSuccess(routes, searchResult.data);
             }
         }
     }
@@ -192,7 +194,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         protected void onPreExecute() {
             super.onPreExecute();
             if (recalculateCallback != null) {
-                recalculateCallback.onStart(request.getReason());
+                recalculateCallback.onRecalculateStarted(request.getReason());
             }
         }
 
@@ -223,7 +225,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
                 TLog.e("[navisdk_car]", 1, "change route illegal status!!!");
                 return;
             }
-            ArrayList<RouteItem> routeStates = buildRouteItems(searchResult);
+            ArrayList<NaviRoute> routeStates = buildRouteItems(searchResult);
             // A null item list means an error or no result and is reported as a failure. An empty
             // list comes from a type 7 result (see buildRouteItems) and means no new route is
             // needed.
@@ -260,7 +262,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     }
 
     @Override
-    protected ArrayList<Route> getRouteList() {
+    protected ArrayList<Route> getRoutes() {
         ArrayList<Route> routes = null;
         if (carNavi != null) {
             routes = carNavi.routes;
@@ -277,7 +279,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     public void addNaviView(INaviView view) {
         super.addNaviView(view);
         if (view instanceof CarNaviView) {
-            ((CarNaviView) view).setOnRoadTypeChangeListener(new CarRoadTypeChangeListener(this));
+            ((CarNaviView) view).setOnRoadTypeChangeListener(new RoadTypeChangeListener(this));
             ((CarNaviView) view).setRerouteClickListener(new CarRerouteClickListener(this));
         }
     }
@@ -391,8 +393,8 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         request.setAvoidAreaList(round);
         request.setParallelRoadType(naviOffset);
         request.setTruckParams(truckRouteSearchParams);
-        request.setFollowRouteIds(carNavi.getFollowRouteIds());
-        Route route = carNavi.getCurrentRoute();
+        request.setFollowRouteIds(carNavi.getAllRouteIds());
+        Route route = carNavi.getSelectedRoute();
         if (route != null) {
             request.setLeftDistance(route.leftDistance);
             request.setTrafficTime(route.trafficTime);
@@ -583,7 +585,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             if (mLocationManager != null) {
                 lastLocation = mLocationManager.getLastLocation();
             }
-            Route route = carNavi.getCurrentRoute();
+            Route route = carNavi.getSelectedRoute();
             if (route == null) {
                 return;
             }
@@ -623,12 +625,12 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         navAssistant.write(data);
     }
 
-    private ArrayList<RouteItem> buildRouteItems(RouteSearchResult searchResult) {
+    private ArrayList<NaviRoute> buildRouteItems(RouteSearchResult searchResult) {
         if (searchResult == null || searchResult.errorCode != 0) {
             return null;
         }
 
-        ArrayList<RouteItem> items = new ArrayList<RouteItem>();
+        ArrayList<NaviRoute> items = new ArrayList<NaviRoute>();
 
         // Type 7 yields an empty list. The search path treats that as a failure, and the
         // recalculation path treats it as being inside the fence.
@@ -643,7 +645,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             if (route == null) {
                 continue;
             }
-            items.add(new RouteItem(route));
+            items.add(new NaviRoute(route));
         }
         return items;
     }
@@ -675,11 +677,11 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     @Override
     public void onPassedWayPoint(int pointIndex) {
         if (naviViewManager != null && carNavi != null) {
-            Route route = carNavi.getCurrentRoute();
+            Route route = carNavi.getSelectedRoute();
             if (route != null && route.wayPoints != null && !route.wayPoints.isEmpty()) {
                 int index = -1;
                 for (int i = 0; i < route.wayPoints.size(); i++) {
-                    RouteWayPoint wayPoint = route.wayPoints.get(i);
+                    WayPoint wayPoint = route.wayPoints.get(i);
                     if (wayPoint != null) {
                         if (wayPoint.pointIndex == pointIndex) {
                             index = i;
@@ -770,7 +772,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             }
         } else {
             if (naviViewManager != null && carNavi != null) {
-                naviViewManager.removeRoutes(carNavi.getBackupRouteIds());
+                naviViewManager.removeRoutes(carNavi.getOtherRouteIds());
             }
             routeRefluxer.clearBackupRoutes();
         }
@@ -941,11 +943,11 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         RouteSearchResult searchResult =
                 routeSearcher.parse(data, from, to, wayPoints, searchRequest.getDriveSearchOptions());
 
-        ArrayList<RouteItem> routeStates = buildRouteItems(searchResult);
+        ArrayList<NaviRoute> routeStates = buildRouteItems(searchResult);
         if (routeStates == null || routeStates.size() == 0 || searchResult.errorCode != 0) {
             TLog.e("[navisdk_car]", 1, "onSearchFailure:" + searchResult.errorCode);
             if (routeSearchCallback != null) {
-                routeSearchCallback.onFailure(searchResult.errorCode, searchResult.errorMsg);
+                routeSearchCallback.onSearchFailure(searchResult.errorCode, searchResult.errorMsg);
             }
         } else {
             TLog.i("[navisdk_car]", 1, "onSearchSuccess");
@@ -956,7 +958,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             naviRouteList = buildRouteItems(searchResult);
             ArrayList<RouteData> routes = NaviUtil.toRouteDataList(routeStates);
             if (routeSearchCallback != null) {
-                routeSearchCallback.onSuccess(routes, searchResult.data);
+                routeSearchCallback.onSearchSuccess(routes, searchResult.data);
             }
         }
 
@@ -1161,13 +1163,13 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         // Without multi-route tracking only the chosen route is kept. Otherwise the adapter, if
         // set, picks which candidate routes to follow.
         if (!sendBackupTraffic) {
-            carNavi.clearBackupRoutes();
+            carNavi.keepOnlySelectedRoute();
         } else if (mAdapter != null) {
-            ArrayList<Route> routes = carNavi.getCandidateRoutes();
+            ArrayList<Route> routes = carNavi.getRoutes();
             if (routes != null) {
                 ArrayList<RouteData> routeDatas = NaviUtil.toRouteDataListFromRoutes(routes);
                 ArrayList<String> cars = mAdapter.getPickFollowedRoutes(routeDatas);
-                carNavi.setFollowRoutes(cars);
+                carNavi.removeRoutesNotIn(cars);
             }
         }
         RouteColorHelper.applyColors(carNavi.routes);
@@ -1213,9 +1215,9 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             return false;
         }
         naviViewManager.onStartNavi();
-        naviViewManager.setRouteInfo(carNavi.getRouteIds(), route.getRouteId());
+        naviViewManager.setRouteInfo(carNavi.getAllRouteIds(), route.getRouteId());
         naviViewManager.onUpdateCurrentRoute(getCurrentRouteData());
-        ArrayList<Route> routes = carNavi.getCandidateRoutes();
+        ArrayList<Route> routes = carNavi.getRoutes();
         if (routes != null) {
             naviViewManager.updateRoutes(routes);
         }
@@ -1233,7 +1235,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         RouteColorHelper.applyColors(runningGuidanceWrapper.routes);
         RouteDisplayHelper.prepare(runningGuidanceWrapper.routes);
 
-        Route currRoute = runningGuidanceWrapper.getCurrentRoute();
+        Route currRoute = runningGuidanceWrapper.getSelectedRoute();
         // A route needs at least two points to be followed. Before this check only the colors and
         // display preparation have touched the wrapper.
         if (routeRefluxer == null || currRoute == null || currRoute.points == null || currRoute.points.size() < 2) {
@@ -1265,11 +1267,11 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             UploadPercentor.setRoute(currRoute, trafficUpdater.getTrackLocations());
         }
         if (naviViewManager != null) {
-            naviViewManager.setRouteInfo(carNavi.getRouteIds(), currRoute.getRouteId());
+            naviViewManager.setRouteInfo(carNavi.getAllRouteIds(), currRoute.getRouteId());
             naviViewManager.onUpdateCurrentRoute(NaviUtil.toRouteData(currRoute));
         }
 
-        ArrayList<Route> remainingRoutes = carNavi.getCandidateRoutes();
+        ArrayList<Route> remainingRoutes = carNavi.getRoutes();
         if (naviViewManager != null && remainingRoutes != null) {
             naviViewManager.updateRoutes(remainingRoutes);
         }
@@ -1393,9 +1395,9 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     final void onRouteRefreshed(int type, boolean success) {
         if (type == 3) {
             if (success) {
-                notifyTip(6, "\u5df2\u4e3a\u60a8\u5237\u65b0\u8def\u7ebf");
+                showTip(6, "\u5df2\u4e3a\u60a8\u5237\u65b0\u8def\u7ebf");
             } else {
-                notifyTip(7, "\u7f51\u7edc\u4e0d\u7545\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                showTip(7, "\u7f51\u7edc\u4e0d\u7545\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5");
             }
         }
     }
@@ -1461,7 +1463,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             }
             // This is reached when no new route set is adopted. The refresh response is replaced
             // with an empty RouteRefreshRes before the traffic goes to the refluxer.
-            routeTraffic.refreshRes.setResponse(new RouteRefreshRes());
+            routeTraffic.refreshRes.setRouteRefreshRes(new RouteRefreshRes());
             routeRefluxer.updateTraffic(routeTraffic);
             handleRouteRefresh(routeTraffic);
         }
@@ -1533,14 +1535,14 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         if (carNavi == null || routeTraffic == null) {
             return false;
         }
-        ArrayList<String> ids1 = carNavi.getFollowRouteIds();
+        ArrayList<String> ids1 = carNavi.getAllRouteIds();
         if (ids1 == null) {
             return false;
         }
-        ArrayList<RouteRefreshItem> itemSet2 = routeTraffic.refreshRoutes;
+        ArrayList<RouteTraffic> itemSet2 = routeTraffic.refreshRoutes;
         if (itemSet2 != null && itemSet2.size() == ids1.size()) {
             ArrayList<String> ids2 = new ArrayList<>();
-            for (RouteRefreshItem item : itemSet2) {
+            for (RouteTraffic item : itemSet2) {
                 ids2.add(item.routeID);
             }
             // The ids are compared regardless of order. The size check above means both lists hold
@@ -1553,7 +1555,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         return false;
     }
 
-    private void onOffRouteSearchSuccess(RouteSearchResult searchResult, ArrayList<RouteItem> status,
+    private void onOffRouteSearchSuccess(RouteSearchResult searchResult, ArrayList<NaviRoute> status,
                                          int changeReason) {
         TLog.d("[navisdk_car]", 1, "off route search success");
         navigationStatus = 1;
@@ -1564,16 +1566,16 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         // After a recalculation the first filtered route becomes the selected one.
         RouteSet routeSet = new RouteSet(searchResult, searchResult.routes.get(0).getRouteId());
         if (!sendBackupTraffic) {
-            routeSet.clearBackupRoutes();
+            routeSet.keepOnlySelectedRoute();
         } else if (mAdapter != null) {
-            ArrayList<Route> routesFromSearch = routeSet.getCandidateRoutes();
+            ArrayList<Route> routesFromSearch = routeSet.getRoutes();
             if (routesFromSearch != null) {
                 ArrayList<RouteData> routeDatas = NaviUtil.toRouteDataListFromRoutes(routesFromSearch);
                 ArrayList<String> pickedRoutes = mAdapter.getPickFollowedRoutes(routeDatas);
-                routeSet.setFollowRoutes(pickedRoutes);
+                routeSet.removeRoutesNotIn(pickedRoutes);
             }
         }
-        onRouteRecalculated();
+        updateWalkedDistance();
         changeRoute(routeSet, changeReason);
         // Pending recalculation messages are removed so that a trigger queued during this request
         // does not start another one.
@@ -1583,7 +1585,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             mHandler.removeMessages(9003);
         }
         if (recalculateCallback != null) {
-            recalculateCallback.onSuccess(changeReason, routes, searchResult.data);
+            recalculateCallback.onRecalculateSuccess(changeReason, routes, searchResult.data);
         }
     }
 
@@ -1595,13 +1597,13 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             navigationStatus = 1;
             TLog.e("[navisdk_car]", 1, "RecalculateFail:" + reason);
         }
-        recalculateCallback.onFailure(reason, result.errorCode, result.errorMsg);
+        recalculateCallback.onRecalculateFailure(reason, result.errorCode, result.errorMsg);
     }
 
     private void handleOffRouteInFence(byte[] data, int reason) {
         TLog.d("[navisdk_car]", 1, "off route search in fence");
         if (recalculateCallback != null) {
-            recalculateCallback.onNoNeed(reason, 2998,
+            recalculateCallback.onRecalculateSuccessInFence(reason, 2998,
                     "\u5f53\u524d\u6240\u5728\u4f4d\u7f6e\u65e0\u9700\u91cd\u65b0\u7b97\u8def");
         }
         if (data != null) {
@@ -1668,7 +1670,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         if (!isNavigating() || routeRefluxer == null || carNavi == null || target == null) {
             return;
         }
-        Route curr = carNavi.getCurrentRoute();
+        Route curr = carNavi.getSelectedRoute();
         // Both routes need non-null ids before they are compared by id.
         if (!hasRouteIds(target, curr)) {
             return;
