@@ -90,10 +90,18 @@ def unzip_aars():
                         for entry in z.namelist():
                             if not entry.endswith('/') and not entry.startswith('META-INF/versions/'):
                                 z.extract(entry, out)
+            if name.startswith('arouter-api'):
+                jetify(os.path.join(out, 'com/alibaba/android/arouter'))
             open(stamp, 'w').close()
         if not test_only:
             libs.append(folder)
     return libs
+
+
+def jetify(folder):
+    """ARouter 1.5.2 was built against the support library: point it at AndroidX, as Gradle's Jetifier would."""
+    cp = open(os.path.join(T, 'classpath.txt')).read().strip()
+    subprocess.run(['java', '-cp', cp, os.path.join(BASE, 'scripts/Jetify.java'), folder], check=True)
 
 
 # ---- aapt v1 compatibility rewrites (on copies) ----

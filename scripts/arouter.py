@@ -12,6 +12,11 @@ T = os.path.join(BASE, 'target')
 SRC = os.path.join(T, 'generated-sources/app')
 OUT = os.path.join(T, 'generated-sources/arouter')
 
+def run(cmd):
+    if subprocess.run(cmd).returncode != 0:
+        sys.exit('arouter: javac failed')
+
+
 names = []
 for root, _, files in os.walk(SRC):
     for f in files:
@@ -24,9 +29,14 @@ if not names:
     sys.exit(0)
 cp = os.path.join(T, 'classes') + os.pathsep + open(os.path.join(T, 'classpath.txt')).read().strip()
 os.makedirs(OUT, exist_ok=True)
-subprocess.run(['javac', '-proc:only', '-processorpath', cp, '-processor',
+# RouteProcessor 1.5.2 also looks up the pre-AndroidX fragment type; an empty one stands in for it.
+support = os.path.join(T, 'arouter-support')
+os.makedirs(os.path.join(support, 'android/support/v4/app'), exist_ok=True)
+with open(os.path.join(support, 'android/support/v4/app/Fragment.java'), 'w') as f:
+    f.write('package android.support.v4.app;\npublic class Fragment {}\n')
+run(['javac', '-proc:only', '-processorpath', cp, '-processor',
                 'com.alibaba.android.arouter.compiler.processor.RouteProcessor', '-AAROUTER_MODULE_NAME=app',
-                '-cp', cp, '-s', OUT, '-d', os.path.join(T, 'classes')] + sorted(names), check=True)
+                '-cp', cp, '-sourcepath', support, '-s', OUT, '-d', os.path.join(T, 'classes')] + sorted(names))
 generated = [os.path.join(r, f) for r, _, fs in os.walk(OUT) for f in fs if f.endswith('.java')]
-subprocess.run(['javac', '-nowarn', '-cp', cp, '-d', os.path.join(T, 'classes')] + generated, check=True)
+run(['javac', '-nowarn', '-proc:none', '-cp', cp, '-d', os.path.join(T, 'classes')] + generated)
 print(f'arouter: {len(names)} routed classes, {len(generated)} route files')

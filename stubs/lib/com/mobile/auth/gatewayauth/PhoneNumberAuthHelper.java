@@ -20,8 +20,6 @@ public class PhoneNumberAuthHelper {
     static final String CODE_SUCCESS = "600000";
     static final String CODE_ERROR_NO_SIM = "600007";
     static final String CODE_ERROR_NO_MOBILE_NETWORK = "600008";
-    static final String CODE_ENV_CHECK_SUCCESS = "600024";
-    static final String CODE_ENV_CHECK_PARAM_ERROR = "600025";
 
     private static PhoneNumberAuthHelper sInstance;
 
@@ -59,15 +57,11 @@ public class PhoneNumberAuthHelper {
         return simState() == TelephonyManager.SIM_STATE_READY;
     }
 
-    /** Checks the environment for the given service and reports the outcome to the listener. */
+    /**
+     * Prepares the given service. The stand-in has nothing to prepare and reports nothing; callers
+     * learn the environment from checkEnvAvailable() and getLoginToken.
+     */
     public void checkEnvAvailable(int serviceType) {
-        if (serviceType != SERVICE_TYPE_LOGIN) {
-            send(false, CODE_ENV_CHECK_PARAM_ERROR, "终端检测参数错误", null);
-        } else if (checkEnvAvailable()) {
-            send(true, CODE_ENV_CHECK_SUCCESS, "终端支持认证", null);
-        } else {
-            sendEnvFailure();
-        }
     }
 
     public void getLoginToken(Context context, int timeout) {

@@ -1,5 +1,6 @@
 package com.branotra.expdriver.main;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -54,6 +55,7 @@ import java.util.List;
  * the second tab.
  */
 @SuppressLint("NonConstantResourceId")
+@Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity implements SampleCallback {
     /**
      * ARouter fills these providers by route path. Each one is checked for null before use.

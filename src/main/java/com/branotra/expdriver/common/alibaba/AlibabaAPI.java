@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import androidx.annotation.IntDef;
 
+import com.branotra.expdriver.common.alibaba.impl.PhoneAuthApiImpl;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -34,6 +36,7 @@ public class AlibabaAPI {
     }
 
     public static void auth(Activity activity, String info, CallBack callBack) {
+        new PhoneAuthApiImpl(activity, info, 0, "本机号码一键登录", callBack).auth();
     }
 
 }

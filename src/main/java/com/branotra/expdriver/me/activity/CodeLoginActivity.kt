@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.CountDownTimer
 import android.widget.ImageView
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.branotra.expdriver.common.view.codeview.VerificationInputView
 import com.branotra.expdriver.me.R
 import com.branotra.expdriver.me.modle.LoginModel
 
+@Route(path = "/me/CodeLoginActivity")
 class CodeLoginActivity : BaseActivity() {
 
     private val back by lazy { findViewById<ImageView>(R.id.back) }

@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Hosts the phone-number entry for code login. It listens to its own phone field and receives the
  * result of the code request as its Callback.
  */
+@Route(path = "/me/LogInRegisterActivity")
 class LogInRegisterActivity : BaseActivity(), TextWatcher, Callback {
     private val back by lazy { findViewById<ImageView>(R.id.back) }
     private val vPhoneNumber by lazy { findViewById<EditText>(R.id.vPhoneNumber) }

@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -19,6 +20,7 @@ import com.branotra.expdriver.me.modle.LoginModel
 /**
  * Shows the wallet balance loaded in initData. It receives the response as its Callback.
  */
+@Route(path = "/me/MoneyActivity")
 class MoneyActivity : BaseActivity(), Callback {
     private val moneyNum by lazy { findViewById<TextView>(R.id.moneyNum) }
     private val back by lazy { findViewById<ImageView>(R.id.back) }

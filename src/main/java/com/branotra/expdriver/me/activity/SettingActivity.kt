@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -12,6 +13,7 @@ import com.branotra.expdriver.common.util.JumpUtils
 import com.branotra.expdriver.common.util.SPUtil
 import com.branotra.expdriver.me.R
 
+@Route(path = "/me/SettingActivity")
 class SettingActivity : BaseActivity() {
     /**
      * Views are looked up lazily on first access, so they must not be touched before the layout

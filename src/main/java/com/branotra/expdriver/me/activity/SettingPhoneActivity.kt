@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.ImageView
 import android.widget.TextView
 import com.branotra.expdriver.common.base.BaseActivity
@@ -9,6 +10,7 @@ import com.branotra.expdriver.common.util.JumpUtils
 import com.branotra.expdriver.common.util.toast.ToastUtil
 import com.branotra.expdriver.me.R
 
+@Route(path = "/me/SettingPhoneActivity")
 class SettingPhoneActivity : BaseActivity() {
     private val back: ImageView by lazy { findViewById<ImageView>(R.id.back) }
     private val titles: TextView by lazy { findViewById<TextView>(R.id.titles) }

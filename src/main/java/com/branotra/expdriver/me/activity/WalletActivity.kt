@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -10,6 +11,7 @@ import com.branotra.expdriver.common.network.BaseRequest
 import com.branotra.expdriver.common.util.SkipToUtil
 import com.branotra.expdriver.me.R
 
+@Route(path = "/me/WalletActivity")
 class WalletActivity : BaseActivity() {
 
     private val money by lazy { findViewById<RelativeLayout>(R.id.money) }

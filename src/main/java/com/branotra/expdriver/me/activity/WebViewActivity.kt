@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.os.Handler
 import android.os.Message
 import android.webkit.WebChromeClient
@@ -19,6 +20,7 @@ import com.branotra.expdriver.me.js.WelfareMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+@Route(path = "/me/UserInfoWebActivity")
 class WebViewActivity : BaseActivity() {
 
     private val webView by lazy { findViewById<DWebView>(R.id.webView) }

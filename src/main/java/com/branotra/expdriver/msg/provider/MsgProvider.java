@@ -1,5 +1,6 @@
 package com.branotra.expdriver.msg.provider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -10,6 +11,7 @@ import com.branotra.expdriver.msg.fragment.MainMsgFragment;
 /**
  * Provides the message tab. init does nothing here.
  */
+@Route(path = "/msg/msgpage")
 public class MsgProvider implements IMsgProvider {
     @Override
     public void init(Context context) {
