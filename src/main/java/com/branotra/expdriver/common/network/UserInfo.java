@@ -59,11 +59,12 @@ public class UserInfo {
     }
 
     /**
-     * The cache and stored JSON are cleared before the event is posted, so listeners calling
+     * The cache, the interim token and stored JSON are cleared before the event is posted, so listeners calling
      * hasLogin() see false.
      */
     public static void logout() {
         setLoginBean(null);
+        token = "";
         SPUtil.put("loginData", "loginData", "");
         EventBus.getDefault().post(new LoginStatusChangeEvent(false));
     }

@@ -66,11 +66,11 @@ public class JumpUtils {
                             UserInfo.setLoginBean(info);
                             SPUtil.put("loginData", "loginData", new Gson().toJson(info));
                             UPushAlias.set(activity, info.getUserId(), "sysGroupId");
-                            ARouter.getInstance().build("/app/MainActivity").navigation(activity);
+                            ARouter.getInstance().build("/app/MainActivity").navigation();
                         } else {
                             String page = info == null || info.getAuditStatus() == 0 ? "#/driverCertification?type=1" : "#/drive/auditData";
                             ARouter.getInstance().build("/me/UserInfoWebActivity")
-                                    .withString("perfect_web_view_url", BaseRequest.BASE_URL + "logiweb/index.html" + page).navigation(activity);
+                                    .withString("perfect_web_view_url", BaseRequest.BASE_URL + "logiweb/index.html" + page).navigation();
                         }
                     }
 

@@ -48,7 +48,7 @@ class LoginActivity : BaseActivity() {
             }
 
             override fun onClick(widget: View) {
-
+                SkipToUtil.aRouter(this@LoginActivity,"aftd://web?url=${BaseRequest.BASE_URL}logiweb/index.html#/drive/privacy")
             }
         }
 
@@ -60,7 +60,7 @@ class LoginActivity : BaseActivity() {
             }
 
             override fun onClick(widget: View) {
-                SkipToUtil.aRouter(this@LoginActivity,"aftd://web?url=${BaseRequest.BASE_URL}logiweb/index.html#/drive/privacy")
+                SkipToUtil.aRouter(this@LoginActivity,"aftd://web?url=${BaseRequest.BASE_URL}logiweb/index.html#/drive/agreement")
             }
         }
         style.setSpan(clickableSpan1, start1,
