@@ -20,6 +20,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import stub.server.ApiServer;
+
 /**
  * Starts the app under Robolectric, its host (README: "Start the app"): the backend stand-in, the
  * app pointed at it, the Application and the manifest's launcher activity. It prints each screen's
@@ -32,7 +34,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws IOException {
-        System.out.println("backend stand-in at " + AppHost.reset().baseUrl());
+        ApiServer server = AppHost.reset();
+        System.out.println("backend stand-in at " + server.baseUrl());
         Activity activity = AppHost.launch();
         AppHost.idle(100);
         show("1-" + activity.getClass().getSimpleName(), activity.getWindow().getDecorView());
@@ -46,16 +49,29 @@ public class AppLauncher {
         }
         AppHost.idle(2100);
         Activity next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppHost.waitFor(() -> true);
+        for (int i = 0; i < 250 && next == null; i++) {
+            settle(20);
             next = AppHost.next();
         }
         if (next != null) {
-            for (int i = 0; i < 25; i++) {
-                AppHost.waitFor(() -> true);
-            }
+            settle(1500);
             show("3-" + next.getClass().getSimpleName(), next.getWindow().getDecorView());
         }
+        System.out.println("== requests the backend stand-in received");
+        server.requestLog.forEach(request -> System.out.println("   " + request));
+    }
+
+    /** Lets answers from the stand-in (other threads) reach the main looper for about the given time. */
+    private static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            AppHost.idle(10);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
     }
 
     private static void show(String name, View root) throws IOException {
