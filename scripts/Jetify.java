@@ -23,6 +23,14 @@ public class Jetify {
                 if (name.startsWith("android/support/v4/app/Fragment")) return name.replace("android/support/v4/app/", "androidx/fragment/app/");
                 if (name.startsWith("android/support/v4/app/")) return name.replace("android/support/v4/app/", "androidx/core/app/");
                 if (name.startsWith("android/support/annotation/")) return name.replace("android/support/annotation/", "androidx/annotation/");
+                // SmartRefreshLayout's classes (views, nested scrolling, design widgets).
+                if (name.startsWith("android/support/v4/view/ViewPager")) return name.replace("android/support/v4/view/", "androidx/viewpager/widget/");
+                if (name.startsWith("android/support/v4/view/")) return name.replace("android/support/v4/view/", "androidx/core/view/");
+                if (name.startsWith("android/support/v4/content/")) return name.replace("android/support/v4/content/", "androidx/core/content/");
+                if (name.startsWith("android/support/v4/widget/")) return name.replace("android/support/v4/widget/", "androidx/core/widget/");
+                if (name.startsWith("android/support/v7/widget/RecyclerView")) return name.replace("android/support/v7/widget/", "androidx/recyclerview/widget/");
+                if (name.startsWith("android/support/design/widget/AppBarLayout")) return name.replace("android/support/design/widget/", "com/google/android/material/appbar/");
+                if (name.startsWith("android/support/design/widget/CoordinatorLayout")) return name.replace("android/support/design/widget/", "androidx/coordinatorlayout/widget/");
                 return name;
             }
         };

@@ -92,6 +92,8 @@ def unzip_aars():
                                 z.extract(entry, out)
             if name.startswith('arouter-api'):
                 jetify(os.path.join(out, 'com/alibaba/android/arouter'))
+            if name.startswith('refresh-layout-kernel'):
+                jetify(os.path.join(out, 'com/scwang/smart/refresh/layout'))
             open(stamp, 'w').close()
         if not test_only:
             libs.append(folder)
@@ -99,7 +101,7 @@ def unzip_aars():
 
 
 def jetify(folder):
-    """ARouter 1.5.2 was built against the support library: point it at AndroidX, as Gradle's Jetifier would."""
+    """ARouter 1.5.2 and SmartRefreshLayout 2.0.5 were built against the support library: point them at AndroidX, as Gradle's Jetifier would."""
     cp = open(os.path.join(T, 'classpath.txt')).read().strip()
     subprocess.run(['java', '-cp', cp, os.path.join(BASE, 'scripts/Jetify.java'), folder], check=True)
 
