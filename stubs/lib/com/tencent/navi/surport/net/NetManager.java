@@ -1,0 +1,75 @@
+// Stand-in for the navigation support library's NetManager (host HTTP transport, not served): sends
+// requests with OkHttp and answers on the main looper.
+package com.tencent.navi.surport.net;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class NetManager {
+    private static final NetManager INSTANCE = new NetManager();
+    private final OkHttpClient client = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private NetManager() {
+    }
+
+    public static NetManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** GETs the builder's URL; the result comes to the callback on the main looper. */
+    public void get(final int reqCode, NetBuilder builder, final OnNetCallback callback) {
+        Request request;
+        try {
+            request = new Request.Builder().url(builder.getUrl()).get().build();
+        } catch (RuntimeException e) {
+            deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+            return;
+        }
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                String body = null;
+                try (ResponseBody b = response.body()) {
+                    body = b != null ? b.string() : null;
+                } catch (IOException e) {
+                    deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+                    return;
+                }
+                deliver(reqCode, new NetResult(response.code(), body, null), callback);
+            }
+        });
+    }
+
+    private void deliver(final int reqCode, final NetResult result, final OnNetCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onNetResult(reqCode, result);
+            }
+        });
+    }
+
+    public interface OnNetCallback {
+        void onNetResult(int reqCode, NetResult result);
+    }
+}

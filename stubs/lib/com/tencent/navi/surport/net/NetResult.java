@@ -1,0 +1,34 @@
+// Stand-in for the navigation support library's NetResult (host HTTP transport, not served): the
+// outcome of one request.
+package com.tencent.navi.surport.net;
+
+public class NetResult {
+    private final int code;
+    private final String data;
+    private final String error;
+
+    public NetResult(int code, String data, String error) {
+        this.code = code;
+        this.data = data;
+        this.error = error;
+    }
+
+    /** True for an HTTP 2xx answer. */
+    public boolean success() {
+        return code >= 200 && code < 300;
+    }
+
+    /** HTTP status, or -1 when no answer came. */
+    public int getCode() {
+        return code;
+    }
+
+    /** The answer's body as text. */
+    public String getData() {
+        return data;
+    }
+
+    public String getError() {
+        return error;
+    }
+}
