@@ -51,6 +51,7 @@ public final class TencentLocationAdapter {
     private TencentLocationRequest request;
     private int locationMode;
     private boolean started;
+    private boolean satellitesWatched;
     private int satellitesInFix;
     private TencentGeoLocation lastLocation;
     private long guideHandle;
@@ -149,11 +150,14 @@ public final class TencentLocationAdapter {
         } catch (SecurityException e) {
             return ERROR_NO_PERMISSION;
         }
-        try {
-            lm.registerGnssStatusCallback(gnssCallback, mainHandler);
-            lm.addNmeaListener(nmeaListener, mainHandler);
-        } catch (SecurityException | UnsupportedOperationException ignored) {
-            // fixes still come without satellite details
+        if (!satellitesWatched) {
+            try {
+                lm.registerGnssStatusCallback(gnssCallback, mainHandler);
+                lm.addNmeaListener(nmeaListener, mainHandler);
+                satellitesWatched = true;
+            } catch (SecurityException | UnsupportedOperationException ignored) {
+                // fixes still come without satellite details
+            }
         }
         return ERROR_OK;
     }
@@ -162,10 +166,13 @@ public final class TencentLocationAdapter {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm != null && started) {
             lm.removeUpdates(locationListener);
+        }
+        if (lm != null && satellitesWatched) {
             lm.unregisterGnssStatusCallback(gnssCallback);
             lm.removeNmeaListener(nmeaListener);
         }
         started = false;
+        satellitesWatched = false;
     }
 
     public void addLocationObserver(TencentGeoLocationObserver observer) {
