@@ -74,7 +74,7 @@ public final class ArCoreProxy {
 
             state.reset();
             ArModel model = state.model;
-            Logger.log("ArStrategy", "destroy().");
+            Logger2.log("ArStrategy", "destroy().");
             model.classifier.reset();
             model.gpsState.reset();
             model.gpsTime = 0L;

@@ -29,13 +29,13 @@ public abstract class DetectorBase {
     // This is set before onStart, so a throwing onStart still counts as started. The error is
     // logged, not rethrown.
     this.started = true;
-    LogUtil.log(getTag(), "startup");
+    Logger2.log(getTag(), "startup");
 
     this.handler = handler;
     try {
       onStart();
     } catch (Throwable parent) {
-      LogUtil.logException(getTag(), "startup error!", parent);
+      Logger2.logException(getTag(), "startup error!", parent);
     }
   }
 
@@ -49,11 +49,11 @@ public abstract class DetectorBase {
     try {
       this.onStop();
     } catch (Throwable parent) {
-      LogUtil.logException(getTag(), "shutdown error!", parent);
+      Logger2.logException(getTag(), "shutdown error!", parent);
     }
     this.handler = null;
 
-    LogUtil.log(getTag(), "shutdown");
+    Logger2.log(getTag(), "shutdown");
   }
 
   // Listeners

@@ -66,7 +66,7 @@ public final class FileLogger extends LocationProvider {
                                     } else {
                                         file.delete();
                                     }
-                                } else if (!name.equals(filename)) {// compress every log except the one being written now
+                                } else if (!name.startsWith(filename)) {// compress every log except the one being written now
                                     // "name.log" becomes "name.gzip".
                                     Logger2.compress(file, new File(dir, name.replaceAll("\\.log", "") + ".gzip"), true);
                                 }

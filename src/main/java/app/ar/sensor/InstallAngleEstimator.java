@@ -166,11 +166,11 @@ public final class InstallAngleEstimator {
                             }
                         }
                         LinearSolver.recycle(solver);
-                        boolean verbose = Logger3.enabled;
+                        boolean verbose = Logger2.isEnabled();
                         if (Logger2.isEnabled()) {
-                            Logger3.log("EvaInsAng", "mSampleSpeed:" + ArrayFormatter.formatRows(est.samples, 8));
-                            Logger3.log("EvaInsAng", "minError:" + minError);
-                            Logger3.log("EvaInsAng", "bestParams:" + ArrayFormatter.format(best, 8, true));
+                            Logger2.log("EvaInsAng", "mSampleSpeed:" + ArrayFormatter.formatRows(est.samples, 8));
+                            Logger2.log("EvaInsAng", "minError:" + minError);
+                            Logger2.log("EvaInsAng", "bestParams:" + ArrayFormatter.format(best, 8, true));
                         }
                         pool.recycle(angles, trial, gradient, step, currentResiduals, trialResiduals);
                         MatrixPool.getInstance().recycle(jacobianMatrix);
@@ -198,7 +198,7 @@ public final class InstallAngleEstimator {
                         }
                     }
                 }
-                boolean verboseResult = Logger3.enabled;
+                boolean verboseResult = Logger2.isEnabled();
                 if (best != null) {
                     // The first successful fit is published unconditionally; later ones must pass
                     // the comparison below.
@@ -207,7 +207,7 @@ public final class InstallAngleEstimator {
                         installError = bestError[0];
                         Logger2.info("VDR", String.format(Locale.ENGLISH, "install angle first:%s,%.2f",
                                 ArrayFormatter.format(installAngles, 6, true), Double.valueOf(installError)));
-                        boolean verboseFirst = Logger3.enabled;
+                        boolean verboseFirst = Logger2.isEnabled();
                     } else {
                         double[] check = BufferPool.getInstance().obtain(usedSamples);
                         computeResidualNorms(check, installAngles, this.outer.samples);
@@ -221,7 +221,7 @@ public final class InstallAngleEstimator {
                             installError = bestError[0];
                             Logger2.info("VDR", String.format(Locale.ENGLISH, "install angle update:%s,%.2f",
                                     ArrayFormatter.format(installAngles, 6, true), Double.valueOf(installError)));
-                            boolean verboseUpdate = Logger3.enabled;
+                            boolean verboseUpdate = Logger2.isEnabled();
                         }
                     }
                 }

@@ -76,7 +76,7 @@ public class SensorDirection {
                             break;
                     }
                 } catch (Throwable e) {
-                    ErrorLog.log(TAG, "sensor listener", e);
+                    Logger2.logError(TAG, "sensor listener", e);
                 }
             }
         };
@@ -125,7 +125,7 @@ public class SensorDirection {
                 b4 = SensorHub.register(Sensor.TYPE_MAGNETIC_FIELD, 25000, this.sensorListener);
                 b5 = SensorHub.register(Sensor.TYPE_GRAVITY, 25000, this.sensorListener);
             } catch (Throwable e) {
-                ErrorLog.log(SensorDirection.TAG, "Orientation_Direction", e);
+                Logger2.logError(SensorDirection.TAG, "Orientation_Direction", e);
             }
             boolean hasSensor = false;
             boolean hasSensor2 = false;
@@ -139,7 +139,7 @@ public class SensorDirection {
                 hasSensor4 = Logger2.hasSensor(Sensor.TYPE_MAGNETIC_FIELD);
                 hasSensor5 = Logger2.hasSensor(Sensor.TYPE_GRAVITY);
             } catch (Throwable e2) {
-                ErrorLog.log(SensorDirection.TAG, "has_sensor", e2);
+                Logger2.logError(SensorDirection.TAG, "has_sensor", e2);
             }
             // started becomes true only if a rotation vector or orientation sensor exists.
             // Otherwise no tick is scheduled, and a later start repeats all of this setup.
@@ -184,7 +184,7 @@ public class SensorDirection {
                 SensorHub.unregister(Sensor.TYPE_MAGNETIC_FIELD, this.sensorListener);
                 SensorHub.unregister(Sensor.TYPE_GRAVITY, this.sensorListener);
             } catch (Throwable e) {
-                ErrorLog.log(SensorDirection.TAG, "Orientation_Direction", e);
+                Logger2.logError(SensorDirection.TAG, "Orientation_Direction", e);
             }
             if (this.callbackHandler != null) {
                 // Drops pending 6001 posts, so no listener is called after stop returns.
@@ -358,14 +358,14 @@ public class SensorDirection {
                             }
                         }
                     } catch (Throwable e) {
-                        ErrorLog.log(SensorDirection.TAG, "calculate direction error", e);
+                        Logger2.logError(SensorDirection.TAG, "calculate direction error", e);
                     }
                     // A separate try, so a failure in the heading path does not skip the gyro
                     // path.
                     try {
                         this.fuseSensors();
                     } catch (Throwable e) {
-                        ErrorLog.log(SensorDirection.TAG, "calculate gyro error", e);
+                        Logger2.logError(SensorDirection.TAG, "calculate gyro error", e);
                     }
                     break;
                 // 0x0FA2 equals 4002, posted by stop.
@@ -480,7 +480,7 @@ public class SensorDirection {
                     // onto world Z.
                     SensorManager.remapCoordinateSystem(this.rotation, 1, 3, this.remapped);
                 } catch (Throwable e) {
-                    ErrorLog.log(SensorDirection.TAG, "remap error ", e);
+                    Logger2.logError(SensorDirection.TAG, "remap error ", e);
                 }
             }
 
@@ -512,7 +512,7 @@ public class SensorDirection {
                     this.notifyCallback();
                     return true;
                 } catch (Exception e) {
-                    ErrorLog.log(SensorDirection.TAG, "sensorevent", e);
+                    Logger2.logError(SensorDirection.TAG, "sensorevent", e);
                 }
             }
             return false;
@@ -532,7 +532,7 @@ public class SensorDirection {
                     SensorManager.getRotationMatrixFromVector(this.rotation, rotationVector.values);
                     b = true;
                 } catch (Throwable e) {
-                    ErrorLog.log(SensorDirection.TAG, "sensorevent", e);
+                    Logger2.logError(SensorDirection.TAG, "sensorevent", e);
                 }
             }
             if (!b && gravity != null && magnetic != null) {
@@ -540,7 +540,7 @@ public class SensorDirection {
                     SensorManager.getRotationMatrix(this.rotation, null, gravity.values, magnetic.values);
                     b = true;
                 } catch (Throwable e) {
-                    ErrorLog.log(SensorDirection.TAG, "sensorevent 2", e);
+                    Logger2.logError(SensorDirection.TAG, "sensorevent 2", e);
                 }
             }
             return b;

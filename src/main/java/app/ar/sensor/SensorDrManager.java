@@ -121,7 +121,7 @@ public class SensorDrManager {
                     // Clears the self-rescheduling 4001 and 4003 loops. Without it they would keep
                     // posting to a looper that is about to quit.
                     removeCallbacksAndMessages(null);
-                    HandlerThreadUtil.quitThread("tc_pdr_thread");
+                    HandlerThreadUtil.quit("tc_pdr_thread");
                     break;
                 case 4003: // poll the native DR result once per second
                     final double[] gp = TencentDrNativeProxy.gp();

@@ -3,7 +3,7 @@ package com.tencent.map.geolocation.util;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.ar.sensor.fd;
+import app.ar.sensor.Logger2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -40,11 +40,11 @@ public class EmulatorDetector {
      * the values that produced it.
      */
     public static boolean detect() {
-        fd.a(3, TAG, getDeviceInfo(), null);
+        Logger2.log(3, TAG, getDeviceInfo(), null);
 
         boolean re = checkDeviceInfo();
 
-        fd.a(3, TAG, "detect re: " + re, null);
+        Logger2.log(3, TAG, "detect re: " + re, null);
 
         return re;
     }
@@ -104,7 +104,7 @@ public class EmulatorDetector {
         for (String pipe : targets) {
             File qemu_file = new File(pipe);
             if (qemu_file.exists()) {
-                fd.a(4, TAG, "Check " + type + " is detected", null);
+                Logger2.log(4, TAG, "Check " + type + " is detected", null);
                 return true;
             }
         }
@@ -131,7 +131,7 @@ public class EmulatorDetector {
                 String driver_data = new String(data);
                 for (String known_qemu_driver : QEMU_DRIVERS) {
                     if (driver_data.contains(known_qemu_driver)) {
-                        fd.a(3, TAG, "Check QEmuDrivers is detected", null);
+                        Logger2.log(3, TAG, "Check QEmuDrivers is detected", null);
                         return true;
                     }
                 }
@@ -160,7 +160,7 @@ public class EmulatorDetector {
             }
             in.close();
         } catch (Exception ex) {
-            fd.a(TAG, ex.toString());
+            Logger2.log(TAG, ex.toString());
         }
         String netData = stringBuilder.toString();
         if (!TextUtils.isEmpty(netData)) {

@@ -5,8 +5,7 @@ import android.location.GpsSatellite;
 import android.location.GpsStatus;
 import android.os.Build;
 
-import app.ar.sensor.fd;
-import app.ar.sensor.gi;
+import app.ar.sensor.Logger2;
 import app.ar.sensor.mh;
 
 import java.util.ArrayList;
@@ -141,7 +140,7 @@ public class GnssStatusAnalysis {
                 }
             }
         } catch (Throwable ignore) {
-            gi.a(TAG, "processNmeaData exception: ", ignore);
+            Logger2.logError(TAG, "processNmeaData exception: ", ignore);
         } finally {
             // Runs even after an exception, publishing the counts for the satellites handled
             // before the failure.
@@ -151,7 +150,7 @@ public class GnssStatusAnalysis {
             mVisGlonassSatelliteNum.set(tmpVisGlonassSatelliteNum);
             mVisGalileoSatelliteNum.set(tmpVisGalileoSatelliteNum);
             mVisBeidouSatelliteNum.set(tmpVisBeidouSatelliteNum);
-            fd.a(4, TAG, "usedSatelliteNum: " + usedSatelliteCount + ", " +
+            Logger2.log(4, TAG, "usedSatelliteNum: " + usedSatelliteCount + ", " +
                     "visSatelliteNum: " + visSatelliteCount + ", " +
                     "visGpsSatelliteNum: " + tmpVisGpsSatelliteNum + ", " +
                     "visGlonassSatelliteNum: " + tmpVisGlonassSatelliteNum + ", " +
@@ -206,7 +205,7 @@ public class GnssStatusAnalysis {
                 }
             }
         } catch (Throwable ignore) {
-            gi.a(TAG, "processNmeaData exception: ", ignore);
+            Logger2.logError(TAG, "processNmeaData exception: ", ignore);
         } finally {
             mVisibleSatellite.set(visSatelliteCount);
             mUsedSatellite.set(usedSatelliteCount);
@@ -214,7 +213,7 @@ public class GnssStatusAnalysis {
             mVisGlonassSatelliteNum.set(tmpVisGlonassSatelliteNum);
             mVisGalileoSatelliteNum.set(tmpVisGalileoSatelliteNum);
             mVisBeidouSatelliteNum.set(tmpVisBeidouSatelliteNum);
-            fd.a(4, TAG, "usedSatelliteNum: " + usedSatelliteCount + ", " +
+            Logger2.log(4, TAG, "usedSatelliteNum: " + usedSatelliteCount + ", " +
                     "visSatelliteNum: " + visSatelliteCount + ", " +
                     "visGpsSatelliteNum: " + tmpVisGpsSatelliteNum + ", " +
                     "visGlonassSatelliteNum: " + tmpVisGlonassSatelliteNum + ", " +

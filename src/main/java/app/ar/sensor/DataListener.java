@@ -1,0 +1,5 @@
+package app.ar.sensor;
+
+public interface DataListener {
+    void onDetectResult(DetectResult result);
+}
