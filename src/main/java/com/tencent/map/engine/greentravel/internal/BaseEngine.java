@@ -21,7 +21,7 @@ public abstract class BaseEngine {
         try {
             System.loadLibrary("mapbase");
             System.loadLibrary("txnavengine");
-        } catch (Exception e) {
+        } catch (UnsatisfiedLinkError | Exception e) {
             TLog.e("TAG", 1, "[BaseEngine]" + e.getMessage());
         }
     }

@@ -50,12 +50,12 @@ public class GreenTravelEngine extends BaseEngine implements DelegateHolder.NavD
     NavListener mCallback;
 
     /**
-     * Maps the engine chosen in setType back to its route type code: 2 for NavigationEngine, 1 for
+     * Maps the engine chosen in setType back to its route type code: 2 for BicycleWrapper, 1 for
      * WalkEngine. Before setType it logs and returns -1, and that value still reaches
      * GreenTravelRoutePlan.
      */
     private int getRouteType() {
-        if (routeEngine instanceof NavigationEngine) { //骑行
+        if (routeEngine instanceof BicycleWrapper) { //骑行
 
             return 2;
 
@@ -180,7 +180,7 @@ public class GreenTravelEngine extends BaseEngine implements DelegateHolder.NavD
                 routeEngine = new WalkEngine();
                 break;
             case 2:
-                routeEngine = new NavigationEngine(true);
+                routeEngine = new BicycleWrapper(true);
                 break;
         }
     }
