@@ -12,8 +12,8 @@ class ChangeRouteTask implements Runnable {
 
     @Override
     public void run() {
-        com.tencent.map.ama.data.route.g current = engine.navCar.dn();
-        com.tencent.map.ama.data.route.g target = engine.navCar.getRoute(routeId);
+        com.tencent.map.ama.data.route.Route current = engine.navCar.getSelectedRoute();
+        com.tencent.map.ama.data.route.Route target = engine.navCar.getRoute(routeId);
         // Missing or same route: nothing is reset, only the wait is released.
         if (current == null || target == null || current == target) {
             engine.syncWaiting = false;
@@ -24,9 +24,9 @@ class ChangeRouteTask implements Runnable {
         engine.speedMonitor = null;
         engine.speedZoneEndIndex = -1;
         engine.cameraQueue.clear();
-        int prevIdx = current.wk;
-        int newIdx = target.wk;
-        if (engine.navCar.bd(routeId)) {
+        int prevIdx = current.segmentIndex;
+        int newIdx = target.segmentIndex;
+        if (engine.navCar.selectRoute(routeId)) {
             engine.navDataManager.aa(routeId);
             engine.noop();
         }

@@ -16,7 +16,7 @@ import com.tencent.map.ama.data.route.BackupRoutePoint;
 import com.tencent.map.ama.data.route.CurveSegment;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteTraffic;
-import com.tencent.map.ama.data.route.RouteTrafficResult;
+import com.tencent.map.ama.data.route.RouteRefreshData;
 import com.tencent.map.ama.data.route.TrafficJamItem;
 import com.tencent.map.ama.data.route.WayPoint;
 import com.tencent.map.ama.navigation.data.EngineCallback;
@@ -222,8 +222,8 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         ArrayList<WayPoint>         viaPoints            = route.wayPoints;
         ArrayList<LatLng> pathPoints           = route.points;
         NavAttachedPoint  attachedPoint        = new NavAttachedPoint();
-        attachedPoint.attachedIndex = ((Route) (route)).pointIndex;
-        attachedPoint.attached = ((Route) (route)).matchedPoint;
+        attachedPoint.prePointIndex = ((Route) (route)).pointIndex;
+        attachedPoint.attachedLocation = ((Route) (route)).matchedPoint;
         attachedPoint.isValidAttach = true;
         ArrayList<TNKNaviToWayPointInfo> wayPointList = new ArrayList<>();
         // Returns null when the route has no via points, but an empty list when every via point is
@@ -233,7 +233,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
                 // Via points at or before the last one reported passed are skipped. A via point
                 // behind the car is reported as passed instead of being listed.
                 if (viaPoint != null && viaPoint.pointIndex > passedWayPointIndex) {
-                    if (attachedPoint.isValidAttach && attachedPoint.attachedIndex > viaPoint.pointIndex) {
+                    if (attachedPoint.isValidAttach && attachedPoint.prePointIndex > viaPoint.pointIndex) {
 
                         /* Via点已过，查看是否超出 */
                         checkPassedWayPoint(route, viaPoint.pointIndex);
@@ -337,7 +337,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
 
     private void onPcmData(byte[] data, int len) {
         if (data != null && mCallback != null) {
-            mCallback.onDataReceived(data);
+            mCallback.onRecordData(data);
         }
     }
 
@@ -369,7 +369,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
     }
 
     @Override
-    public void forwardData(byte[] data) {
+    public void onDataUpdate(byte[] data) {
         // Null or empty payloads are dropped before posting.
         if (data == null || data.length == 0) {
             return;
@@ -431,10 +431,40 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
     }
 
     @Override
-    public void setRouteResult(RouteTrafficResult result) {
+    public void setRouteResult(RouteRefreshData result) {
         // Posts only when routes exist and the result carries traffic.
-        if (result != null && navCar != null && result.routeTraffics != null) {
-            handler.post(new UpdateRoutesTask(this, result.routeTraffics, result));
+        if (result != null && navCar != null && result.refreshRoutes != null) {
+            handler.post(new UpdateRoutesTask(this, result.refreshRoutes, result));
+        }
+    }
+
+    @Override
+    public void setFlag(boolean flag) {
+        NavFlagUtils.setFlag(flag);
+    }
+
+    @Override
+    public void setVoiceEnabled(boolean enabled) {
+        toggle(enabled);
+    }
+
+    @Override
+    public void setDebugMode(boolean enabled) {
+        NavFlagUtils.setFlag(enabled);
+    }
+
+    /** 只保留选中路线 */
+    @Override
+    public void clearBackupRoutes() {
+        if (navCar != null) {
+            navCar.keepOnlySelectedRoute();
+        }
+    }
+
+    @Override
+    public void removeRoute(String routeId) {
+        if (navCar != null) {
+            navCar.removeRoute(routeId);
         }
     }
 
@@ -456,7 +486,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
      * @param selectedRouteId 选中路线id
      * @param allRouteIds 当前诱导的路线ids
      */
-    private void notifyRouteList(String selectedRouteId, ArrayList<String> allRouteIds) {
+    void notifyRouteList(String selectedRouteId, ArrayList<String> allRouteIds) {
         if (navCar == null) {
             return;
         }
@@ -503,7 +533,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
      * 处理必经事件
      * @param vi 必经点
      */
-    private void onViaArrival(ViaArrivalInfo vi) {
+    void onViaArrival(ViaArrivalInfo vi) {
         if (vi != null && navCar != null) {
             // The segment index of the arrival is matched against via point indexes.
             checkPassedWayPoint(navCar.getSelectedRoute(), vi.segmentIndex);
@@ -514,7 +544,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
      * 更新高速信息
      * @param roadInfo 高速信息
      */
-    private void notifyHighwayInfo(RoadInfo roadInfo) {
+    void notifyHighwayInfo(RoadInfo roadInfo) {
         if (roadInfo != null && mCallback != null) {
             mCallback.onServerRoute(roadInfo);
         }
@@ -530,7 +560,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
      * 更新车道线信息
      * @param laneItem 车道线信息
      */
-    private boolean handleLaneInfo(LaneInfo laneItem) {
+    boolean handleLaneInfo(LaneInfo laneItem) {
         if (laneItem != null && mCallback != null) {
             mCallback.onLaneInfo(laneItem);
             return true;
@@ -564,7 +594,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         }
     }
 
-    private void onSpeedLimitZone(SpeedLimitZoneInfo zoneInfo) {
+    void onSpeedLimitZone(SpeedLimitZoneInfo zoneInfo) {
         if (zoneInfo == null) {
             return;
         }
@@ -577,7 +607,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         speedZoneEndIndex = limitSegment.getTo();
     }
 
-    private void updateSpeedMonitor(SpeedLimitZoneUpdateInfo info) {
+    void updateSpeedMonitor(SpeedLimitZoneUpdateInfo info) {
         // Updates are ignored unless a speed zone is active.
         if (speedZoneEndIndex == -1) {
             return;
@@ -614,7 +644,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         remainDistance = 0;
     }
 
-    private void sendTrafficStatus(ArrayList<RouteTraffic> batch, AllOnRouteResBatch route) {
+    void sendTrafficStatus(ArrayList<RouteTraffic> batch, AllOnRouteResBatch route) {
         QRouteGuidanceSetTrafficStatusInParam set_t = new QRouteGuidanceSetTrafficStatusInParam();
         set_t.vec_ts_with_route_id = new ArrayList<>();
         for (RouteTraffic tenRoute : batch) {
@@ -687,7 +717,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         limitSpeed = speed;
     }
 
-    private boolean onShowEnlargeMap(ShowEnlargeMapInfo enlargeEntry) {
+    boolean onShowEnlargeMap(ShowEnlargeMapInfo enlargeEntry) {
         if (enlargeEntry != null && mCallback != null) {
             mCallback.onProgressUpdate(enlargeEntry.segmentIndex, enlargeEntry.crossInnerDistance);
             return true;
@@ -733,7 +763,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
     }
 
     @Override
-    public void onMatchLocation(MatchLocationInfo info) {
+    public void setMatchLocation(MatchLocationInfo info) {
         handler.post(new ProcessMatchTask(this, info));
     }
 
@@ -766,7 +796,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         }
     }
 
-    private boolean handlePlayTts(PlayTtsInfo playTtsInfo) {
+    boolean handlePlayTts(PlayTtsInfo playTtsInfo) {
         if (playTtsInfo != null) {
 
             /* 将播报数据转化为 TtsPlayData */
@@ -783,7 +813,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return true;
     }
 
-    private SetRouteParam buildSetRouteParam(int routeForWhat, Route route, ArrayList<String> forbiddenRouteIdList) {
+    SetRouteParam buildSetRouteParam(int routeForWhat, Route route, ArrayList<String> forbiddenRouteIdList) {
         SetRouteParam param = new SetRouteParam();
         param.routeForWhat = routeForWhat;
         param.selectedRouteId = route.getRouteId();
@@ -796,7 +826,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return param;
     }
 
-    private Map<String, NavStatusInfo> buildStatusMap(GuidanceUpdateInfo guidanceUpdateInfo) {
+    Map<String, NavStatusInfo> buildStatusMap(GuidanceUpdateInfo guidanceUpdateInfo) {
         Map<String, NavStatusInfo> statusMap = new HashMap<>();
         for (int i = 0; i < guidanceUpdateInfo.guidanceInfo.size(); i++) {
             RouteGuidanceUpdateInfo routeGuidanceUpdateInfo = guidanceUpdateInfo.guidanceInfo.get(i);
@@ -843,7 +873,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return statusMap;
     }
 
-    private void updateBackupRoutes(Map<String, NavStatusInfo> navStatusInfoMap, PosPoint posPoint) {
+    void updateBackupRoutes(Map<String, NavStatusInfo> navStatusInfoMap, PosPoint posPoint) {
         ArrayList<BackupRoutePoint> backupRoutePoints = new ArrayList<>();
         NavAttachedPoint mAttachPoint = null;
         for (String routeID : navStatusInfoMap.keySet()) {
@@ -917,13 +947,13 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
 
         attachedPoint.isValidAttach = clipNext;
         if (clipNext) {
-            attachedPoint.attached = route.matchedPoint;
+            attachedPoint.attachedLocation = route.matchedPoint;
         } else {
             // Without a valid match the raw position is shown.
-            attachedPoint.attached = new LatLng(posPoint.getGeoCoordinate().getLat(), posPoint.getGeoCoordinate().getLng());
+            attachedPoint.attachedLocation = new LatLng(posPoint.getGeoCoordinate().getLat(), posPoint.getGeoCoordinate().getLng());
         }
 
-        attachedPoint.accuracy = posPoint.getPosAcc();
+        attachedPoint.posAccuracy = posPoint.getPosAcc();
         attachedPoint.roadDirection = navStatusInfo.getCourse();
 
         attachedPoint.location = route.matchedPoint;
@@ -935,7 +965,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         attachedPoint.timeStamp = posPoint.getTimestamp() / 1000;
         attachedPoint.velocity = posPoint.getSpeed();
         // Any negative index is reported as -1.
-        attachedPoint.attachedIndex = navStatusInfo.getNextEventDistance() < 0 ? -1 : navStatusInfo.getNextEventDistance();
+        attachedPoint.prePointIndex = navStatusInfo.getNextEventDistance() < 0 ? -1 : navStatusInfo.getNextEventDistance();
         attachedPoint.intersectionIndex = route.intersectionIndex;
         attachedPoint.nextIntersectionDistance = route.nextIntersectionDistance;
         attachedPoint.closeIntersectionDistance = route.closeIntersectionDistance;
@@ -974,11 +1004,11 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         route.nextNextTurnDirection = navStatusInfo.getIntersectionCount();
     }
 
-    private void matchLocation(MatchLocationInfo entry, int strategy) {
+    void matchLocation(MatchLocationInfo entry, int strategy) {
         navDataManager.processMatchLocation(entry, strategy);
     }
 
-    private ArrayList<ElectronicEyeInfo> convertCameras(RouteCameraRefreshInfo routeCameraRefreshInfo) {
+    ArrayList<ElectronicEyeInfo> convertCameras(RouteCameraRefreshInfo routeCameraRefreshInfo) {
         ArrayList<ElectronicEyeInfo> cameraInfos = new ArrayList<>();
         for (int i = 0; i < routeCameraRefreshInfo.cameras.size(); i++) {
             RouteCameraInfo routeCameraInfo = routeCameraRefreshInfo.cameras.get(i);
@@ -1043,7 +1073,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return eyeInfos;
     }
 
-    private boolean isSamePoint(ElectronicEyeInfo camera1, ElectronicEyeInfo camera2) {
+    boolean isSamePoint(ElectronicEyeInfo camera1, ElectronicEyeInfo camera2) {
         // Treats cameras within 1e-5 degrees on both axes as one point; on the latitude axis that
         // is about 1.1 m.
         return camera1 != null && camera2 != null && Math.abs(camera1.getPoint().latitude - camera2.getPoint().latitude) <= 1.0E-5D && Math.abs(camera1.getPoint().longitude - camera2.getPoint().longitude) <= 1.0E-5D;
@@ -1090,7 +1120,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
             return;
         }
         this.cameraQueue     = cameraQueue;
-        this.mCallback.onTrafficUpdate(cameraQueue);
+        this.mCallback.onUpdateElectronicEyes(cameraQueue);
     }
 
     final RoadInfo buildHighwayInfo(ArrayList<HighwayInstructionInfo> highwayInstructionInfo) {
@@ -1119,7 +1149,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return roadInfo;
     }
 
-    private boolean onTrafficJam(TrafficJamInfo trafficJamInfo) {
+    boolean onTrafficJam(TrafficJamInfo trafficJamInfo) {
         if (trafficJamInfo != null && mCallback != null) {
             TrafficJamItem trafficJamItem = convertTrafficJam(trafficJamInfo);      // 更新前方拥堵提示
             mCallback.onRouteUpdate(trafficJamItem);
@@ -1128,7 +1158,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         return false;
     }
 
-    private void onExitInfo(ExitInfo exitInfo) {
+    void onExitInfo(ExitInfo exitInfo) {
         // exitInfo must be non-null. The name persists until clearExitName or resetState.
         exitName = exitInfo.nameInfo;
     }
@@ -1202,7 +1232,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
                     return false;
                 } else {
                     calcRouteDistance(route.points, route.pointIndex, route.matchedPoint, minIndex);
-                    attachedPoint.enlargeTarget = route.points.get(minIndex);
+                    attachedPoint.enlargedLocation = route.points.get(minIndex);
                     // When the jam is still ahead, it is flagged only if its start is within 500
                     // m. For example, 300 m away returns true, while 800 m away returns false but
                     // leaves enlargeTarget, skewAngle and zoomLevel already written.
@@ -1235,18 +1265,18 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
             // are never tried.
             for (CurveSegment segment : segments) {
                 LatLng latLng = route.points.get(segment.getTo());
-                if (segment.getTo() <= attachedPoint.attachedIndex) {
+                if (segment.getTo() <= attachedPoint.prePointIndex) {
                     continue;
                 }
-                if (attachedPoint.attachedIndex < segment.getFrom()) {
+                if (attachedPoint.prePointIndex < segment.getFrom()) {
                     LatLng latLng1 = route.points.get(segment.getFrom());
-                    if (MapUtil.distanceBetween(attachedPoint.attached.latitude, attachedPoint.attached.longitude, latLng1.latitude, latLng1.longitude) < 500.0D) {
-                        attachedPoint.enlargeTarget = latLng;
+                    if (MapUtil.distanceBetween(attachedPoint.attachedLocation.latitude, attachedPoint.attachedLocation.longitude, latLng1.latitude, latLng1.longitude) < 500.0D) {
+                        attachedPoint.enlargedLocation = latLng;
                         return true;
                     }
                     return false;
                 }
-                attachedPoint.enlargeTarget = latLng;
+                attachedPoint.enlargedLocation = latLng;
                 return true;
             }
         }
@@ -1277,7 +1307,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         // buildAttachedPoint copied route.intersectionIndex into attachedPoint, so this guard also
         // covers the index read from attachedPoint.
         if (route.intersectionIndex > 0) {
-            attachedPoint.enlargeTarget = route.points.get(attachedPoint.intersectionIndex);
+            attachedPoint.enlargedLocation = route.points.get(attachedPoint.intersectionIndex);
         }
         return flag;
     }
@@ -1297,7 +1327,7 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
             attachedPoint.skewAngle = 40;
             attachedPoint.zoomLevel = 18;
             if (route.intersectionIndex > 0) {
-                attachedPoint.enlargeTarget = route.points.get(attachedPoint.intersectionIndex);
+                attachedPoint.enlargedLocation = route.points.get(attachedPoint.intersectionIndex);
             }
         }
     }
@@ -1310,8 +1340,8 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
         // Backup points are always marked valid, whatever the match state.
         backupRoutePoint.setValidAttach(true);
         backupRoutePoint.setRouteID(route.getRouteId());
-        backupRoutePoint.setPointIndex(matchedPoint.attachedIndex);
-        backupRoutePoint.setAttached(matchedPoint.attached);
+        backupRoutePoint.setPointIndex(matchedPoint.prePointIndex);
+        backupRoutePoint.setAttached(matchedPoint.attachedLocation);
         backupRoutePoint.setRemaingDistance(route.remainDistance);
         backupRoutePoint.setRemaingTime(route.remainTime);
         backupRoutePoint.setRoadDirection(matchedPoint.roadDirection);

@@ -13,15 +13,15 @@ public interface NavEngine {
      */
     void setListener(NavStateListener listener);
 
-    void setRouteResult(com.tencent.map.ama.data.route.m routePlan);
+    void setRouteResult(com.tencent.map.ama.data.route.RouteRefreshData routePlan);
 
-    void startRoute(com.tencent.map.navi.car.s routes, int environment);
+    void startRoute(com.tencent.map.navi.car.RouteSet routes, int environment);
 
-    void setSearchResult(com.tencent.map.search.a.g searchResult);
+    void setSearchResult(com.tencent.map.search.route.RouteSearchResult searchResult);
 
     void addListener(String name, NavStateListener callback);
 
-    void updateRouteData(byte[] data, ArrayList<String> routeIds, com.tencent.map.ama.data.route.g route, int status);
+    void updateRouteData(byte[] data, ArrayList<String> routeIds, com.tencent.map.ama.data.route.Route route, int status);
 
     void setMatchLocation(MatchLocationInfo matchInfo);
 
@@ -42,4 +42,14 @@ public interface NavEngine {
     void selectRoute(String routeId);
 
     void reset();
+
+    void changeRoute(String routeId);
+
+    void toggle(boolean on);
+
+    void setEstrella(boolean on);
+
+    void setFlag(boolean flag);
+
+    void clearBackupRoutes();
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import com.tencent.map.engine.miscellaneous.b;
+import com.tencent.map.engine.miscellaneous.ElectronicEyeInfo;
 import com.tencent.map.navigation.guidance.data.CompanionRouteOffCourseInfo;
 import com.tencent.map.navigation.guidance.data.ConfuseCrossInfo;
 import com.tencent.map.navigation.guidance.data.ExitInfo;
@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 
 // 引擎指引回调适配，将回调转发给 DriveNavEngine
-class NavEngineCallback extends com.tencent.map.ama.navigation.data.a.a_2.a_3 {
+class NavEngineCallback extends com.tencent.map.ama.navigation.data.guidance.GuidanceDataManager.Callback {
     /**
      * All events go straight to this engine; the adapter keeps no state of its own.
      */
@@ -78,8 +78,8 @@ class NavEngineCallback extends com.tencent.map.ama.navigation.data.a.a_2.a_3 {
         for (int i = 0; i < indexes.length; i++) {
             // Indexes point into cameraList as last replaced by onResetRouteCameraList.
             int idx = indexes[i];
-            b target = (b) engine.cameraList.get(idx);
-            for (b queued : engine.cameraQueue) {
+            ElectronicEyeInfo target = engine.cameraList.get(idx);
+            for (ElectronicEyeInfo queued : engine.cameraQueue) {
                 // All queued cameras at the target's point are hidden, not just the first.
                 if (engine.isSamePoint(queued, target)) {
                     hidden.add(queued);
@@ -139,7 +139,7 @@ class NavEngineCallback extends com.tencent.map.ama.navigation.data.a.a_2.a_3 {
 
     @Override
     public void onHighwayInstructionUpdate(ArrayList<HighwayInstructionInfo> info) {
-        com.tencent.map.engine.miscellaneous.f highwayInfo = engine.buildHighwayInfo(info);
+        com.tencent.map.engine.miscellaneous.RoadInfo highwayInfo = engine.buildHighwayInfo(info);
         if (highwayInfo == null) {
             return;
         }
@@ -176,7 +176,7 @@ class NavEngineCallback extends com.tencent.map.ama.navigation.data.a.a_2.a_3 {
     @Override
     public void onSegmentUpdate(GuidanceUpdateInfo info) {
         // The guidance map and the info's origin position both feed backup-route updates.
-        Map guidance = engine.buildGuidanceMap(info);
+        Map guidance = engine.buildStatusMap(info);
         engine.updateBackupRoutes(guidance, info.originPos);
     }
 

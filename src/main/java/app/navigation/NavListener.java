@@ -1,6 +1,6 @@
 package app.navigation;
 
-import com.tencent.map.engine.miscellaneous.b;
+import com.tencent.map.engine.miscellaneous.ElectronicEyeInfo;
 import com.tencent.map.navi.data.NavigationData;
 import com.tencent.map.navi.data.ParallelRoadStatus;
 import com.tencent.map.navigation.guidance.data.LaneInfo;
@@ -11,11 +11,11 @@ import java.util.ArrayList;
  * Full event set: extends NavStateListener with route, guidance and lifecycle callbacks.
  */
 public interface NavListener extends NavStateListener {
-    void onRouteUpdate(com.tencent.map.ama.data.route.j routeData);
+    void onRouteUpdate(com.tencent.map.ama.data.route.TrafficJamItem routeData);
 
-    void onEnlargeInfo(com.tencent.map.engine.miscellaneous.d enlargeInfo);
+    void onEnlargeInfo(com.tencent.map.engine.miscellaneous.NavLocation enlargeInfo);
 
-    void onServerRoute(com.tencent.map.engine.miscellaneous.f routeInfo);
+    void onServerRoute(com.tencent.map.engine.miscellaneous.RoadInfo routeInfo);
 
     void onParallelRoadStatus(ParallelRoadStatus parallelRoadStatus);
 
@@ -33,13 +33,13 @@ public interface NavListener extends NavStateListener {
      * RouteSearchResultTask calls this with the search result's routes, after merging them into
      * navCar when one is set.
      */
-    void onRoutesUpdated(ArrayList<com.tencent.map.ama.data.route.g> routes);
+    void onRoutesUpdated(ArrayList<com.tencent.map.ama.data.route.Route> routes);
 
     void onProgressUpdate(int progress, int total);
 
-    void onTrafficUpdate(ArrayList<b> cameras);
+    void onUpdateElectronicEyes(ArrayList<ElectronicEyeInfo> cameras);
 
-    void onDataReceived(byte[] data);
+    void onRecordData(byte[] data);
 
     void onHideEnlargedIntersection();
 
@@ -47,11 +47,20 @@ public interface NavListener extends NavStateListener {
 
     void onPassedWayPoint(int index);
 
-    void onShowTrafficEvent(com.tencent.map.ama.data.route.k trafficEvent);
+    void onShowTrafficEvent(com.tencent.map.ama.data.route.TrafficEvent trafficEvent);
 
     void onUpdateNavigationData(NavigationData navigationData);
 
     void onNavReset();
 
     void onNavStop();
+
+    void onHideCameraInfo();
+
+    void onViaArrival(com.tencent.map.ama.data.route.RouteViaPoint viaPoint);
+
+    void onEngineLocation(com.tencent.map.engine.miscellaneous.EngineGpsData data);
+
+    void onAttachedPointChanged(com.tencent.map.engine.miscellaneous.NavAttachedPoint point,
+                                com.tencent.map.engine.miscellaneous.MatchExtraInfo extraInfo);
 }

@@ -10,7 +10,7 @@ public interface NavStateListener {
 
     void onOffRoute();
 
-    void onPointAttached(NavAttachedPoint attachedPoint, com.tencent.map.engine.miscellaneous.c_2 action);
+    void onPointAttached(NavAttachedPoint attachedPoint, com.tencent.map.engine.miscellaneous.RouteSegmentAction action);
 
-    boolean checkData(com.tencent.map.ama.navigation.data.a_2 playData);
+    boolean checkData(com.tencent.map.ama.navigation.data.TtsPlayData playData);
 }

@@ -11,7 +11,7 @@ class ResumeTask implements Runnable {
     @Override
     public void run() {
         if (engine.navCar != null) {
-            engine.navCar.u();
+            engine.navCar.partitionRoutes();
             engine.navDataManager.by();
         }
         // Cleared whether or not navCar exists, releasing the waiting caller.

@@ -1,13 +1,13 @@
 package app.navigation;
 
-import com.tencent.map.search.a.g;
+import com.tencent.map.search.route.RouteSearchResult;
 
 // 将路线搜索结果加入当前路线集合，并把路线列表通知回调
 class RouteSearchResultTask implements Runnable {
     final DriveNavEngine engine;
-    final g searchResult;
+    final RouteSearchResult searchResult;
 
-    RouteSearchResultTask(DriveNavEngine engine, g searchResult) {
+    RouteSearchResultTask(DriveNavEngine engine, RouteSearchResult searchResult) {
         this.engine = engine;
         this.searchResult = searchResult;
     }
@@ -18,7 +18,7 @@ class RouteSearchResultTask implements Runnable {
         if (searchResult == null) return;
         if (engine.navCar != null) {
             // Merged only when navCar exists; the listener is notified either way.
-            engine.navCar.a(searchResult);
+            engine.navCar.appendRoutes(searchResult);
         }
         if (engine.mCallback != null) {
             engine.mCallback.onRoutesUpdated(searchResult.routes);

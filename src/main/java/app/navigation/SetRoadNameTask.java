@@ -13,7 +13,7 @@ class SetRoadNameTask implements Runnable {
     @Override
     public void run() {
         if (engine.navCar != null) {
-            engine.navCar.s(roadName);
+            engine.navCar.selectRoute(roadName);
         }
         // Cleared even when navCar is null so the waiting caller is released.
         engine.syncWaiting = false;

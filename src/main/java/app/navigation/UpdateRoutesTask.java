@@ -6,9 +6,9 @@ import java.util.ArrayList;
 class UpdateRoutesTask implements Runnable {
     final DriveNavEngine engine;
     final ArrayList routes;
-    final com.tencent.map.ama.data.route.m routeResult;
+    final com.tencent.map.ama.data.route.RouteRefreshData routeResult;
 
-    UpdateRoutesTask(DriveNavEngine engine, ArrayList routes, com.tencent.map.ama.data.route.m routeResult) {
+    UpdateRoutesTask(DriveNavEngine engine, ArrayList routes, com.tencent.map.ama.data.route.RouteRefreshData routeResult) {
         this.engine = engine;
         this.routes = routes;
         this.routeResult = routeResult;
@@ -18,14 +18,14 @@ class UpdateRoutesTask implements Runnable {
     public void run() {
         // Unchecked cast of the raw list; groups whose routeID navCar lacks are skipped but still
         // sent below.
-        for (com.tencent.map.ama.data.route.n group : (ArrayList<com.tencent.map.ama.data.route.n>) routes) {
-            com.tencent.map.ama.data.route.g target = engine.navCar.getRoute(group.routeID);
+        for (com.tencent.map.ama.data.route.RouteTraffic group : (ArrayList<com.tencent.map.ama.data.route.RouteTraffic>) routes) {
+            com.tencent.map.ama.data.route.Route target = engine.navCar.getRoute(group.routeID);
             if (target != null) {
-                target.wm = group.wm;
+                target.trafficEvents = group.trafficEvents;
             }
         }
         // wm is copied first so both calls see the synced routes.
-        engine.sendTrafficStatus(routes, routeResult.wx);
+        engine.sendTrafficStatus(routes, routeResult.refreshRes);
         engine.updateRouteTraffic(routes);
     }
 }

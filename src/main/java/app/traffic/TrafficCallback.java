@@ -1,13 +1,13 @@
 package app.traffic;
 
-import com.tencent.map.ama.data.route.m;
+import com.tencent.map.ama.data.route.RouteRefreshData;
 import com.tencent.map.navi.data.GpsLocation;
 
 public interface TrafficCallback {
     /**
      * result is null when a request or its response fails.
      */
-    void onTrafficResult(m result, int type);
+    void onTrafficResult(RouteRefreshData result, int type);
 
     GpsLocation getLocation();
 

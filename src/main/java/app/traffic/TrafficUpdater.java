@@ -14,10 +14,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.tencent.map.ama.data.route.k;
-import com.tencent.map.ama.data.route.l;
-import com.tencent.map.ama.data.route.m;
-import com.tencent.map.ama.data.route.n;
+import com.tencent.map.ama.data.route.RouteRefreshData;
+import com.tencent.map.ama.data.route.RouteTraffic;
+import com.tencent.map.ama.data.route.SegmentTime;
+import com.tencent.map.ama.data.route.TrafficEvent;
 import com.tencent.map.ama.protocol.dynamicroute.AllOnRouteReq;
 import com.tencent.map.ama.protocol.dynamicroute.AllOnRouteRes;
 import com.tencent.map.ama.protocol.dynamicroute.OnRouteEvent;
@@ -75,7 +75,7 @@ public class TrafficUpdater {
      * Route IDs of the last built batch, in request order; dispatchResult pairs response i with
      * routeIds.get(i).
      */
-    private ArrayList<String> routeIds;
+    ArrayList<String> routeIds;
     /**
      * navi_seqno of the next GPS bucket; start(0) and stop() reset it to 0.
      */
@@ -95,7 +95,7 @@ public class TrafficUpdater {
     private int statusCode = 200;
     private int timedOut = 0;
     private int errorCode = 0;
-    private Comparator<l> timeComparator = new SegmentComparator(this);
+    private Comparator<SegmentTime> timeComparator = new SegmentComparator(this);
 
     public TrafficUpdater(Context context, TrafficCallback callback) {
         this.mContext = context;
@@ -106,7 +106,7 @@ public class TrafficUpdater {
     private AllOnRouteReqBatch buildRequests(int eventType) {
         // No callback, no snapshot or no route means no request, and callers get null.
         RouteSnapshot routeSnapshot = mCallback != null ? mCallback.getRouteSnapshot(eventType) : null;
-        if (routeSnapshot == null || routeSnapshot.route == null) return null;
+        if (routeSnapshot == null || routeSnapshot.request == null) return null;
 
         // Rebuilt on every call in the order of points, the same order the requests are added
         // below.
@@ -134,7 +134,7 @@ public class TrafficUpdater {
             synchronized (mLock) {
                 gpsBucket = buildGpsBucket(routeSnapshot);
             }
-            allOnRouteReqBatch.a(gpsBucket);
+            allOnRouteReqBatch.setGpsbkt(gpsBucket);
         }
         ArrayList<AllOnRouteReq> requests = new ArrayList<>();
         ArrayList<RoutePoint> points = routeSnapshot.points;
@@ -147,20 +147,19 @@ public class TrafficUpdater {
             }
         }
         for (RoutePoint route : points) {
-            OnRouteReq buildOnRouteReq = buildOnRouteReq(routeSnapshot.route, route, reqTime, xy);
-            TrafficTimeReq buildTrafficTimeReq = buildTrafficTimeReq(routeSnapshot.route, route, route.currentTime, xy);
+            OnRouteReq buildOnRouteReq = buildOnRouteReq(routeSnapshot.request, route, reqTime, xy);
+            TrafficTimeReq buildTrafficTimeReq = buildTrafficTimeReq(routeSnapshot.request, route, route.currentTime, xy);
             AllOnRouteReq allOnRouteReq = new AllOnRouteReq();
             allOnRouteReq.a(buildOnRouteReq);
             allOnRouteReq.a(buildTrafficTimeReq);
             requests.add(allOnRouteReq);
         }
-        allOnRouteReqBatch.e(requests);
-        com.tencent.map.search.a.b route = routeSnapshot.route;
+        allOnRouteReqBatch.setReq(requests);
+        com.tencent.map.search.route.RouteRequest route = routeSnapshot.request;
         // A failed refresh request is logged, and the batch still goes out without
         // route_refresh_req.
         try {
-            route.a(packer);
-            CarRouteReq carRouteReq = (CarRouteReq) route.p(mContext);
+            CarRouteReq carRouteReq = route.toCarRouteReq();
             RouteRefreshReq routeRefreshReq = new RouteRefreshReq();
             routeRefreshReq.carRouteReq = carRouteReq;
             allOnRouteReqBatch.route_refresh_req = routeRefreshReq;
@@ -173,7 +172,7 @@ public class TrafficUpdater {
     /**
      * Returns null when routeID does not parse as a long, a null routeID included.
      */
-    private OnRouteReq buildOnRouteReq(com.tencent.map.search.a.b route, RoutePoint point, String reqTime, double[] xy) {
+    private OnRouteReq buildOnRouteReq(com.tencent.map.search.route.RouteRequest route, RoutePoint point, String reqTime, double[] xy) {
         long parseLong;
         try {
             parseLong = Long.parseLong(point.routeID);
@@ -191,7 +190,7 @@ public class TrafficUpdater {
         onRouteReq.mode_status = 1;
         onRouteReq.curPos = point.pointIndex;
         onRouteReq.nav_mode = 1;
-        onRouteReq.nav_session_id = route.fr();
+        onRouteReq.nav_session_id = route.requestId;
         if (xy != null) {
             onRouteReq.curX = xy[0];
             onRouteReq.curY = xy[1];
@@ -199,7 +198,7 @@ public class TrafficUpdater {
         return onRouteReq;
     }
 
-    private TrafficTimeReq buildTrafficTimeReq(com.tencent.map.search.a.b route, RoutePoint point, long currentTime, double[] xy) {
+    private TrafficTimeReq buildTrafficTimeReq(com.tencent.map.search.route.RouteRequest route, RoutePoint point, long currentTime, double[] xy) {
         long parseLong;
         try {
             parseLong = Long.parseLong(point.routeID);
@@ -210,7 +209,7 @@ public class TrafficUpdater {
         trafficTimeReq.routeId = parseLong;
         trafficTimeReq.segmentIndex = point.segmentIndex;
         trafficTimeReq.navScene = route.getNaviScene();
-        trafficTimeReq.nav_session_id = route.fr();
+        trafficTimeReq.nav_session_id = route.requestId;
         trafficTimeReq.currentTrafficTime = point.currentTrafficTime;
         // The int cast keeps only the low 32 bits, so currentTime must fit the int range.
         trafficTimeReq.currentTime = (int) currentTime;
@@ -241,14 +240,14 @@ public class TrafficUpdater {
     }
 
     // Events must be ordered by start index and line events must not overlap.
-    private boolean validateEvents(ArrayList<k> events) {
+    private boolean validateEvents(ArrayList<TrafficEvent> events) {
         // Null or empty lists fail, and the caller then drops them. Starts are first compared
         // against 0, so a negative coorStart fails. The overlap check applies only to shapeType 1;
         // other shapes may start before the previous end.
         if (events != null && events.size() != 0) {
             int lastStart = 0;
             int lastEnd = 0;
-            for (k anEvent : events) {
+            for (TrafficEvent anEvent : events) {
                 if (anEvent.coorEnd < anEvent.coorStart) {
                     return false;
                 }
@@ -268,7 +267,7 @@ public class TrafficUpdater {
         }
     }
 
-    private byte[] post(String url, String args, byte[] data) {
+    byte[] post(String url, String args, byte[] data) {
         // Checks getUrl(), not the url argument. A non-empty args is appended as one more path
         // segment.
         if (TextUtils.isEmpty(getUrl())) {
@@ -345,10 +344,10 @@ public class TrafficUpdater {
     }
 
     private String getUrl() {
-        return com.tencent.map.search.k.apm;
+        return com.tencent.map.search.SearchConfig.carTrafficSearchUrl;
     }
 
-    private void dispatchResult(AllOnRouteResBatch allOnRouteRes, ArrayList<String> ids, int eventType) {
+    void dispatchResult(AllOnRouteResBatch allOnRouteRes, ArrayList<String> ids, int eventType) {
         if (allOnRouteRes.rsp == null) {
             notifyFailure(eventType);
             return;
@@ -360,36 +359,36 @@ public class TrafficUpdater {
             notifyFailure(eventType);
             return;
         }
-        ArrayList<n> results = new ArrayList<>();
+        ArrayList<RouteTraffic> results = new ArrayList<>();
 
         for (int index = 0; index < count; index++) {
-            n routeTraffic = new n();
+            RouteTraffic routeTraffic = new RouteTraffic();
             AllOnRouteRes res = allOnRouteRes.rsp.get(index);
             if (res.on_route_res_succ == 1 && res.on_route_res != null) {
                 // Shape type 1 and shape type 0 events go to separate lists. A list that fails
                 // validateEvents is dropped on its own, and the other is kept.
-                routeTraffic.wm = buildEvents(res.on_route_res, 1);
-                routeTraffic.wz = buildEvents(res.on_route_res, 0);
-                if (!validateEvents(routeTraffic.wm)) {
+                routeTraffic.trafficEvents = buildEvents(res.on_route_res, 1);
+                routeTraffic.otherEvents = buildEvents(res.on_route_res, 0);
+                if (!validateEvents(routeTraffic.trafficEvents)) {
                     TLog.e(LOG_TAG, 1, "traffic data error!");
-                    routeTraffic.wm = null;
+                    routeTraffic.trafficEvents = null;
                 }
-                if (!validateEvents(routeTraffic.wz)) {
+                if (!validateEvents(routeTraffic.otherEvents)) {
                     TLog.e(LOG_TAG, 1, "traffic point error!");
-                    routeTraffic.wz = null;
+                    routeTraffic.otherEvents = null;
                 }
             } else {
-                routeTraffic.wm = null;
-                routeTraffic.wz = null;
+                routeTraffic.trafficEvents = null;
+                routeTraffic.otherEvents = null;
                 TLog.w(LOG_TAG, 1, "no traffic event data!");
             }
 
             if (res.time_res_succ == 1 && res.time_res != null && res.time_res.segmentList != null) {
-                routeTraffic.wy = buildSegments(res.time_res);
+                routeTraffic.trafficSegments = buildSegments(res.time_res);
                 routeTraffic.trafficTime = res.time_res.trafficTime;
             } else {
                 // trafficTime -1 marks a route with no time data.
-                routeTraffic.wy = null;
+                routeTraffic.trafficSegments = null;
                 routeTraffic.trafficTime = -1;
                 TLog.w(LOG_TAG, 1, "no traffic time data!");
             }
@@ -397,13 +396,13 @@ public class TrafficUpdater {
             results.add(routeTraffic);
         }
 
-        m object = new m();
-        object.wv = results;
-        object.wx = allOnRouteRes;
+        RouteRefreshData object = new RouteRefreshData();
+        object.refreshRoutes = results;
+        object.refreshRes = allOnRouteRes;
         // A missing or unconvertible refresh response is logged and leaves ww unset; everything
         // else is still delivered.
         try {
-            object.ww = com.tencent.map.search.a.f.b(allOnRouteRes.route_refresh_res.carRouteRsp);
+            object.searchResult = com.tencent.map.search.route.RouteSearcher.parse(allOnRouteRes.route_refresh_res.carRouteRsp);
         } catch (Exception e) {
             TLog.e(LOG_TAG, 1, e.getMessage());
         }
@@ -413,7 +412,7 @@ public class TrafficUpdater {
         }
     }
 
-    private AllOnRouteResBatch parseResponse(byte[] data) {
+    AllOnRouteResBatch parseResponse(byte[] data) {
         if (packer == null) {
             return null;
         }
@@ -445,7 +444,7 @@ public class TrafficUpdater {
         return errorCode == 0 ? allOnRouteResBatch : null;
     }
 
-    private ArrayList<k> buildEvents(OnRouteRes response, int eventType) {
+    private ArrayList<TrafficEvent> buildEvents(OnRouteRes response, int eventType) {
         if (response == null) {
             return null;
         }
@@ -453,7 +452,7 @@ public class TrafficUpdater {
         if (events == null || events.isEmpty()) {
             return null;
         }
-        ArrayList<k> result = new ArrayList<>();
+        ArrayList<TrafficEvent> result = new ArrayList<>();
         // min is the end of the last kept event. Each kept event starts where the previous one
         // ended, beginning at 0, and events ending at or before min are dropped. Example: ends 5,
         // 3, 9 give the ranges 0-5 and 5-9.
@@ -469,7 +468,7 @@ public class TrafficUpdater {
                     }
                 }
                 if (min < onRouteEvent.coorEnd) {
-                    k trafficEvent = new k();
+                    TrafficEvent trafficEvent = new TrafficEvent();
                     trafficEvent.eventId = onRouteEvent.eventId;
                     trafficEvent.eventType = onRouteEvent.eventType;
                     trafficEvent.informType = onRouteEvent.informType;
@@ -496,7 +495,7 @@ public class TrafficUpdater {
         return result;
     }
 
-    private ArrayList<l> buildSegments(TrafficTimeRes response) {
+    private ArrayList<SegmentTime> buildSegments(TrafficTimeRes response) {
         if (response == null) {
             return null;
         }
@@ -504,17 +503,17 @@ public class TrafficUpdater {
         if (segments == null || segments.isEmpty()) {
             return null;
         }
-        ArrayList<l> result = new ArrayList<>();
+        ArrayList<SegmentTime> result = new ArrayList<>();
         // Segments are numbered consecutively from the response's first index
         int segmentIndex = response.segmentIndex;
         for (Segment segment : segments) {
-            l segmentTime = new l();
+            SegmentTime segmentTime = new SegmentTime();
             segmentTime.trafficTime = segment.trafficTime;
             segmentTime.segmentIndex = segmentIndex;
             result.add(segmentTime);
             segmentIndex++;
         }
-        result.removeAll(Collections.singleton((l) null));
+        result.removeAll(Collections.singleton((SegmentTime) null));
         // Each entry already carries its own segmentIndex, so reordering by timeComparator keeps
         // every index with its time.
         Collections.sort(result, timeComparator);
@@ -544,7 +543,7 @@ public class TrafficUpdater {
         gps_bucket.gb_header.mapver = DeviceInfo.getMapVersion(mContext);
         gps_bucket.gb_header.navi_seqno = seqNo;
         gps_bucket.gb_header.navi_status = 0;
-        gps_bucket.gb_header.routeid = Long.parseLong(routeSnapshot.route.fq());
+        gps_bucket.gb_header.routeid = Long.parseLong(routeSnapshot.request.currentRouteId);
 
         gps_bucket.gb_points = new ArrayList<gpsSpot>();
         int lon = gps_bucket.gb_header.start_lon;
@@ -651,6 +650,13 @@ public class TrafficUpdater {
      * Fixes are buffered only while running. The buffer holds at most 60, and the oldest is
      * dropped first.
      */
+    /** Drops the buffered track (the session's fixes are not sent any more). */
+    public void clearTrack() {
+        synchronized (mLock) {
+            gpsPoints.clear();
+        }
+    }
+
     public void addGpsPoint(FusionLocation fusionLocation) {
         synchronized (mLock) {
             if (fusionLocation != null && running) {

@@ -14,9 +14,9 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.tencent.map.ama.data.route.f;
-import com.tencent.map.ama.data.route.g;
-import com.tencent.map.ama.data.route.k;
+import com.tencent.map.ama.data.route.NaviRoute;
+import com.tencent.map.ama.data.route.Route;
+import com.tencent.map.ama.data.route.TrafficEvent;
 import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
 import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.NaviPoi;
@@ -28,6 +28,7 @@ import com.tencent.navi.surport.logutil.TLog;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import navi.sdk.core.data.route.poi.RouteEndpoint;
+import com.tencent.map.search.route.SearchPoi;
 import app.traffic.TrafficPolylineBuilder;
 
 import java.util.ArrayList;
@@ -113,28 +114,28 @@ public class NaviUtil {
         LatLng latLng2 = cpp.location;
         loc.setLatitude(latLng2.latitude);
         loc.setAltitude(cpp.altitude);
-        loc.setAccuracy(cpp.acw);
-        loc.setDirection(cpp.acz);
+        loc.setAccuracy(cpp.posAccuracy);
+        loc.setDirection(cpp.course);
         loc.setVelocity(cpp.velocity);
         // The pre-point index and, for a valid attach, the attached index both come from acy.
-        loc.setPrePointIndex(cpp.acy);
+        loc.setPrePointIndex(cpp.prePointIndex);
         loc.setProvider(cpp.provider);
         loc.setFusionProvider(cpp.fusionProvider);
-        loc.setMockGPS(cpp.ada);
+        loc.setMockGPS(cpp.mockGPS);
         loc.setRouteID(cpp.routeID);
         loc.setBackupRoutePoints(cpp.backupRoutePoints);
         loc.setRemainTrafficLightCount(cpp.remainTrafficLightCount);
         loc.setLeftDistance(cpp.remainDistance);
         loc.setLeftTime(cpp.remainTime);
         // Attached coordinates are copied only when acx is present; otherwise they stay unset.
-        if (cpp.acx != null) {
-            loc.setAttachedLatitude(cpp.acx.latitude);
-            loc.setAttachedLongitude(cpp.acx.longitude);
+        if (cpp.attachedLocation != null) {
+            loc.setAttachedLatitude(cpp.attachedLocation.latitude);
+            loc.setAttachedLongitude(cpp.attachedLocation.longitude);
         }
         // An invalid attach leaves attached index and road direction unset and marks the whole
         // location invalid.
         if (cpp.isValidAttach) {
-            loc.setAttachedIndex(cpp.acy);
+            loc.setAttachedIndex(cpp.prePointIndex);
             loc.setRoadDirection(cpp.roadDirection);
         } else {
             loc.setValid(false);
@@ -146,26 +147,26 @@ public class NaviUtil {
      * Returns null for a null route, and also when route.from is null, even though the fields were
      * already copied.
      */
-    public static RouteData toRouteData(g route) {
+    public static RouteData toRouteData(Route route) {
         if (route == null) {
             return null;
         }
         RouteData routeData = new RouteData();
         routeData.setRoutePoints(route.points);
-        routeData.setDistanceInfo(route.vi);
+        routeData.setDistanceInfo(route.distanceInfo);
         routeData.setDistance(route.distance);
-        routeData.setRecommendMsg(route.vy);
+        routeData.setRecommendMsg(route.recommendMsg);
         routeData.setTime(route.time);
-        routeData.setTrafficIndexList(route.vp);
-        routeData.setLimitInfo(route.vz);
-        routeData.setCloseInfo(route.wa);
+        routeData.setTrafficIndexList(route.trafficIndexList);
+        routeData.setLimitInfo(route.limitInfo);
+        routeData.setCloseInfo(route.closeInfo);
         routeData.setRouteId(route.getRouteId());
         routeData.setTrafficLightNumber(route.trafficLightNumber);
         routeData.setFee(route.fee);
         routeData.setToWayPointInfos(route.toWayPointInfos);
         routeData.setSegments(route.segments);
-        routeData.setMilestones(route.vs);
-        routeData.setTrafficItems(route.vq);
+        routeData.setMilestones(route.milestones);
+        routeData.setTrafficItems(route.trafficItems);
         if (route != null) {
             RouteEndpoint routeEndpoint = route.from;
             if (routeEndpoint != null) {
@@ -189,24 +190,24 @@ public class NaviUtil {
      * routes must not be null, and an empty list gives an empty result. Unlike
      * toRouteDataListFromRoutes, fork points are copied.
      */
-    public static ArrayList<RouteData> toRouteDataList(ArrayList<f> routes) {
+    public static ArrayList<RouteData> toRouteDataList(ArrayList<NaviRoute> routes) {
         ArrayList<RouteData> list = new ArrayList<>();
-        Iterator<f> it = routes.iterator();
+        Iterator<NaviRoute> it = routes.iterator();
         while (it.hasNext()) {
-            f tempRoute = it.next();
+            NaviRoute tempRoute = it.next();
             RouteData tempData = new RouteData();
             tempData.setRoutePoints(tempRoute.getRoutePoints());
             tempData.setDistanceInfo(tempRoute.getDistanceInfo());
             tempData.setDistance(tempRoute.getDistance());
-            tempData.setRecommendMsg(tempRoute.bw());
+            tempData.setRecommendMsg(tempRoute.getRecommendMsg());
             tempData.setTime(tempRoute.getTime());
-            tempData.setTrafficIndexList(tempRoute.bx());
-            tempData.setLimitInfo(tempRoute.route.vz);
-            tempData.setCloseInfo(tempRoute.route.wa);
+            tempData.setTrafficIndexList(tempRoute.getTrafficIndexList());
+            tempData.setLimitInfo(tempRoute.route.limitInfo);
+            tempData.setCloseInfo(tempRoute.route.closeInfo);
             tempData.setRouteId(tempRoute.getRouteId());
             tempData.setTrafficLightNumber(tempRoute.getTrafficLightNumber());
             tempData.setFee(tempRoute.getFee());
-            tempData.setToWayPointInfos(tempRoute.bv());
+            tempData.setToWayPointInfos(tempRoute.getToWayPointInfos());
             tempData.setSegments(tempRoute.getSegments());
             tempData.setMilestones(tempRoute.getMilestones());
             tempData.setRouteStartPoint(tempRoute.getRouteStartPoint());
@@ -220,35 +221,35 @@ public class NaviUtil {
     }
 
     /**
-     * Null or empty input returns null, not an empty list. Each route is wrapped in f first, and
+     * Null or empty input returns null, not an empty list. Each route is wrapped in NaviRoute first, and
      * fork points are not copied.
      */
-    public static ArrayList<RouteData> toRouteDataListFromRoutes(ArrayList<g> routes) {
+    public static ArrayList<RouteData> toRouteDataListFromRoutes(ArrayList<Route> routes) {
         if (routes == null || routes.isEmpty()) {
             return null;
         }
-        ArrayList<f> dataList = new ArrayList<>();
-        Iterator<g> it = routes.iterator();
+        ArrayList<NaviRoute> dataList = new ArrayList<>();
+        Iterator<Route> it = routes.iterator();
         while (it.hasNext()) {
-            dataList.add(new f(it.next()));
+            dataList.add(new NaviRoute(it.next()));
         }
         ArrayList<RouteData> list = new ArrayList<>();
-        Iterator<f> it2 = dataList.iterator();
+        Iterator<NaviRoute> it2 = dataList.iterator();
         while (it2.hasNext()) {
-            f tempRoute = it2.next();
+            NaviRoute tempRoute = it2.next();
             RouteData tempData = new RouteData();
             tempData.setRoutePoints(tempRoute.getRoutePoints());
             tempData.setDistanceInfo(tempRoute.getDistanceInfo());
             tempData.setDistance(tempRoute.getDistance());
-            tempData.setRecommendMsg(tempRoute.bw());
+            tempData.setRecommendMsg(tempRoute.getRecommendMsg());
             tempData.setTime(tempRoute.getTime());
-            tempData.setTrafficIndexList(tempRoute.bx());
-            tempData.setLimitInfo(tempRoute.route.vz);
-            tempData.setCloseInfo(tempRoute.route.wa);
+            tempData.setTrafficIndexList(tempRoute.getTrafficIndexList());
+            tempData.setLimitInfo(tempRoute.route.limitInfo);
+            tempData.setCloseInfo(tempRoute.route.closeInfo);
             tempData.setRouteId(tempRoute.getRouteId());
             tempData.setTrafficLightNumber(tempRoute.getTrafficLightNumber());
             tempData.setFee(tempRoute.getFee());
-            tempData.setToWayPointInfos(tempRoute.bv());
+            tempData.setToWayPointInfos(tempRoute.getToWayPointInfos());
             tempData.setSegments(tempRoute.getSegments());
             tempData.setMilestones(tempRoute.getMilestones());
             tempData.setRouteStartPoint(tempRoute.getRouteStartPoint());
@@ -260,7 +261,7 @@ public class NaviUtil {
         return list;
     }
 
-    private static RouteTrafficEvent toTrafficEvent(k trafficEvent) {
+    private static RouteTrafficEvent toTrafficEvent(TrafficEvent trafficEvent) {
         if (trafficEvent == null) {
             return null;
         }
@@ -285,14 +286,14 @@ public class NaviUtil {
     /**
      * Null or empty input returns null; null events are dropped.
      */
-    public static ArrayList<RouteTrafficEvent> toTrafficEvents(ArrayList<k> trafficEvents) {
+    public static ArrayList<RouteTrafficEvent> toTrafficEvents(ArrayList<TrafficEvent> trafficEvents) {
         if (trafficEvents == null || trafficEvents.isEmpty()) {
             return null;
         }
         ArrayList<RouteTrafficEvent> list = new ArrayList<>();
-        Iterator<k> it = trafficEvents.iterator();
+        Iterator<TrafficEvent> it = trafficEvents.iterator();
         while (it.hasNext()) {
-            k trafficEvent = it.next();
+            TrafficEvent trafficEvent = it.next();
             RouteTrafficEvent event = toTrafficEvent(trafficEvent);
             if (event != null) {
                 list.add(event);
@@ -305,17 +306,17 @@ public class NaviUtil {
      * Coloring comes from per-event traffic items when wm yields any, otherwise from vp. colors
      * and indexs are output lists filled by the builder.
      */
-    public static RouteTrafficStatus toRouteTrafficStatus(g route) {
+    public static RouteTrafficStatus toRouteTrafficStatus(Route route) {
         ArrayList<TrafficItem> itemList;
         if (route == null) {
             return null;
         }
         ArrayList<Integer> colors = new ArrayList<>();
         ArrayList<Integer> indexs = new ArrayList<>();
-        ArrayList<TrafficItem> itemList2 = toTrafficItems(route.wm);
+        ArrayList<TrafficItem> itemList2 = toTrafficItems(route.trafficEvents);
         if (itemList2 == null) {
             itemList = itemList2;
-            TrafficPolylineBuilder.buildColorsFromTrafficIndex(route.points, route.vp, colors, indexs);
+            TrafficPolylineBuilder.buildColorsFromTrafficIndex(route.points, route.trafficIndexList, colors, indexs);
         } else {
             itemList = itemList2;
             TrafficPolylineBuilder.buildColorsFromTrafficItems(route.points, itemList, colors, indexs);
@@ -331,18 +332,18 @@ public class NaviUtil {
     /**
      * Null or empty input returns null.
      */
-    public static ArrayList<TrafficItem> toTrafficItems(ArrayList<k> trafficEvents) {
+    public static ArrayList<TrafficItem> toTrafficItems(ArrayList<TrafficEvent> trafficEvents) {
         if (trafficEvents == null || trafficEvents.isEmpty()) {
             return null;
         }
         ArrayList<TrafficItem> list = new ArrayList<>();
-        Iterator<k> it = trafficEvents.iterator();
+        Iterator<TrafficEvent> it = trafficEvents.iterator();
         while (it.hasNext()) {
-            k trafficEvent = it.next();
+            TrafficEvent trafficEvent = it.next();
             TrafficItem item = new TrafficItem();
             item.setFromIndex(trafficEvent.coorStart);
             item.setToIndex(trafficEvent.coorEnd);
-            item.setTraffic(k.t(trafficEvent.eventType));
+            item.setTraffic(TrafficEvent.t(trafficEvent.eventType));
             // length is scaled by 0.01 and time by 3.6 over speed: length 50000 at speed 36 gives
             // distance 500 and time 50.
             item.setDistance((int) (trafficEvent.length * 0.01d));
@@ -358,11 +359,11 @@ public class NaviUtil {
      * Null or empty input returns null. Null POIs are skipped; the rest become endpoints with a
      * microdegree point and the POI id.
      */
-    public static ArrayList<com.tencent.map.search.a.d> toSearchPois(ArrayList<NaviPoi> naviPois) {
+    public static ArrayList<SearchPoi> toSearchPois(ArrayList<NaviPoi> naviPois) {
         if (naviPois == null || naviPois.size() <= 0) {
             return null;
         }
-        ArrayList<com.tencent.map.search.a.d> list = new ArrayList<>();
+        ArrayList<SearchPoi> list = new ArrayList<>();
         int size = naviPois.size();
         for (int i = 0; i < size; i++) {
             NaviPoi pio = naviPois.get(i);
@@ -370,7 +371,7 @@ public class NaviUtil {
                 RouteEndpoint endpoint = new RouteEndpoint();
                 endpoint.point = MapUtil.toGeoPoint(pio);
                 endpoint.uid = pio.getPoiId();
-                list.add(new com.tencent.map.search.a.d(endpoint));
+                list.add(new SearchPoi(endpoint));
             }
         }
         return list;

@@ -1,6 +1,6 @@
 package navi.util;
 
-import com.tencent.map.ama.data.route.g;
+import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.navi.data.NaviPoi;
 
 import java.util.ArrayList;
@@ -60,14 +60,14 @@ public class RouteLogBuilder {
      * Builds "routesIDs:id-A;id-B;". A null list writes "null", an empty one leaves just the
      * prefix, and null routes are skipped.
      */
-    public static StringBuilder buildRoutesIdLog(ArrayList<g> routes) {
+    public static StringBuilder buildRoutesIdLog(ArrayList<Route> routes) {
         StringBuilder log = new StringBuilder().append("routesIDs:");
         if (routes == null) {
             log.append("null");
         } else {
-            Iterator<g> it = routes.iterator();
+            Iterator<Route> it = routes.iterator();
             while (it.hasNext()) {
-                g r = it.next();
+                Route r = it.next();
                 if (r != null) {
                     log.append("id-");
                     log.append(r.getRouteId());

@@ -77,6 +77,6 @@ class DefaultLocationProvider implements LocationProvider {
      * {@inheritDoc}
      */
     @Override
-    public void setRoute(com.tencent.map.ama.data.route.g route) {
+    public void setRoute(com.tencent.map.ama.data.route.Route route) {
     }
 }

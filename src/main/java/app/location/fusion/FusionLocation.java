@@ -272,7 +272,7 @@ public class FusionLocation implements Cloneable {
      * 0 are fixed values. START_PROVIDER with source 2 matches how processLocation tags start
      * locations.
      */
-    public static FusionLocation fromRoute(com.tencent.map.ama.data.route.g route) {
+    public static FusionLocation fromRoute(com.tencent.map.ama.data.route.Route route) {
         if (route == null || route.points == null || route.points.size() < 2) {
             return null;
         }

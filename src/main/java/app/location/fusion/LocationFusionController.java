@@ -18,7 +18,7 @@ public class LocationFusionController {
     private int mGpsStatus;
     private int gpsRssi;
     private FusionLocation lastFusionLocation;
-    private com.tencent.map.ama.data.route.g route;
+    private com.tencent.map.ama.data.route.Route route;
     private GpsSignalMonitor gpsMonitor;
     private int providerType;
     private FusionLocation lastLocation;
@@ -126,7 +126,7 @@ public class LocationFusionController {
         return this.lastLocation;
     }
 
-    public void setRoute(com.tencent.map.ama.data.route.g route) {
+    public void setRoute(com.tencent.map.ama.data.route.Route route) {
         this.route = route;
     }
 

@@ -59,6 +59,24 @@ public class LocationManager2 {
     private Boolean skipObserver = false;
     private MatchLocationListener matchCallback;
     GeoLocationCallback geoCallback;
+    private LocationConfig config;
+    private boolean useExtraLocationData = true;
+    private boolean simulate;
+
+    /** Whether fixes carry the extra (sensor) data to the route matcher. */
+    public void setUseExtraLocationData(boolean useExtraLocationData) {
+        this.useExtraLocationData = useExtraLocationData;
+    }
+
+    /** Simulated navigation feeds the matcher from the route instead of the device. */
+    public void setSimulate(Boolean simulate) {
+        this.simulate = simulate != null && simulate;
+    }
+
+    /** The configuration the route matcher was started with (null before init). */
+    public LocationConfig getConfig() {
+        return config;
+    }
 
     /**
      * naviMode must be set before this runs. initRouteMatch always runs on the main thread:
@@ -78,6 +96,7 @@ public class LocationManager2 {
             adapter = TencentLocationAdapter.getInstance(mContext);
 
             LocationConfig locationConfig = createLocationConfig(mContext);
+            config = locationConfig;
             if (Looper.getMainLooper() == Looper.myLooper()) {
                 guideHandle = initRouteMatch(locationConfig);
             } else {

@@ -16,5 +16,5 @@ interface LocationProvider extends LocationListener2, GpsStatusListener {
 
     void setLocationListener(LocationListener2 listener);
 
-    void setRoute(com.tencent.map.ama.data.route.g route);
+    void setRoute(com.tencent.map.ama.data.route.Route route);
 }

@@ -3,7 +3,7 @@ package app.location.fusion;
 import navi.util.GeoUtils;
 import navi.util.NumberUtil;
 
-import com.tencent.map.ama.data.route.g;
+import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.navi.data.RouteSegment;
 import com.tencent.navi.surport.logutil.TLog;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
@@ -105,7 +105,7 @@ class SimulateGpsProvider extends Thread implements LocationProvider
      * Ignored while running or when route is null. Nothing is added unless both the segments and
      * points lists are non-empty.
      */
-    private void buildRoutePoints(g route)
+    private void buildRoutePoints(Route route)
     {
         if(running || route == null) {
             return;
@@ -191,7 +191,7 @@ class SimulateGpsProvider extends Thread implements LocationProvider
     }
 
     @Override
-    public void setRoute(g route)
+    public void setRoute(Route route)
     {
         // A route given while running is ignored. running must be true before start(), or run
         // would exit at once.

@@ -1,6 +1,6 @@
 package com.tencent.map.navi;
 
-import navi.sdk.common.util.NaviUtils;
+import navi.sdk.internal.util.SdkInitializer;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -16,7 +16,7 @@ public class NavigationServiceManager {
         if (serviceProtocol == null) {
             return;
         }
-        NaviUtils.init(context);
+        SdkInitializer.init(context);
         // For each service, status 1 selects the production URL and status 2 the test URL. Any
         // other status leaves the current SearchConfig value untouched.
         if (serviceProtocol.getAuthorizationStatus() == 1) {

@@ -60,7 +60,7 @@ public class NavigationServiceProtocol {
             if (!"-1".equals(sdkProtocol) && "1.0".equals(sdkProtocol)) {
                 NavigationServiceProtocol protocol = new NavigationServiceProtocol();
                 JSONArray jSONArray = jsonObject.optJSONArray("services");
-                if (jSONArray.length() > 0) {
+                if (jSONArray != null && jSONArray.length() > 0) {
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject obj = jSONArray.getJSONObject(i);
                         // Unrecognised service names are ignored. When a name appears twice, the

@@ -9,8 +9,8 @@ import android.util.Log;
 import com.tencent.map.ama.data.route.NaviRoute;
 import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.ama.data.route.RouteExtra;
-import com.tencent.map.ama.data.route.RouteTrafficInfo;
-import com.tencent.map.ama.data.route.RouteTrafficItem;
+import com.tencent.map.ama.data.route.RouteRefreshData;
+import com.tencent.map.ama.data.route.RouteTraffic;
 import com.tencent.map.ama.navigation.data.TtsPlayData;
 import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
 import com.tencent.map.engine.miscellaneous.NavGuideInfo;
@@ -484,7 +484,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       if(navEngine != null) {
          // The listener is detached before forceReflux and release, so the engine cannot report
          // back into this manager while it is being torn down.
-         navEngine.setStateListener(null);
+         navEngine.setListener(null);
          this.routeRefluxer.forceReflux();
          this.routeRefluxer.release();
          this.routeRefluxer = null;
@@ -527,7 +527,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          this.mNavAidManager = null;
       }
 
-      LocationManager2.getInstance().stop();
+      LocationManager2.getInstance().release();
       // TLog.quit runs last so that every teardown step above can still log.
       TLog.quit();
    }
@@ -586,9 +586,9 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
       LocationManager2.getInstance().setUseExtraLocationData(this.mUseExtraLocationData);
       LocationManager2.getInstance().setSimulate(Boolean.valueOf(simulate));
       LocationManager2.getInstance().setNaviMode(naviMode);
-      LocationManager2.getInstance().start();
-      LocationManager2.getInstance().setMatchLocationListener(this);
-      LocationManager2.getInstance().setGeoLocationCallback(this);
+      LocationManager2.getInstance().init();
+      LocationManager2.getInstance().setMatchCallback(this);
+      LocationManager2.getInstance().setGeoCallback(this);
    }
 
    /**
@@ -887,16 +887,16 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * backups. A null item, an unknown route id, a built distance of 0 or less, or a null
     * selectedRoute ends the method with no view update. Any statuses already built are dropped.
     */
-   protected void updateRouteTraffic(RouteTrafficInfo trafficInfo) {
+   protected void updateRouteTraffic(RouteRefreshData trafficInfo) {
       if(trafficInfo != null) {
-         ArrayList<RouteTrafficItem> trafficItems = trafficInfo.items;
+         ArrayList<RouteTraffic> trafficItems = trafficInfo.refreshRoutes;
          if(trafficItems != null) {
             ArrayList<RouteTrafficStatus> statuses = new ArrayList<>();
             // Stays 0 if no item matches the current route, so the first status is then sent as
             // current.
             int currentIndex = 0;
             for(int index = 0; index < trafficItems.size(); index++) {
-               RouteTrafficItem trafficItem = trafficItems.get(index);
+               RouteTraffic trafficItem = trafficItems.get(index);
                if(trafficItem == null) {
                   return;
                }
@@ -1064,7 +1064,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
                   reason = 6;
                }
 
-               this.routeRefluxer.updateRoute(data, params, route, reason);
+               this.routeRefluxer.updateRouteData(data, params, route, reason);
                // The fusion controller is stopped and restarted so that it matches against the new
                // route.
                LocationFusionController locationManager = this.mLocationManager;
@@ -1277,7 +1277,69 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    @Override
-   public void onNavGuideInfo(NavGuideInfo guideInfo) {
+   public void checkData(NavGuideInfo guideInfo) {
+   }
+
+   // ---- called by the car manager ----
+
+   /**
+    * Clears what one session leaves behind before the next starts.
+    */
+   protected void resetNaviState() {
+      this.mAttached = null;
+      this.mDirection = 0;
+      this.routeBitmap = null;
+      this.naviOffset = 0;
+      this.currentRouteTotalDistance = 0;
+      this.currentRouteRemainDistance = 0;
+      this.walkedDistance.set(0);
+      this.matchLocationInfo = null;
+      this.lastLocation = null;
+   }
+
+   /**
+    * The name the engine registers this manager under.
+    */
+   protected String getTag() {
+      return this.getClass().getSimpleName();
+   }
+
+   /**
+    * Index of the route point the car is attached after; 0 before the first attach.
+    */
+   protected int getAttachedOffset() {
+      NavAttachedPoint attached = this.mAttached;
+      return attached != null && attached.prePointIndex > 0 ? attached.prePointIndex : 0;
+   }
+
+   /**
+    * An engine position (dead reckoning, for example in a tunnel) is shown like an attached one.
+    */
+   public void onEnlargeInfo(com.tencent.map.engine.miscellaneous.NavLocation info) {
+      NaviViewManager manager = this.naviViewManager;
+      if(manager != null && info != null && info.location != null) {
+         AttachedLocation location = new AttachedLocation();
+         location.setTime(info.timeStamp);
+         location.setLatitude(info.location.latitude);
+         location.setLongitude(info.location.longitude);
+         location.setDirection(info.course);
+         location.setProvider("engine");
+         location.setValid(false);
+         manager.onUpdateAttachedLocation(location);
+      }
+   }
+
+   public void onAttachedPointChanged(NavAttachedPoint point, com.tencent.map.engine.miscellaneous.MatchExtraInfo extraInfo) {
+      this.onPointAttached(point, point != null ? point.actionInfo : null);
+   }
+
+   @Override
+   public void onLocationStart() {
+   }
+
+   @Override
+   public void onLocationLost() {
+      this.onGpsWeakNotify();
    }
 
    protected abstract void prepareNavigation();

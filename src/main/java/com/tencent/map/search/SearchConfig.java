@@ -14,4 +14,6 @@ public class SearchConfig {
     public static boolean useDefaultTraffic = true;
     public static boolean useDefaultOfflineEngine = true;
     public static boolean refluxEnabled = false;
+    /** 回流（引擎轨迹）上传服务；未设置时不上传 */
+    public static String refluxUrl;
 }

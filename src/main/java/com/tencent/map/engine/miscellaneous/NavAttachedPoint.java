@@ -48,6 +48,15 @@ public class NavAttachedPoint {
     public boolean highway;
     public int remainTrafficLightCount;
 
+    public boolean onParallelRoad;//是否在辅路
+    public int intersectionIndex;//下一路口所在点序号
+    public float nextIntersectionDistance;//到下一路口距离
+    public float closeIntersectionDistance;//到最近路口距离
+    public float baseSkewAngle;
+    public float baseZoomLevel;
+    public float skewAngle;
+    public float zoomLevel;
+    public int mockGPS;//是否模拟定位
     public float maxZoom = 17.0f;
     public float minZoom = 40.0f;
     public float defaultZoom = 17.0f;

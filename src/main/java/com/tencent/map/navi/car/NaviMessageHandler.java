@@ -25,8 +25,8 @@ class NaviMessageHandler extends Handler {
         }
         // Events run only while naviState is 2. Otherwise the message is consumed and 9001 stops
         // repeating.
-        if (i != -1 && this.naviManager.naviState == 2) {
-            this.naviManager.handleTimerEvent(i);
+        if (i != -1 && this.naviManager.navigationStatus == 2) {
+            this.naviManager.recalculate(i);
             // Queued copies are removed first, so at most one 9001 stays pending after
             // rescheduling.
             this.naviManager.mHandler.removeMessages(message.what);

@@ -14,10 +14,11 @@ import com.tencent.map.ama.data.route.RouteViaPoint;
 import com.tencent.map.ama.data.route.WayPoint;
 import com.tencent.map.ama.data.route.SpeedLimitItem;
 import com.tencent.map.ama.data.route.TrafficEvent;
+import com.tencent.map.ama.data.route.TrafficJamItem;
 import com.tencent.map.ama.protocol.routesearch.RouteRefreshRes;
 import com.tencent.map.engine.miscellaneous.ElectronicEyeInfo;
 import com.tencent.map.engine.miscellaneous.EngineGpsData;
-import com.tencent.map.engine.miscellaneous.EnlargeInfo;
+import com.tencent.map.engine.miscellaneous.NavLocation;
 import com.tencent.map.engine.miscellaneous.MatchExtraInfo;
 import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
 import com.tencent.map.engine.miscellaneous.RoadInfo;
@@ -50,7 +51,7 @@ import com.tencent.navi.surport.logutil.TLog;
 import com.tencent.pangu.mapbase.common.MatchLocationInfo;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import app.navigation.DriveNavEngine;
-import navi.sdk.internal.guidance.NavListener;
+import app.navigation.NavListener;
 import nav.reflux.RefluxHead;
 import nav.reflux.RefluxRecorder;
 import app.location.fusion.FusionLocation;
@@ -249,7 +250,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     @Override
     protected void prepareNavigation() {
         routeRefluxer = new DriveNavEngine(mContext);
-        routeRefluxer.register(getTag(), this);
+        routeRefluxer.addListener(getTag(), this);
     }
 
     @Override
@@ -353,7 +354,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         int pointIndex = getAttachedOffset();
 
         float direction = calcRouteDirection();
-        List<GpsLocation> locations = trafficUpdater.getTrackLocations();
+        List<GpsLocation> locations = trafficUpdater.getGpsLocations();
 
         GeoPoint start = MapUtil.toGeoPoint(new NaviPoi(gpsLocation.getLatitude(), gpsLocation.getLongitude()));
         GeoPoint end = MapUtil.toGeoPoint(mTo);
@@ -622,7 +623,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         if (navAssistant == null) {
             return;
         }
-        navAssistant.write(data);
+        navAssistant.writeData(data);
     }
 
     private ArrayList<NaviRoute> buildRouteItems(RouteSearchResult searchResult) {
@@ -887,7 +888,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     }
 
     @Override
-    public void onEnlargeInfo(EnlargeInfo info) {
+    public void onEnlargeInfo(NavLocation info) {
         super.onEnlargeInfo(info);
     }
 
@@ -899,7 +900,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
     @Override
     public void onMatchLocation(MatchLocationInfo info) {
         super.onMatchLocation(info);
-        routeRefluxer.updateMatchLocation(info);
+        routeRefluxer.setMatchLocation(info);
     }
 
     /**
@@ -1016,7 +1017,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             }
             mNaviScene = options.getNaviScene();
         }
-        TLog.d("[navisdk_car]", 1, RouteLogBuilder.buildSearchLog(mFrom, mTo, this.wayPoints).append("scene:")
+        TLog.d("[navisdk_car]", 1, RouteLogBuilder.buildSearchRouteLog(mFrom, mTo, this.wayPoints).append("scene:")
                 .append(mNaviScene).toString());
     }
 
@@ -1185,8 +1186,8 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             RefluxHead refluxHead = new RefluxHead();
             refluxHead.sessionId = route.requestId;
             navAssistant = new RefluxRecorder(mContext, refluxHead);
-            navAssistant.prepare();
-            navAssistant.start();
+            navAssistant.startCheck();
+            navAssistant.scheduleUpdate();
         }
         prepareNavigation();
         initNaviSdk(0, isSimulate);
@@ -1197,10 +1198,10 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         // 跟踪
         if (routeRefluxer != null) {
             // 更新跟踪请求参数
-            updateReflux();
+            updateEngineFlag();
             routeRefluxer.setDebugMode(false);
-            routeRefluxer.setMatchService(LocationManager2.getInstance().getMatchService());
-            routeRefluxer.setRouteSet(carNavi, 1);
+            routeRefluxer.setMatchService(LocationManager2.getInstance().getGuideHandle());
+            routeRefluxer.startRoute(carNavi, 1);
         }
         // 外部交通信息
         trafficCallback = new RouteTrafficCallback();
@@ -1249,7 +1250,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         this.carNavi = runningGuidanceWrapper;
 
         int refluxReason = mapRecalcReason(changeReason);
-        routeRefluxer.setRouteSet(runningGuidanceWrapper, refluxReason);
+        routeRefluxer.startRoute(runningGuidanceWrapper, refluxReason);
         arrived = false;
         if (naviViewManager != null) {
             String routeId = carNavi.getSelectedRouteId();
@@ -1264,7 +1265,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         mAttached = null;
         selectedRoute = currRoute;
         if (trafficUpdater != null) {
-            UploadPercentor.setRoute(currRoute, trafficUpdater.getTrackLocations());
+            UploadPercentor.setRoute(currRoute, trafficUpdater.getGpsLocations());
         }
         if (naviViewManager != null) {
             naviViewManager.setRouteInfo(carNavi.getAllRouteIds(), currRoute.getRouteId());
@@ -1289,7 +1290,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             mLocationManager.start(this);
 
             if (lastLocation != null) {
-                routeRefluxer.updateMatchLocation(matchLocationInfo);
+                routeRefluxer.setMatchLocation(matchLocationInfo);
             }
             if (mAttached == null || !mAttached.isValidAttach) {
                 setupRouteLocation(currRoute);
@@ -1317,8 +1318,19 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             super.onLocationChanged(location);
         }
         if (trafficUpdater != null) {
-            trafficUpdater.updateLocation(location);
+            trafficUpdater.addGpsPoint(location);
         }
+    }
+
+    @Override
+    public void onRouteUpdate(TrafficJamItem jam) {
+        // 前方拥堵：只记录，界面由路况刷新更新
+        TLog.d("[navisdk_car]", 1, "traffic jam ahead: " + (jam != null ? jam.distance : 0));
+    }
+
+    @Override
+    public void onRouteRequested() {
+        changeNaviRoute(3);
     }
 
     @Override
@@ -1454,9 +1466,9 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
                         routeTraffic.searchResult.routes = routes;
                     }
                     if (routeRefluxer != null) {
-                        routeRefluxer.updateSearchResult(routeTraffic.searchResult);
-                        routeRefluxer.updateTraffic(routeTraffic);
-                        handleRouteRefresh(routeTraffic);
+                        routeRefluxer.setSearchResult(routeTraffic.searchResult);
+                        routeRefluxer.setRouteResult(routeTraffic);
+                        updateRouteTraffic(routeTraffic);
                     }
                     return;
                 }
@@ -1464,8 +1476,8 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             // This is reached when no new route set is adopted. The refresh response is replaced
             // with an empty RouteRefreshRes before the traffic goes to the refluxer.
             routeTraffic.refreshRes.setRouteRefreshRes(new RouteRefreshRes());
-            routeRefluxer.updateTraffic(routeTraffic);
-            handleRouteRefresh(routeTraffic);
+            routeRefluxer.setRouteResult(routeTraffic);
+            updateRouteTraffic(routeTraffic);
         }
 
         @Override
@@ -1608,7 +1620,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         }
         if (data != null) {
             // Fence data from the response goes to the refluxer only when it is present.
-            routeRefluxer.updateFenceData(data);
+            routeRefluxer.onDataUpdate(data);
         }
         navigationStatus = 1;
         if (mHandler != null) {
@@ -1688,7 +1700,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         Route currRoute = carNavi.getRoute(id.getRouteId());
         if (currRoute == null) {
             TLog.e("[navisdk_car]", 1, "choose currRoute null! id : " + id.getRouteId());
-            TLog.i("[navisdk_car]", 1, RouteLogBuilder.buildRoutesLog(carNavi.routes).toString());
+            TLog.i("[navisdk_car]", 1, RouteLogBuilder.buildRoutesIdLog(carNavi.routes).toString());
             return;
         }
         selectedRoute = currRoute;
@@ -1736,7 +1748,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             ArrayList<SpeedLimitItem> items = new ArrayList<>();
             for (ElectronicEyeInfo eye : eyes) {
                 SpeedLimitItem item = new SpeedLimitItem();
-                item.setCameraType(eye.getCameraType());
+                item.setCameraType(eye.getEyeType());
                 item.setSpeed(eye.getLimitSpeed());
                 item.setPoint(eye.getPoint());
                 items.add(item);

@@ -1,5 +1,6 @@
 package com.tencent.map.search.route;
 
+import com.tencent.map.ama.protocol.routesearch.CarRouteReq;
 import com.tencent.map.engine.miscellaneous.NavAttachedPoint;
 import com.tencent.map.navi.car.TruckRouteSearchParams;
 import com.tencent.map.navi.data.GpsLocation;
@@ -75,4 +76,24 @@ public class RouteRequest {
     public void setNaviScene(int naviScene) { this.naviScene = naviScene; }
     public void setReason(int reason) { this.reason = reason; }
     public int getReason() { return reason; }
+    public int getNaviScene() { return naviScene; }
+
+    /** The route refresh request sent along with a traffic request. */
+    public CarRouteReq toCarRouteReq() {
+        CarRouteReq req = new CarRouteReq();
+        req.key = apiKey;
+        if (start != null && start.point != null) {
+            req.fromLat = start.point.getLatitudeE6() / 1e6;
+            req.fromLng = start.point.getLongitudeE6() / 1e6;
+        }
+        if (end != null && end.point != null) {
+            req.toLat = end.point.getLatitudeE6() / 1e6;
+            req.toLng = end.point.getLongitudeE6() / 1e6;
+        }
+        req.sessionId = requestId;
+        req.routeId = currentRouteId;
+        req.scene = naviScene;
+        req.reason = reason;
+        return req;
+    }
 }
