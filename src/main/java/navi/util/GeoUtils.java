@@ -8,25 +8,12 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
  * 球面距离、方位角与墨卡托换算。
  */
 public class GeoUtils {
-    private static final double EARTH_RADIUS = 6378137.0;
-
-    /** 与 android.location.Location.distanceBetween 相同的输出：results[0] 米，results[1] 初始方位角 */
+    /** Location.distanceBetween 的输出形式：results[0] 米（MapUtil 的球面距离），results[1] 初始方位角 */
     public static void distanceBetween(double lat1, double lon1, double lat2, double lon2, float[] results) {
-        double p1 = Math.toRadians(lat1);
-        double p2 = Math.toRadians(lat2);
-        double dp = p2 - p1;
-        double dl = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        results[0] = (float) (2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(a))));
+        results[0] = (float) MapUtil.distanceBetween(lat1, lon1, lat2, lon2);
         if (results.length > 1) {
             results[1] = bearing(lat1, lon1, lat2, lon2);
         }
-    }
-
-    public static double distance(LatLng a, LatLng b) {
-        float[] r = new float[1];
-        distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, r);
-        return r[0];
     }
 
     /** 从 from 指向 to 的方位角，0-360，正北为 0 */

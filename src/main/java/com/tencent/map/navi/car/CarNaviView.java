@@ -28,6 +28,8 @@ import com.tencent.tencentmap.mapsdk.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+import navi.util.NaviUtil;
+
 /**
  * 驾车导航界面：地图上画当前路线与自车位置，顶部显示下一路口引导，底部是导航信息面板。
  */
@@ -203,7 +205,7 @@ public class CarNaviView extends FrameLayout implements INaviView {
             return;
         }
         String next = data.getNextRoadName() != null ? "进入" + data.getNextRoadName() : "";
-        guideView.setText(CarNaviInfoPanel.formatDistance(data.getDistanceToNextRoad()) + "后" + next);
+        guideView.setText(NaviUtil.formatDistance(data.getDistanceToNextRoad(), false) + "后" + next);
         if (infoPanel != null) {
             infoPanel.update(data);
         }

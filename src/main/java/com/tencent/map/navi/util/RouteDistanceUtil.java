@@ -7,7 +7,7 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-import navi.util.GeoUtils;
+import navi.util.MapUtil;
 
 /**
  * 沿路线的距离与时间：从吸附点（点序号 + 吸附坐标）量到点串中的某一点。
@@ -20,7 +20,7 @@ public class RouteDistanceUtil {
     public static double length(ArrayList<LatLng> points, int from, int to) {
         double sum = 0;
         for (int i = Math.max(from, 0); i < to && i + 1 < points.size(); i++) {
-            sum += GeoUtils.distance(points.get(i), points.get(i + 1));
+            sum += distance(points.get(i), points.get(i + 1));
         }
         return sum;
     }
@@ -37,9 +37,13 @@ public class RouteDistanceUtil {
             attached = points.get(attachedIndex);
         }
         if (index <= attachedIndex) {
-            return -(GeoUtils.distance(points.get(index), attached) + length(points, index, attachedIndex));
+            return -(distance(points.get(index), attached) + length(points, index, attachedIndex));
         }
-        return GeoUtils.distance(attached, points.get(Math.min(attachedIndex + 1, last))) + length(points, attachedIndex + 1, index);
+        return distance(attached, points.get(Math.min(attachedIndex + 1, last))) + length(points, attachedIndex + 1, index);
+    }
+
+    static double distance(LatLng a, LatLng b) {
+        return MapUtil.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude);
     }
 
     public static int distanceToIndex(ArrayList<LatLng> points, NavAttachedPoint attached, int index) {
@@ -52,7 +56,7 @@ public class RouteDistanceUtil {
     public static int distanceToPoint(ArrayList<LatLng> points, NavAttachedPoint attached, int pointIndex, LatLng point) {
         int toIndex = distanceToIndex(points, attached, pointIndex);
         if (point != null && points != null && pointIndex >= 0 && pointIndex < points.size()) {
-            toIndex += (int) GeoUtils.distance(points.get(pointIndex), point);
+            toIndex += (int) distance(points.get(pointIndex), point);
         }
         return toIndex;
     }

@@ -8,6 +8,8 @@ import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import java.util.ArrayList;
 
+import navi.util.MapUtil;
+
 /**
  * 导航可选的一条路线：包一条 Route，按应用看到的字段读出。
  */
@@ -83,7 +85,7 @@ public class NaviRoute {
     }
 
     private static NaviPoi toPoi(navi.sdk.core.data.route.poi.RouteEndpoint endpoint) {
-        return endpoint != null && endpoint.point != null ? new NaviPoi(endpoint.point.getLatitudeE6() / 1e6,
-                endpoint.point.getLongitudeE6() / 1e6, endpoint.uid) : null;
+        LatLng latLng = endpoint != null ? MapUtil.toLatLng(endpoint.point) : null;
+        return latLng != null ? new NaviPoi(latLng.latitude, latLng.longitude, endpoint.uid) : null;
     }
 }

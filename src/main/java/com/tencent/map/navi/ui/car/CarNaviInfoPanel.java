@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.tencent.map.navi.data.NavigationData;
 
+import navi.util.NaviUtil;
+
 /**
  * 导航信息面板：剩余距离与时间、当前道路，以及退出导航按钮。
  */
@@ -77,12 +79,8 @@ public class CarNaviInfoPanel extends LinearLayout {
         if (data == null) {
             return;
         }
-        remainView.setText("剩余" + formatDistance(data.getLeftDistance()) + " " + data.getLeftTime() + "分钟");
+        remainView.setText("剩余" + NaviUtil.formatDistance(data.getLeftDistance(), false) + " " + data.getLeftTime() + "分钟");
         roadView.setText(data.getCurrentRoadName() != null ? data.getCurrentRoadName() : "");
-    }
-
-    public static String formatDistance(int meters) {
-        return meters < 1000 ? meters + "米" : String.format(java.util.Locale.CHINA, "%.1f公里", meters / 1000f);
     }
 
     public String getRemainText() {
