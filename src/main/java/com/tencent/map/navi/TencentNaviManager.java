@@ -1111,7 +1111,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
 
    }
 
-   private void removeNaviViewInternal(INaviView view) {
+   void removeNaviViewInternal(INaviView view) {
       if(view != null) {
          NaviViewManager manager = this.naviViewManager;
          if(manager != null) {
@@ -1247,7 +1247,7 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
     * manager even when it was already listed. A new view added mid-session is caught up: a
     * NaviUiView gets start and routes, and any other view gets the traffic status and line.
     */
-   private void addNaviViewInternal(INaviView view) {
+   void addNaviViewInternal(INaviView view) {
       if(view == null) {
          return;
       }
@@ -1363,36 +1363,6 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
    }
 
    /**
-    * Holds a strong reference to the manager until the posted run executes removeAllViews.
-    */
-   private static class ManagerPauseTask implements Runnable {
-      private TencentNaviManager manager;
-
-      ManagerPauseTask(TencentNaviManager manager) {
-         this.manager = manager;
-      }
-
-      public void run() {
-         this.manager.removeAllViews();
-      }
-   }
-
-   /**
-    * Holds the manager until the posted run executes releaseNaviView.
-    */
-   private static class ManagerResumeTask implements Runnable {
-      private TencentNaviManager manager;
-
-      ManagerResumeTask(TencentNaviManager manager) {
-         this.manager = manager;
-      }
-
-      public void run() {
-         this.manager.releaseNaviView();
-      }
-   }
-
-   /**
     * Non-static so that it can read the outer state. Speeds are dropped when not navigating.
     */
    class SpeedListener implements SpeedCallback {
@@ -1406,40 +1376,6 @@ public abstract class TencentNaviManager implements NavStateListener, FusionList
          if(manager != null) {
             manager.onSpeedUpdate(speed);
          }
-      }
-   }
-
-   /**
-    * Runs removeNaviViewInternal on the main thread for removeNaviView.
-    */
-   private static class ViewHideTask implements Runnable {
-      private TencentNaviManager manager;
-      private INaviView view;
-
-      ViewHideTask(TencentNaviManager manager, INaviView view) {
-         this.manager = manager;
-         this.view = view;
-      }
-
-      public void run() {
-         this.manager.removeNaviViewInternal(this.view);
-      }
-   }
-
-   /**
-    * Runs addNaviViewInternal on the main thread for addNaviView.
-    */
-   private static class ViewShowTask implements Runnable {
-      private TencentNaviManager manager;
-      private INaviView view;
-
-      ViewShowTask(TencentNaviManager manager, INaviView view) {
-         this.manager = manager;
-         this.view = view;
-      }
-
-      public void run() {
-         this.manager.addNaviViewInternal(this.view);
       }
    }
 }
