@@ -267,6 +267,12 @@ public class NaviViewManager {
     }
 
     public void onRoadInfo(final RoadInfo roadInfo) {
+        toNaviViews(new ViewEvent() {
+            @Override
+            public void on(INaviView view) {
+                ((CarNaviView) view).onRoadInfo(roadInfo);
+            }
+        });
         if (roadInfo == null) {
             return;
         }

@@ -187,6 +187,11 @@ public class ResetAreaView extends RelativeLayout implements INaviView {
         }
     }
 
+    /** 回弹等待结束、继续导航时立即恢复下一路段信息 */
+    public void onContinueNavi() {
+        dispatchState();
+    }
+
     public void setOnDataCallback(ResetAreaCallback call) {
         this.callback = call;
     }
