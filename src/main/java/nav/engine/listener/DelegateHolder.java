@@ -1,6 +1,6 @@
 package nav.engine.listener;
 
-import com.tencent.map.engine.greentravel.internal.j;
+import com.tencent.map.engine.greentravel.internal.GreenTravelEngine;
 
 /**
  * Builds one NavDelegate at construction through DelegateFactory, and getDelegate always returns
@@ -27,7 +27,7 @@ public class DelegateHolder {
 
     static class DelegateFactory implements DelegateMarker {
         public NavDelegate create(int id) {
-            NavDelegate delegate = new j();
+            NavDelegate delegate = new GreenTravelEngine();
             // The id given to the constructor becomes the delegate's type.
             delegate.setType(id);
             return delegate;

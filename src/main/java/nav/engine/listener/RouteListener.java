@@ -1,6 +1,6 @@
 package nav.engine.listener;
 
-import com.tencent.map.ama.data.route.g;
+import com.tencent.map.ama.data.route.Route;
 import com.tencent.pangu.mapbase.common.MatchLocationInfo;
 
 /**
@@ -15,7 +15,7 @@ public interface RouteListener {
 
     void release();
 
-    void onRouteUpdate(g route, int type);
+    void onRouteUpdate(Route route, int type);
 
     void onMatchLocation(MatchLocationInfo info);
 }
