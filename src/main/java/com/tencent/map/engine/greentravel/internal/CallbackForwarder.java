@@ -47,6 +47,6 @@ class CallbackForwarder implements GreenTravelEngine.GreenTravelListener {
         // Null info becomes empty text.
         ttsdata.text = (info == null) ? "" : info.text;
         // With no callback set, true is returned.
-        return engine.mCallback == null ? true : engine.mCallback.onTTSPlay(ttsdata);
+        return engine.mCallback == null ? true : engine.mCallback.checkData(ttsdata);
     }
 }
