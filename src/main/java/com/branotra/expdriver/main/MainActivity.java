@@ -187,7 +187,6 @@ public class MainActivity extends BaseActivity implements SampleCallback {
                             confirmDialog.dismiss();
                         }
                     });
-                    confirmDialog.setCancelable(false);
                     confirmDialog.show();
                 }
 

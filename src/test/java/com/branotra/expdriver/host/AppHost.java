@@ -53,6 +53,7 @@ public final class AppHost {
         try {
             setStatic(EventBus.class, "defaultInstance", null);
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+            setStatic(com.tencent.map.fusionlocation.TencentLocationAdapter.class, "instance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
