@@ -1,9 +1,10 @@
 // Stand-in for the fusion location SDK's TencentLocationAdapter (location device and native route
 // matcher, not served). Fixes come from android.location.LocationManager (GPS provider, or the
-// network provider when GPS is not allowed) and reach the observers on the main looper as
-// TencentGeoLocations. Satellite status and NMEA sentences are passed on too. The route matcher is
-// a plain one: each LocationSignal handed in comes back to the match listeners as an unmatched
-// MatchLocation (road match at the position itself, no route results).
+// network provider when GPS is not allowed; the provider's last known fix first) and reach the
+// observers on the main looper as TencentGeoLocations. Satellite status and NMEA sentences are
+// passed on too. The route matcher is a plain one: each LocationSignal handed in comes back to the
+// match listeners as an unmatched MatchLocation (road match at the position itself, no route
+// results).
 package com.tencent.map.fusionlocation;
 
 import android.annotation.SuppressLint;
@@ -147,6 +148,16 @@ public final class TencentLocationAdapter {
             }
             lm.requestLocationUpdates(provider, request.getInterval(), 0f, locationListener, Looper.getMainLooper());
             started = true;
+            // The provider's cached fix comes first, as a device gives it, once observers are added.
+            final Location cached = lm.getLastKnownLocation(provider);
+            if (cached != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        locationListener.onLocationChanged(cached);
+                    }
+                });
+            }
         } catch (SecurityException e) {
             return ERROR_NO_PERMISSION;
         }
