@@ -7,8 +7,10 @@
 // results).
 package com.tencent.map.fusionlocation;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -105,12 +107,14 @@ public final class TencentLocationAdapter {
     };
 
     private TencentLocationAdapter(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
+    /** One adapter per application (a host that makes a new Application gets a new adapter). */
     public static synchronized TencentLocationAdapter getInstance(Context context) {
-        if (instance == null) {
-            instance = new TencentLocationAdapter(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new TencentLocationAdapter(app);
         }
         return instance;
     }
@@ -141,6 +145,10 @@ public final class TencentLocationAdapter {
         String provider = request.isAllowGPS() ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
         if (lm == null || !lm.getAllProviders().contains(provider)) {
             return ERROR_NO_PROVIDER;
+        }
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return ERROR_NO_PERMISSION;
         }
         try {
             if (started) {
