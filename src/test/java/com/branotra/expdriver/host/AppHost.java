@@ -66,6 +66,35 @@ public final class AppHost {
         field.set(null, value);
     }
 
+    /**
+     * A driver approved on the stand-in, logged in the way the app stores a login; then the app
+     * started from its launcher and taken past the splash to the main screen.
+     */
+    public static Activity startLoggedIn(String phone) {
+        stub.server.Driver driver = server().drivers.computeIfAbsent(phone, p -> new stub.server.Driver());
+        String token = "token-" + phone;
+        driver.phone = phone;
+        driver.userId = "U" + phone;
+        driver.certName = "司机" + phone.substring(7);
+        driver.headImgurl = server().baseUrl() + "img/avatar.png";
+        driver.auditStatus = 2;
+        driver.auditTime = "2022-07-07 10:00:00";
+        server().tokens.put(token, phone);
+        com.google.gson.JsonObject bean = new com.google.gson.JsonObject();
+        bean.addProperty("token", token);
+        bean.addProperty("userId", driver.userId);
+        bean.addProperty("auditStatus", 2);
+        bean.addProperty("auditTime", driver.auditTime);
+        bean.addProperty("phone", phone);
+        bean.addProperty("certName", driver.certName);
+        bean.addProperty("headImgurl", driver.headImgurl);
+        SPUtil.put("accept_privacy_policy", true);
+        SPUtil.put("loginData", "loginData", bean.toString());
+        launch();
+        idle(2100);
+        return next();
+    }
+
     /** Starts the activity the manifest names as launcher. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();

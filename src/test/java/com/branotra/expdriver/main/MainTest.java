@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.branotra.expdriver.common.network.LoginBean;
 import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
 import com.branotra.expdriver.me.fragment.MainMeFragment;
@@ -23,7 +22,6 @@ import com.branotra.expdriver.msg.fragment.MainMsgFragment;
 import com.branotra.expdriver.news.HomePageFragment;
 import com.branotra.expdriver.order.fragment.OrderListFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.server.ApiServer;
-import stub.server.Driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,19 +53,8 @@ public class MainTest {
         SPUtil.put("accept_privacy_policy", true);
     }
 
-    /** Logs in on the stand-in the way the app stores a login, then starts the app from its launcher. */
     private MainActivity startLoggedIn() {
-        Driver driver = server.drivers.computeIfAbsent(PHONE, p -> new Driver());
-        String token = "token-" + PHONE;
-        driver.phone = PHONE;
-        driver.userId = "U" + PHONE;
-        driver.auditStatus = 2;
-        server.tokens.put(token, PHONE);
-        LoginBean bean = new Gson().fromJson("{\"token\":\"" + token + "\",\"userId\":\"" + driver.userId + "\",\"auditStatus\":2,\"phone\":\"" + PHONE + "\"}", LoginBean.class);
-        SPUtil.put("loginData", "loginData", new Gson().toJson(bean));
-        AppHost.launch();
-        AppHost.idle(2100);
-        return (MainActivity) AppHost.next();
+        return (MainActivity) AppHost.startLoggedIn(PHONE);
     }
 
     private static Fragment visible(FragmentActivity activity, String tag) {

@@ -11,7 +11,7 @@ public class ApiHostConstants {
     // 测试环境 URL
     public static final String app_test_host = "";
     // release 默认环境  URL
-    public static final String app_release_host = "https://prod.api-host.example/";
+    public static final String app_release_host = "https://prod.branotra.com/";
     // 开发测试使用
     public static final String app_debug_host = "";
 

@@ -245,11 +245,12 @@ public class ApiHostSwitchDialog extends Dialog implements View.OnClickListener,
         SPUtil.put(DEBUG_APP_BASE_URL, app_pre_host);
       } else if (rbCustom.isChecked()) {
         // A custom URL is stored only if it is non-empty and matches Patterns.WEB_URL. Otherwise
-        // only a toast is shown and the previously stored value stays.
+        // only a toast is shown, the previously stored value stays and the dialog stays open.
         if (!TextUtils.isEmpty(et_choose_app_custom.getText().toString()) && Patterns.WEB_URL.matcher(et_choose_app_custom.getText().toString()).matches()) {
           SPUtil.put(DEBUG_APP_BASE_URL, et_choose_app_custom.getText().toString());
         } else {
           Toast.makeText(mContext.getApplicationContext(), "自定义地址无效,请填充有效地址", Toast.LENGTH_SHORT).show();
+          return;
         }
       }
       // onApply runs after SPUtil has been written, so the callback can read the new value.

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.branotra.expdriver.common.base.BaseActivity
+import com.branotra.expdriver.common.debug.ApiHostManager
 import com.branotra.expdriver.common.network.UserInfo
 import com.branotra.expdriver.common.push.tester.UPushAlias
 import com.branotra.expdriver.common.util.JumpUtils
@@ -56,9 +57,10 @@ class SettingActivity : BaseActivity() {
         }
         versionNumber.text="V1.3.0"
 
-        // Returning false leaves the long press unconsumed.
+        // A long press opens the API host switch.
         versionNumber.setOnLongClickListener {
-            false
+            ApiHostManager.showChangeUrlDialog(this, SettingActivityApiHostDialogClick)
+            true
         }
 
         ivSpeehAuto.setOnClickListener {

@@ -78,6 +78,10 @@ public class MsgItemActivity extends BaseActivity implements Callback {
         if (response != null) {
             MsgListModel listModel = (MsgListModel) response;
             List<MsgBean> mList = listModel.data;
+            datas.clear();
+            for (int i = 0; mList != null && i < mList.size(); i++) {
+                datas.add(new SectionBean(false, null, null));
+            }
             msgAdapter.setNewInstance(datas);
         }
     }
