@@ -34,11 +34,7 @@ final class OrderApi {
     OrderApi(ApiServer s) {
         this.s = s;
         s.on("orderObtain/list", true, this::pool);
-        s.on("order/detail", true, r -> {
-            Order o = s.orders.get(r.str("orderId"));
-            if (o == null || (o.root().driverPhone != null && !o.root().driverPhone.equals(r.driver.phone))) return fail("订单不存在");
-            return ok(bean(o, r.driver));
-        });
+        s.on("order/detail", true, this::seen);
         s.on("orderObtain/accept", true, this::accept);
         s.on("driver/status/get", true, r -> ok(new JsonPrimitive(r.driver.listening ? 1 : 0)));
         s.on("driver/status/online", true, r -> {
@@ -60,10 +56,7 @@ final class OrderApi {
         s.on("order/completeGoodsLoad", true, r -> step(r, 3, 5, "装货完成", "load"));
         s.on("order/arriveEndPosition", true, r -> step(r, 5, 6, "已到达卸货地", null));
         s.on("order/completeGoodsUnload", true, r -> step(r, 6, 7, "卸货完成", "unload"));
-        s.on("order/selectFeeDetail", true, r -> {
-            Order o = mine(r, "orderId");
-            return o == null ? fail("订单不存在") : ok(bean(o, r.driver));
-        });
+        s.on("order/selectFeeDetail", true, this::seen); // the pool's detail screen shows fees too
         s.on("order/editFee", true, this::editFee);
         s.on("img/upload", false, this::upload); // the app sends this one without the token header
         s.on("pay/createPayQr", true, this::createPayQr);
@@ -338,6 +331,13 @@ final class OrderApi {
             for (Order o : s.orders.values()) if (o.parent == null) list.add(o);
         }
         return list;
+    }
+
+    /** An order in the pool or of this driver, as its detail and fees may be seen. */
+    private JsonObject seen(ApiServer.Req r) {
+        Order o = s.orders.get(r.str("orderId"));
+        if (o == null || (o.root().driverPhone != null && !o.root().driverPhone.equals(r.driver.phone))) return fail("订单不存在");
+        return ok(bean(o, r.driver));
     }
 
     /** The order named by the key, if it is (part of) one of this driver's orders. */

@@ -3,6 +3,7 @@ package com.branotra.expdriver.news;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,6 +97,8 @@ public class HomeTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.emptyImg).getVisibility());
         assertTrue(trip.server.requestLog.stream().anyMatch(r -> r.startsWith("operation/getOrderBackGround")));
 
+        TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_ABSENT); // no one-click sign-in: the SMS login screen
         trip.server.tokens.values().remove(trip.driver.phone);
         AppHost.idle(5000);
         AppHost.waitFor(() -> "用户登录信息已过期请重新登录".equals(AppHost.lastToast()));

@@ -1,6 +1,8 @@
 package com.branotra.expdriver.order;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +15,9 @@ import com.branotra.expdriver.common.network.LoginBean;
 import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
 import com.google.gson.Gson;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.robolectric.RuntimeEnvironment;
@@ -53,6 +58,17 @@ public final class Trip {
         SPUtil.put("loginData", "loginData", new Gson().toJson(bean));
         SPUtil.put("accept_privacy_policy", true);
         standAt(lat, lng);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The pull-down header: the refresh kernel ships none and the app sets none (see the report).
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new PullHeader(context));
+    }
+
+    static class PullHeader extends SimpleComponent implements RefreshHeader {
+        PullHeader(Context context) {
+            super(context, null, 0);
+        }
     }
 
     /** The device position as MainActivity stores it. */
