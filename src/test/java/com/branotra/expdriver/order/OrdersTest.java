@@ -170,9 +170,9 @@ public class OrdersTest {
         ViewGroup subs = combinedRow.findViewById(R.id.addressLayout);
         assertEquals(2, subs.getChildCount());
         subs.getChildAt(0).performClick();
-        open = nextIntent();
-        assertEquals(1, open.getIntExtra("perfect_start_pos", -1));
-        assertTrue(combined.subOrders.stream().anyMatch(s -> s.orderId.equals(open.getStringExtra("perfect_order_id"))));
+        Intent sub = nextIntent();
+        assertEquals(1, sub.getIntExtra("perfect_start_pos", -1));
+        assertTrue(combined.subOrders.stream().anyMatch(s -> s.orderId.equals(sub.getStringExtra("perfect_order_id"))));
         combinedRow.findViewById(R.id.recommendedRouteView).performClick();
         open = nextIntent();
         assertEquals(DrivingRouteListActivity.class.getName(), open.getComponent().getClassName());
@@ -302,7 +302,7 @@ public class OrdersTest {
         AppHost.waitFor(image::isFinishing);
         assertEquals(7, o.status);
         assertEquals(1, o.unloadPhotos.size());
-        assertEquals(SendBillActivity.class.getName(), nextIntent().getComponent().getClassName());
+        assertEquals(SendBillActivity.class.getName(), nextIntent().getComponent().getClassName()); // the newest start
         Trip.returnTo(task, image);
         assertTrue(task.isFinishing());
     }
