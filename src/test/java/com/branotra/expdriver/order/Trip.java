@@ -117,9 +117,7 @@ public final class Trip {
 
     /** Hands the result a finished screen set back to the screen that started it. */
     public static void returnTo(Activity caller, Activity finished) {
-        Intent started = shadowOf(caller).peekNextStartedActivityForResult() == null
-                ? finished.getIntent() : shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppHost.idle(0);
     }
 
