@@ -1,13 +1,16 @@
 // Stand-in for the fusion location SDK's TencentLocationAdapter (location device and native route
 // matcher, not served). Fixes come from android.location.LocationManager (GPS provider, or the
-// network provider when GPS is not allowed) and reach the observers on the main looper as
-// TencentGeoLocations. Satellite status and NMEA sentences are passed on too. The route matcher is
-// a plain one: each LocationSignal handed in comes back to the match listeners as an unmatched
-// MatchLocation (road match at the position itself, no route results).
+// network provider when GPS is not allowed; the provider's last known fix first) and reach the
+// observers on the main looper as TencentGeoLocations. Satellite status and NMEA sentences are
+// passed on too. The route matcher is a plain one: each LocationSignal handed in comes back to the
+// match listeners as an unmatched MatchLocation (road match at the position itself, no route
+// results).
 package com.tencent.map.fusionlocation;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
@@ -104,12 +107,14 @@ public final class TencentLocationAdapter {
     };
 
     private TencentLocationAdapter(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
+    /** One adapter per application (a host that makes a new Application gets a new adapter). */
     public static synchronized TencentLocationAdapter getInstance(Context context) {
-        if (instance == null) {
-            instance = new TencentLocationAdapter(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
+            instance = new TencentLocationAdapter(app);
         }
         return instance;
     }
@@ -141,12 +146,26 @@ public final class TencentLocationAdapter {
         if (lm == null || !lm.getAllProviders().contains(provider)) {
             return ERROR_NO_PROVIDER;
         }
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return ERROR_NO_PERMISSION;
+        }
         try {
             if (started) {
                 lm.removeUpdates(locationListener);
             }
             lm.requestLocationUpdates(provider, request.getInterval(), 0f, locationListener, Looper.getMainLooper());
             started = true;
+            // The provider's cached fix comes first, as a device gives it, once observers are added.
+            final Location cached = lm.getLastKnownLocation(provider);
+            if (cached != null) {
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        locationListener.onLocationChanged(cached);
+                    }
+                });
+            }
         } catch (SecurityException e) {
             return ERROR_NO_PERMISSION;
         }
