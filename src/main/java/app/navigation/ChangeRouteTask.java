@@ -19,7 +19,7 @@ class ChangeRouteTask implements Runnable {
             engine.syncWaiting = false;
             return;
         }
-        // Cleared before bd(), so old-route speed zone and cameras are gone even if the switch
+        // Cleared before selectRoute(), so old-route speed zone and cameras are gone even if the switch
         // fails.
         engine.speedMonitor = null;
         engine.speedZoneEndIndex = -1;

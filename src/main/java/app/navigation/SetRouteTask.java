@@ -22,10 +22,10 @@ class SetRouteTask implements Runnable {
         // Reset runs while the previous navCar is still set.
         engine.resetState();
         engine.navCar = routeSession;
-        // dn() must return a route; primary.routeData is read without a null check.
+        // getSelectedRoute() must return a route; primary.routeData is read without a null check.
         com.tencent.map.ama.data.route.Route primary = engine.navCar.getSelectedRoute();
         ArrayList<String> otherRouteIds = routeSession.otherRouteIds;
-        // Visitor is built from the primary route's vu; other routes go only as IDs.
+        // Visitor is built from the primary route's routeData; other routes go only as IDs.
         RoutePlanVisitor visitor = RoutePlanVisitor.createWithCarRouteRsp(primary.routeData, true);
         SetRouteParam setParam = engine.buildSetRouteParam(routeType, primary, otherRouteIds);
         engine.navDataManager.setRoute(visitor, setParam);

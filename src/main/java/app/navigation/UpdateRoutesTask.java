@@ -24,7 +24,7 @@ class UpdateRoutesTask implements Runnable {
                 target.trafficEvents = group.trafficEvents;
             }
         }
-        // wm is copied first so both calls see the synced routes.
+        // trafficEvents are copied first so both calls see the synced routes.
         engine.sendTrafficStatus(routes, routeResult.refreshRes);
         engine.updateRouteTraffic(routes);
     }

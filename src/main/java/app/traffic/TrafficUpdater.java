@@ -399,7 +399,7 @@ public class TrafficUpdater {
         RouteRefreshData object = new RouteRefreshData();
         object.refreshRoutes = results;
         object.refreshRes = allOnRouteRes;
-        // A missing or unconvertible refresh response is logged and leaves ww unset; everything
+        // A missing or unconvertible refresh response is logged and leaves searchResult unset; everything
         // else is still delivered.
         try {
             object.searchResult = com.tencent.map.search.route.RouteSearcher.parse(allOnRouteRes.route_refresh_res.carRouteRsp);

@@ -303,7 +303,7 @@ public class NaviUtil {
     }
 
     /**
-     * Coloring comes from per-event traffic items when wm yields any, otherwise from vp. colors
+     * Coloring comes from per-event traffic items when trafficEvents yields any, otherwise from trafficIndexList. colors
      * and indexs are output lists filled by the builder.
      */
     public static RouteTrafficStatus toRouteTrafficStatus(Route route) {

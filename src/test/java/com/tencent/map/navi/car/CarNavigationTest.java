@@ -125,6 +125,53 @@ public class CarNavigationTest {
         assertTrue(!manager.isNavigating());
     }
 
+    @Test
+    public void offRouteRecalculatesFromWhereTheCarIs() throws Exception {
+        TencentCarNaviManager manager = new TencentCarNaviManager(app);
+        final Events events = new Events();
+        manager.setNaviCallback(events);
+        final List<ArrayList<RouteData>> found = new ArrayList<>();
+        manager.searchRoute(new NaviPoi(39.90, 116.39), new NaviPoi(39.91, 116.39), null, CarRouteSearchOptions.create(),
+                new TencentRouteSearchCallback() {
+                    @Override
+                    public void onRouteSearchFailure(int errorCode, String errorMsg) {
+                        throw new AssertionError(errorCode + " " + errorMsg);
+                    }
+
+                    @Override
+                    public void onRouteSearchSuccess(ArrayList<RouteData> routes) {
+                        found.add(routes);
+                    }
+                });
+        waitFor(() -> !found.isEmpty());
+        manager.startNavi(0);
+        // 300 m east of the route, three fixes in a row
+        for (int i = 0; i < 3; i++) {
+            GpsLocation gps = new GpsLocation();
+            gps.setLatitude(39.9005 + i * 0.0002);
+            gps.setLongitude(116.3935);
+            gps.setProvider("gps");
+            manager.updateLocation(gps, 0, "");
+            settle();
+        }
+        waitFor(() -> events.recalculated.size() > 0);
+        assertTrue(events.offRoute);
+        RouteData rerouted = events.recalculated.get(0).get(0);
+        LatLng start = rerouted.getRoutePoints().get(0);
+        assertEquals(116.3935, start.longitude, 1e-4);
+        assertEquals(39.91, rerouted.getRoutePoints().get(rerouted.getRoutePoints().size() - 1).latitude, 1e-4);
+        manager.stopNavi();
+        idle();
+    }
+
+    /** Lets the engine thread take the fix and its callbacks reach the main looper. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -146,6 +193,8 @@ public class CarNavigationTest {
         boolean started;
         boolean stopped;
         boolean arrived;
+        boolean offRoute;
+        final List<ArrayList<RouteData>> recalculated = new ArrayList<>();
         final List<String> voice = new ArrayList<>();
         final List<Integer> passedWayPoints = new ArrayList<>();
         final List<AttachedLocation> attached = new ArrayList<>();
@@ -176,6 +225,7 @@ public class CarNavigationTest {
 
         @Override
         public void onOffRoute() {
+            offRoute = true;
         }
 
         @Override
@@ -192,6 +242,7 @@ public class CarNavigationTest {
 
         @Override
         public void onRecalculateRouteSuccess(int reason, ArrayList<RouteData> routes) {
+            recalculated.add(routes);
         }
 
         @Override
