@@ -100,7 +100,8 @@ public class RouteSearcher {
     }
 
     public RouteSearchResult parse(byte[] data, NaviPoi from, NaviPoi to, ArrayList<NaviPoi> wayPoints, CarRouteSearchOptions options) {
-        return parse(data);
+        RouteSearchResult result = parse(data);
+        return result != null ? result : error(ERROR_PARSE, "算路结果为空");
     }
 
     /** 停止时丢弃还在进行的请求的结果 */
@@ -127,8 +128,11 @@ public class RouteSearcher {
         return parse(rsp);
     }
 
-    /** 解析路线服务的响应 */
+    /** 解析路线服务的响应；没有响应时返回 null */
     public static RouteSearchResult parse(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
         RouteSearchResult result = new RouteSearchResult();
         result.data = data;
         try {
