@@ -90,10 +90,20 @@ def unzip_aars():
                         for entry in z.namelist():
                             if not entry.endswith('/') and not entry.startswith('META-INF/versions/'):
                                 z.extract(entry, out)
+            if name.startswith('arouter-api'):
+                jetify(os.path.join(out, 'com/alibaba/android/arouter'))
+            if name.startswith('refresh-layout-kernel'):
+                jetify(os.path.join(out, 'com/scwang/smart/refresh/layout'))
             open(stamp, 'w').close()
         if not test_only:
             libs.append(folder)
     return libs
+
+
+def jetify(folder):
+    """ARouter 1.5.2 and SmartRefreshLayout 2.0.5 were built against the support library: point them at AndroidX, as Gradle's Jetifier would."""
+    cp = open(os.path.join(T, 'classpath.txt')).read().strip()
+    subprocess.run(['java', '-cp', cp, os.path.join(BASE, 'scripts/Jetify.java'), folder], check=True)
 
 
 # ---- aapt v1 compatibility rewrites (on copies) ----
