@@ -541,11 +541,11 @@ public class DriveNavEngine extends BaseEngine implements NavEngine, EngineCallb
     }
 
     /**
-     * 更新高速信息
+     * 更新高速信息（null 表示隐藏）
      * @param roadInfo 高速信息
      */
     void notifyHighwayInfo(RoadInfo roadInfo) {
-        if (roadInfo != null && mCallback != null) {
+        if (mCallback != null) {
             mCallback.onServerRoute(roadInfo);
         }
     }

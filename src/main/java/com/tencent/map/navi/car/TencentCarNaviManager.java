@@ -502,7 +502,6 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             Bitmap bitmap = null;
             try {
                 bitmap = MapUtil.loadBitmap(mContext, iconName, isDefaultRes);
-                bitmap = NaviUtil.scaleDownBitmap(bitmap);
             } catch (Exception e) {
                 TLog.e("[navisdk_car]", 1, "manager onUpdateNavData turn bitmap:" + e.getMessage());
             }
@@ -519,7 +518,6 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             Bitmap nextTurnBitmap = null;
             try {
                 nextTurnBitmap = MapUtil.loadBitmap(mContext, iconName, isDefaultRes);
-                nextTurnBitmap = NaviUtil.scaleDownBitmap(nextTurnBitmap);
             } catch (Exception e) {
                 TLog.e("[navisdk_car]", 1, "manager onUpdateNavData turn bitmap:" + e.getMessage());
             }
@@ -1711,7 +1709,8 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             ArrayList<TrafficItem> trafficItems;
             trafficItems = NaviUtil.toTrafficItems(selectedRoute.trafficEvents);
             if (trafficItems == null) {
-                trafficItems = selectedRoute.trafficItems;
+                // a copy, so the walked item below is not added to the route's own list
+                trafficItems = selectedRoute.trafficItems != null ? new ArrayList<>(selectedRoute.trafficItems) : new ArrayList<TrafficItem>();
             }
             int walkedDistance = this.walkedDistance.get();
             int routeDistance = selectedRoute.distance;
