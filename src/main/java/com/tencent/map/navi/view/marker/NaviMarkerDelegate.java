@@ -1,7 +1,7 @@
 package com.tencent.map.navi.view.marker;
 
 import com.tencent.map.ama.data.route.Route;
-import com.tencent.map.ama.data.route.RouteData;
+import com.tencent.map.navi.data.RouteData;
 import com.tencent.map.navi.car.BackupRouteBubbleConfig;
 
 import java.util.List;

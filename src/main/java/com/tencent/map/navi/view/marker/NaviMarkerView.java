@@ -3,7 +3,7 @@ package com.tencent.map.navi.view.marker;
 import android.content.Context;
 
 import com.tencent.map.ama.data.route.Route;
-import com.tencent.map.ama.data.route.RouteData;
+import com.tencent.map.navi.data.RouteData;
 import com.tencent.map.navi.car.BackupRouteBubbleConfig;
 import com.tencent.map.navi.car.NaviMode;
 import com.tencent.map.navi.view.NaviViewListener;
