@@ -130,10 +130,13 @@ public class MainTest {
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.findViewById(com.branotra.expdriver.common.R.id.right).performClick();
         assertFalse(dialog.isShowing());
-        AppHost.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
+        Intent[] install = {null};
+        AppHost.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) install[0] = started;
+            return install[0] != null;
+        });
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
 
         server.mandatoryUpdate = 1;
         main.finish();
@@ -149,8 +152,9 @@ public class MainTest {
     @Test
     public void pageStatesShowAndRetryLoadsAgain() {
         startLoggedIn();
+        long before = server.requestLog.stream().filter(r -> r.startsWith("wallet/getSmallChange")).count();
         com.branotra.expdriver.me.activity.MoneyActivity money = org.robolectric.Robolectric.buildActivity(com.branotra.expdriver.me.activity.MoneyActivity.class).setup().get();
-        AppHost.waitFor(() -> server.requestLog.stream().filter(r -> r.startsWith("wallet/getSmallChange")).count() == 1);
+        AppHost.waitFor(() -> server.requestLog.stream().filter(r -> r.startsWith("wallet/getSmallChange")).count() == before + 1);
         money.showInitLoadView();
         assertEquals(View.VISIBLE, money.findViewById(com.branotra.expdriver.common.R.id.view_init_loading).getVisibility());
         money.hideInitLoadView();
@@ -172,7 +176,7 @@ public class MainTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
         error.performClick();
         assertEquals(View.GONE, error.getVisibility());
-        AppHost.waitFor(() -> server.requestLog.stream().filter(r -> r.startsWith("wallet/getSmallChange")).count() == 2);
+        AppHost.waitFor(() -> server.requestLog.stream().filter(r -> r.startsWith("wallet/getSmallChange")).count() == before + 2);
     }
 
     @Test
