@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static ApiServer server;
+    private static stub.navserver.NavServer navServer;
 
     private AppHost() {
     }
@@ -40,6 +41,18 @@ public final class AppHost {
         return server;
     }
 
+    /** The navigation SDK's route and traffic server stand-in, one per JVM. */
+    public static synchronized stub.navserver.NavServer navServer() {
+        if (navServer == null) {
+            try {
+                navServer = stub.navserver.NavServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return navServer;
+    }
+
     /**
      * Points the app at the stand-in and clears what the app keeps in statics between runs in one
      * process (the host would start a fresh process).
@@ -47,6 +60,8 @@ public final class AppHost {
     public static ApiServer reset() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtil.put("debug_api_url", server().baseUrl());
+        com.tencent.map.navi.NavigationServiceManager.setServiceProtocol(app,
+                com.tencent.map.navi.NavigationServiceProtocol.buildFromJson(app, navServer().serviceProtocol()));
         UserInfo.setLoginBean(null);
         UserInfo.interimToken("");
         ActivityManager.getInstance().finishAllActivity();

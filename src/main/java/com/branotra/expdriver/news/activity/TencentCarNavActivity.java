@@ -1,5 +1,6 @@
 package com.branotra.expdriver.news.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -39,6 +40,7 @@ import java.util.List;
  * Hosts car navigation for one leg of an order. It forwards location fixes from TnkLocationAdapter
  * to the navigation manager and reports how the leg ended through the activity result code.
  */
+@Route(path = "/list/TencentCarNavActivity")
 public class TencentCarNavActivity extends BaseActivity implements   Callback, TnkLocationAdapter.IGeoLocationListeners {
 
     private String longitude;
