@@ -69,6 +69,9 @@ public final class AppHost {
             setStatic(EventBus.class, "defaultInstance", null);
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
             setStatic(com.tencent.map.fusionlocation.TencentLocationAdapter.class, "instance", null);
+            Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
