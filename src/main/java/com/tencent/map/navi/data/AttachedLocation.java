@@ -27,7 +27,7 @@ public class AttachedLocation {
     private int leftTime;
     private int remainTrafficLightCount;
     private ArrayList<BackupRoutePoint> backupRoutePoints;
-    private boolean valid;
+    private boolean valid = true;
 
     public long getTime() {
         return time;

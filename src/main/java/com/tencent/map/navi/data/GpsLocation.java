@@ -13,7 +13,8 @@ public class GpsLocation {
     private long time;
     private String provider;
     private String fusionProvider;
-    private int gpsRssi;
+    /** GPS 信号强度 0-4；应用未给出时按信号良好 */
+    private int gpsRssi = 4;
     private double phoneDirection;
     private int motion;
     private int gpsQuality;
