@@ -34,6 +34,7 @@ public class NaviViewManager {
     private ArrayList<String> routeIds = new ArrayList<>();
     private String currentRouteId;
     private String arrivedRouteId;
+    private int roadType;
     private boolean released;
 
     public void init() {
@@ -122,6 +123,7 @@ public class NaviViewManager {
 
     public void onStartNavi() {
         arrivedRouteId = null;
+        roadType = 0;
         toCallbacks(new CallbackEvent() {
             @Override
             public void on(TencentNaviCallback callback) {
@@ -257,29 +259,29 @@ public class NaviViewManager {
         });
     }
 
+    /** 主辅路状态；当前道路类型变化时另报 onUpdateRoadType */
     public void onParallelRoadStatus(final ParallelRoadStatus status) {
+        final boolean typeChanged = status != null && status.getCurrRoadType() != roadType;
+        if (status != null) {
+            roadType = status.getCurrRoadType();
+        }
         toCallbacks(new CallbackEvent() {
             @Override
             public void on(TencentNaviCallback callback) {
                 callback.onUpdateParallelRoadStatus(status);
+                if (typeChanged) {
+                    callback.onUpdateRoadType(status.getCurrRoadType());
+                }
             }
         });
     }
 
+    /** 高速信息（当前与下一道路）；null 表示隐藏 */
     public void onRoadInfo(final RoadInfo roadInfo) {
         toNaviViews(new ViewEvent() {
             @Override
             public void on(INaviView view) {
                 ((CarNaviView) view).onRoadInfo(roadInfo);
-            }
-        });
-        if (roadInfo == null) {
-            return;
-        }
-        toCallbacks(new CallbackEvent() {
-            @Override
-            public void on(TencentNaviCallback callback) {
-                callback.onUpdateRoadType(roadInfo.getRoadLevel());
             }
         });
     }
