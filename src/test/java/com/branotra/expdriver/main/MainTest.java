@@ -130,13 +130,7 @@ public class MainTest {
         assertTrue(shadowOf(dialog).isCancelable());
         dialog.findViewById(com.branotra.expdriver.common.R.id.right).performClick();
         assertFalse(dialog.isShowing());
-        Intent[] install = {null};
-        AppHost.waitFor(() -> {
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) install[0] = started;
-            return install[0] != null;
-        });
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("application/vnd.android.package-archive", awaitInstall().getType());
 
         server.mandatoryUpdate = 1;
         main.finish();
@@ -147,6 +141,18 @@ public class MainTest {
         assertFalse(shadowOf(forced).isCancelable());
         forced.findViewById(com.branotra.expdriver.common.R.id.right).performClick();
         assertTrue(forced.isShowing());
+        awaitInstall();
+    }
+
+    /** Waits for the downloaded package to be handed to the installer. */
+    private static Intent awaitInstall() {
+        Intent[] install = {null};
+        AppHost.waitFor(() -> {
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && Intent.ACTION_VIEW.equals(started.getAction())) install[0] = started;
+            return install[0] != null;
+        });
+        return install[0];
     }
 
     @Test
