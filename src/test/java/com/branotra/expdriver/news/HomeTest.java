@@ -164,6 +164,11 @@ public class HomeTest {
         AppHost.waitFor(() -> ("" + single.balanceAmount()).equals(text(fees, R.id.moneyNum)));
         assertEquals((single.fee(1) - single.fee(11)) + "元", text(fees, R.id.moneyNum3));
 
+        // Let go short of the end: the thumb springs back and nothing is sent.
+        trip.server.requestLog.clear();
+        Trip.slide(details.findViewById(R.id.swipe_right), 0.5f);
+        AppHost.idle(500);
+        assertFalse(trip.server.requestLog.stream().anyMatch(r -> r.startsWith("orderObtain/accept")));
         Trip.slide(details.findViewById(R.id.swipe_right));
         AppHost.waitFor(() -> "抢单成功".equals(AppHost.lastToast()));
         assertEquals(trip.driver.phone, single.driverPhone);

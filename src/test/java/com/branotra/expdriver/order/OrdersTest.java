@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.branotra.expdriver.common.util.ReceivingLinearLayout;
 import com.branotra.expdriver.host.AppHost;
 import com.branotra.expdriver.order.activity.AddMoneyActivity;
 import com.branotra.expdriver.order.activity.CollectMoneyActivity;
@@ -221,6 +222,13 @@ public class OrdersTest {
         assertEquals("邻市" + o.endDistrict + o.endAddress + o.endAddressDetail, text(task, R.id.dischargeAddress));
         AppHost.waitFor(() -> map(task).getPolylines().size() == 1);
         assertEquals(3, map(task).getMarkers().size());
+
+        ReceivingLinearLayout fold = task.findViewById(R.id.mReceivingLinearLayout);
+        ImageView expand = task.findViewById(R.id.expand);
+        assertFalse(fold.isExpanded());
+        expand.performClick();
+        assertTrue(fold.isExpanded());
+        assertEquals(R.mipmap.common_base_fold, shadowOf(expand.getDrawable()).getCreatedFromResId());
 
         task.findViewById(R.id.callPhone).performClick();
         Dialog call = ShadowDialog.getLatestDialog();

@@ -131,12 +131,17 @@ public final class Trip {
 
     /** Drags a slide-to-confirm bar from its left edge to its right end and lets go. */
     public static void slide(View bar) {
+        slide(bar, 1f);
+    }
+
+    /** Drags a slide-to-confirm bar from its left edge over the given share of its width and lets go. */
+    public static void slide(View bar, float share) {
         AppHost.idle(0);
         float y = bar.getHeight() / 2f, x = 10;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            x = 10 + (bar.getWidth() - 10) * i / 10f;
+            x = 10 + (bar.getWidth() - 10) * share * i / 10f;
             bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y, 0));

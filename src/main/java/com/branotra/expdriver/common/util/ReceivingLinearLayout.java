@@ -53,6 +53,7 @@ public class ReceivingLinearLayout extends LinearLayout {
 
     public void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        showIcon();
         requestLayout();
     }
 
@@ -76,8 +77,12 @@ public class ReceivingLinearLayout extends LinearLayout {
             // Posted: the button sits outside this layout, so it must not change during measure.
             post(() -> expandButton.setVisibility(visibility));
         }
+        showIcon();
+    }
+
+    private void showIcon() {
         int icon = expanded ? foldIcon : expandIcon;
-        if (icon != shownIcon) {
+        if (expandButton != null && icon != shownIcon) {
             shownIcon = icon;
             expandButton.setImageResource(icon);
         }
