@@ -92,8 +92,8 @@ def unzip_aars():
                                 z.extract(entry, out)
             if name.startswith('arouter-api'):
                 jetify(os.path.join(out, 'com/alibaba/android/arouter'))
-            if name.startswith('refresh-layout-kernel'):
-                jetify(os.path.join(out, 'com/scwang/smart/refresh/layout'))
+            if name.startswith('refresh-'):
+                jetify(os.path.join(out, 'com/scwang/smart'))
             open(stamp, 'w').close()
         if not test_only:
             libs.append(folder)

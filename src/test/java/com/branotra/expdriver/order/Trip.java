@@ -15,9 +15,6 @@ import com.branotra.expdriver.common.network.LoginBean;
 import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
 import com.google.gson.Gson;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshHeader;
-import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.robolectric.RuntimeEnvironment;
@@ -61,14 +58,6 @@ public final class Trip {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The pull-down header: the refresh kernel ships none and the app sets none (see the report).
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new PullHeader(context));
-    }
-
-    static class PullHeader extends SimpleComponent implements RefreshHeader {
-        PullHeader(Context context) {
-            super(context, null, 0);
-        }
     }
 
     /** The device position as MainActivity stores it. */
