@@ -21,7 +21,7 @@ class CameraChangeHandler implements TencentMap.OnCameraChangeListener {
 
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnCameraChangeListener
     public void onCameraChange(CameraPosition position) {
-        if (NaviMode.MODE_3DCAR_TOWARDS_UP == this.this$0.currentNaviMode || NaviMode.MODE_2DMAP_TOWARDS_NORTH == this.this$0.currentNaviMode) {
+        if (NaviMode.MODE_3DCAR_TOWARDS_UP == this.this$0.naviMode || NaviMode.MODE_2DMAP_TOWARDS_NORTH == this.this$0.naviMode) {
             // Uses the previous point index with the camera's new target.
             this.this$0.updateMapCenter(this.this$0.mPrePointIndex, position.target);
         }

@@ -16,16 +16,16 @@ class ModeSwitchTask implements Runnable {
     // Restores the saved navigation mode and marks the saved slot as bounce.
     @Override // java.lang.Runnable
     public void run() {
-        this.this$0.currentNaviMode = this.this$0.savedNaviMode;
+        this.this$0.naviMode = this.this$0.savedNaviMode;
         WalkNaviView walkNaviView = this.this$0;
         walkNaviView.savedNaviMode = NaviMode.MODE_BOUNCE;
         this.this$0.refreshNaviMode();
         if (this.this$0.lastPosition != null) {
             // The restored mode is passed as both the old and the new mode.
-            this.this$0.applyNaviMode(this.this$0.lastPosition, this.this$0.lastPositionInfo, this.this$0.currentNaviMode, this.this$0.currentNaviMode);
+            this.this$0.applyNaviMode(this.this$0.lastPosition, this.this$0.lastPositionInfo, this.this$0.naviMode, this.this$0.naviMode);
         }
         if (this.this$0.naviModeListener != null) {
-            this.this$0.naviModeListener.onNaviModeChanged(this.this$0.currentNaviMode);
+            this.this$0.naviModeListener.onNaviModeChanged(this.this$0.naviMode);
         }
         if (this.this$0.modeCallback != null) {
             this.this$0.modeCallback.onModeRestored();

@@ -1,6 +1,6 @@
 package com.tencent.map.navi.walk;
 
-import com.tencent.map.ama.data.route.RouteWrapper;
+import com.tencent.map.ama.data.route.NaviRoute;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 import com.tencent.tencentmap.mapsdk.maps.model.Polyline;
@@ -18,9 +18,9 @@ class PolylineClickHandler implements TencentMap.OnPolylineClickListener {
     @Override // com.tencent.tencentmap.mapsdk.maps.TencentMap.OnPolylineClickListener
     public void onPolylineClick(Polyline polyline, LatLng latLng) {
         if (this.this$0.routeClickListener != null) {
-            // Every clickable polyline is expected to carry a RouteWrapper tag; a tag of another
+            // Every clickable polyline is expected to carry a NaviRoute tag; a tag of another
             // type throws ClassCastException.
-            RouteWrapper walkRouteData = (RouteWrapper) polyline.getTag();
+            NaviRoute walkRouteData = (NaviRoute) polyline.getTag();
             this.this$0.routeClickListener.onFollowRouteClick(walkRouteData.route);
         }
     }

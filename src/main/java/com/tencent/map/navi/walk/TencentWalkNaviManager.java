@@ -1,6 +1,6 @@
 package com.tencent.map.navi.walk;
 
-import nav.sdk.core.data.route.model.RouteEndpoint;
+import navi.sdk.core.data.route.poi.RouteEndpoint;
 import nav.engine.listener.DelegateHolder;
 import app.location.fusion.FusionLocation;
 import app.location.fusion.LocationFusionController;
@@ -12,19 +12,20 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import com.tencent.map.ama.data.route.Route;
-import com.tencent.map.ama.data.route.RouteWrapper;
+import com.tencent.map.ama.data.route.NaviRoute;
 import com.tencent.map.engine.miscellaneous.NavGuideInfo;
 import com.tencent.map.navi.TencentNaviManager;
+import com.tencent.map.navi.beacon.GeoPoint;
 import com.tencent.map.navi.TencentRouteSearchCallback;
 import com.tencent.map.navi.TencentWalkNaviListener;
 import com.tencent.map.navi.data.GpsLocation;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.NavigationData;
 import com.tencent.map.navi.data.RouteData;
-import com.tencent.map.search.RecalcRequest;
 import com.tencent.map.search.RouteSearchCallback;
-import com.tencent.map.search.engine.RouteSearcher;
-import com.tencent.map.search.model.RouteSearchResult;
+import com.tencent.map.search.route.RouteRequest;
+import com.tencent.map.search.route.RouteSearchResult;
+import com.tencent.map.search.route.RouteSearcher;
 import com.tencent.navi.surport.logutil.TLog;
 import com.tencent.pangu.mapbase.common.MatchLocationInfo;
 
@@ -36,12 +37,13 @@ import java.util.ArrayList;
  */
 public class TencentWalkNaviManager extends TencentNaviManager {
     private RecalculateTask recalcTask;
-    private RecalcRequest recalcRequest;
+    private RouteRequest recalcRequest;
     TencentRouteSearchCallback routeSearchCallback;
     private RouteSearcher routeSearcher;
     private SearchTask searchTask;
     private NaviPoi mFrom = null;
     private NaviPoi mTo = null;
+    private DelegateHolder routeProcessor;
     private RouteSearchCallback searchListener = new RouteSearchForwarder(this);
     private RouteSearchCallback recalcListener = new RecalculateForwarder(this);
 
@@ -52,11 +54,11 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     }
 
     public void addTencentNaviListener(TencentWalkNaviListener listener) {
-        super.addNaviListener(listener);
+        super.addTencentNaviListener(listener);
     }
 
     public void removeTencentNaviListener(TencentWalkNaviListener listener) {
-        super.removeNaviListener(listener);
+        super.removeTencentNaviListener(listener);
     }
 
     /**
@@ -94,11 +96,11 @@ public class TencentWalkNaviManager extends TencentNaviManager {
 
     public void startNavi(int simulatSpeed) throws Exception {
         // startNavi and startSimulateNavi differ only in the simulation flag passed here.
-        super.startNavigation(null, null, simulatSpeed, false, 1);
+        super.startNavigation(null, null, 0, false, 1);
     }
 
     public void startSimulateNavi(int simulatSpeed) throws Exception {
-        super.startNavigation(null, null, simulatSpeed, true, 1);
+        super.startNavigation(null, null, 0, true, 1);
     }
 
     public void stopNavi() {
@@ -123,11 +125,11 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     protected void prepareNavigation() {
         // onLocationChanged and onMatchLocation ignore input until this delegate exists.
         this.routeProcessor = new DelegateHolder(1);
-        this.routeProcessor.getDelegate().initialize();
+        this.routeProcessor.getDelegate().onPause();
         this.routeProcessor.getDelegate().setListener(this);
+        this.routeProcessor.getDelegate().onRouteUpdate(this.selectedRoute, this.routeIndex);
     }
 
-    @Override
     protected boolean shouldRecord() {
         return true;
     }
@@ -174,12 +176,15 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         TLog.e("Tag", 1, "终点：" + dest.uid + "," + dest.name + ",起点：" + start.getLatitude() + "," + start.getLongitude());
         // Both route ids are sent: the original from currentRoute and the current one from
         // selectedRoute. The destination is the selected route's endpoint.
-        this.recalcRequest = new RecalcRequest();
-        this.recalcRequest.originalRouteId = currentRoute.getRouteId();
-        this.recalcRequest.currentRouteId = selectedRoute.getRouteId();
-        this.recalcRequest.attachedOffset = getAttachedOffset();
-        this.recalcRequest.destination = dest;
-        this.recalcRequest.startLocation = start;
+        this.recalcRequest = new RouteRequest();
+        this.recalcRequest.setSelectedRouteId(currentRoute.getRouteId());
+        this.recalcRequest.setCurrentRouteId(selectedRoute.getRouteId());
+        this.recalcRequest.setPointIndex(getAttachedOffset());
+        this.recalcRequest.end = dest;
+        RouteEndpoint from = new RouteEndpoint();
+        from.point = new GeoPoint((int) (start.getLatitude() * 1e6), (int) (start.getLongitude() * 1e6));
+        this.recalcRequest.start = from;
+        this.recalcRequest.apiKey = NaviUtil.getApiKey(this.mContext);
         // Only one recalculation runs at a time; a new request cancels the previous task.
         if (this.recalcTask != null) {
             this.recalcTask.cancel(true);
@@ -199,13 +204,13 @@ public class TencentWalkNaviManager extends TencentNaviManager {
     public void onMatchLocation(MatchLocationInfo matchLocationInfo) {
         super.onMatchLocation(matchLocationInfo);
         if (this.routeProcessor != null) {
-            this.routeProcessor.getDelegate().updateMatchLocation(matchLocationInfo);
+            this.routeProcessor.getDelegate().onMatchLocation(matchLocationInfo);
         }
     }
 
     @Override
-    public void onUpdateGuideInfo(NavGuideInfo navGuideInfo) {
-        super.onUpdateGuideInfo(navGuideInfo);
+    public void checkData(NavGuideInfo navGuideInfo) {
+        super.checkData(navGuideInfo);
         // Status 3 stops view updates here, after the superclass has already handled the guide
         // info.
         if (this.navigationStatus == 3) {
@@ -224,7 +229,6 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         // A failed icon load is logged, and the data is still sent without a turn icon.
         try {
             icon = MapUtil.loadBitmap(this.mContext, iconName, this.isDefaultRes);
-            icon = NaviUtil.scaleDownBitmap(icon);
         } catch (Exception e) {
             TLog.e("[navisdk_walk]", 1, "manager onUpdateNavData turn bitmap:" + e.getMessage());
         }
@@ -233,7 +237,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         }
         // The view is updated only when both the view manager and a selected route exist.
         if (this.naviViewManager != null && this.selectedRoute != null) {
-            this.naviViewManager.updateNavigationData(this.selectedRoute.getRouteId(), navData);
+            this.naviViewManager.onUpdateNavigationData(this.selectedRoute.getRouteId(), navData);
         }
     }
 
@@ -242,9 +246,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
      * Otherwise it wraps every route, skipping null entries. Callers treat both null and empty as
      * failure.
      */
-    private ArrayList<RouteWrapper> convertRoutes(RouteSearchResult result) {
+    private ArrayList<NaviRoute> convertRoutes(RouteSearchResult result) {
         if (result != null && result.errorCode == 0) {
-            ArrayList<RouteWrapper> routeDatas = new ArrayList<>();
+            ArrayList<NaviRoute> routeDatas = new ArrayList<>();
             if (result.type == 7) {
                 return routeDatas;
             }
@@ -252,7 +256,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             for (int i = 0; i < size; i++) {
                 Route route = result.routes.get(i);
                 if (route != null) {
-                    RouteWrapper walkRouteData = new RouteWrapper(route);
+                    NaviRoute walkRouteData = new NaviRoute(route);
                     routeDatas.add(walkRouteData);
                 }
             }
@@ -277,7 +281,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
             super.onPostExecute(routeResult);
             // Cleared before handling so a later searchRoute call does not cancel a finished task.
             TencentWalkNaviManager.this.searchTask = null;
-            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(routeResult);
+            ArrayList<NaviRoute> convertRoutes = TencentWalkNaviManager.this.convertRoutes(routeResult);
             // An empty list, such as from type 7, takes the failure path below with errorCode 0.
             if (convertRoutes != null && convertRoutes.size() != 0 && routeResult.errorCode == 0) {
                 TencentWalkNaviManager.this.naviRouteList = convertRoutes;
@@ -290,8 +294,8 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 return;
             }
             if (TencentWalkNaviManager.this.searchListener != null) {
-                TLog.e("Tag", 1, "onSearchFailure：" + routeResult.errorCode + "," + routeResult.errorMessage);
-                TencentWalkNaviManager.this.searchListener.onSearchFailure(routeResult.errorCode, routeResult.errorMessage);
+                TLog.e("Tag", 1, "onSearchFailure：" + routeResult.errorCode + "," + routeResult.errorMsg);
+                TencentWalkNaviManager.this.searchListener.onSearchFailure(routeResult.errorCode, routeResult.errorMsg);
             }
         }
 
@@ -323,7 +327,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         protected void onPostExecute(RouteSearchResult routeResult) {
             super.onPostExecute(routeResult);
             TencentWalkNaviManager.this.recalcTask = null;
-            ArrayList<RouteWrapper> convertRoutes = TencentWalkNaviManager.this.convertRoutes(routeResult);
+            ArrayList<NaviRoute> convertRoutes = TencentWalkNaviManager.this.convertRoutes(routeResult);
             if (convertRoutes != null && convertRoutes.size() != 0) {
                 TencentWalkNaviManager.this.naviRouteList = convertRoutes;
                 // A successful reroute resets routeIndex to 0 and refreshes the routes with index
@@ -331,7 +335,7 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 TencentWalkNaviManager.this.routeIndex = 0;
                 ArrayList<RouteData> routes = NaviUtil.toRouteDataList(convertRoutes);
                 TencentWalkNaviManager tencentWalkNaviManager = TencentWalkNaviManager.this;
-                tencentWalkNaviManager.refreshRoutes(null, null, tencentWalkNaviManager.getRouteList(), 0, false);
+                tencentWalkNaviManager.changeRoute(null, null, tencentWalkNaviManager.getRoutes(), 0, false);
                 TLog.i("[navisdk_walk]", 1, "onReSearchSuccess");
                 if (TencentWalkNaviManager.this.recalcListener != null) {
                     TencentWalkNaviManager.this.recalcListener.onSearchSuccess(routes, routeResult.data);
@@ -340,9 +344,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 return;
             }
             // Failures go to recalcListener, whose onSearchFailure does nothing.
-            TLog.e("[navisdk_walk]", 1, "onSearchFailure：" + routeResult.errorCode + "," + routeResult.errorMessage);
+            TLog.e("[navisdk_walk]", 1, "onSearchFailure：" + routeResult.errorCode + "," + routeResult.errorMsg);
             if (TencentWalkNaviManager.this.recalcListener != null) {
-                TencentWalkNaviManager.this.recalcListener.onSearchFailure(routeResult.errorCode, routeResult.errorMessage);
+                TencentWalkNaviManager.this.recalcListener.onSearchFailure(routeResult.errorCode, routeResult.errorMsg);
             }
         }
 

@@ -1,7 +1,8 @@
 // Stand-in for the native walk guidance engine (WalkNavigationApi in libtxnavengine). It reads the
-// route from the walk route plan (GreenTravelRoutePlan: JSON {"routeId", "points":[lat,lng,...],
-// "roads":[{"start":pointIndex,"name":...,"turn":type}]}), snaps each matched position onto the
-// route and reports progress, voice prompts, leaving the route and arrival to the listener.
+// selected route from the route plan (the route server's response: {"routes":[{"route_id",
+// "points":[[lat,lng],...], "segments":[{"start":pointIndex,"road_name","turn"}]}]}), snaps each
+// matched position onto the route and reports progress, voice prompts, leaving the route and
+// arrival to the listener.
 package com.tencent.map.navigation.guidance.walk;
 
 import com.tencent.map.navigation.guidance.data.GreenTravelEventPointItem;
@@ -57,9 +58,15 @@ public class WalkNavigationApi {
             return false;
         }
         try {
-            JSONObject json = new JSONObject(new String(plan.response, StandardCharsets.UTF_8));
+            JSONArray routes = new JSONObject(new String(plan.response, StandardCharsets.UTF_8)).getJSONArray("routes");
+            JSONObject json = routes.getJSONObject(0);
+            for (int i = 0; param != null && i < routes.length(); i++) {
+                if (routes.getJSONObject(i).optString("route_id").equals(param.selectedRouteId)) {
+                    json = routes.getJSONObject(i);
+                }
+            }
             JSONArray points = json.getJSONArray("points");
-            int n = points.length() / 2;
+            int n = points.length();
             if (n < 2) {
                 return false;
             }
@@ -67,17 +74,17 @@ public class WalkNavigationApi {
             lngs = new double[n];
             along = new double[n];
             for (int i = 0; i < n; i++) {
-                lats[i] = points.getDouble(2 * i);
-                lngs[i] = points.getDouble(2 * i + 1);
+                lats[i] = points.getJSONArray(i).getDouble(0);
+                lngs[i] = points.getJSONArray(i).getDouble(1);
                 along[i] = i == 0 ? 0.0D : along[i - 1] + distance(lats[i - 1], lngs[i - 1], lats[i], lngs[i]);
             }
-            JSONArray roads = json.optJSONArray("roads");
+            JSONArray roads = json.optJSONArray("segments");
             for (int i = 0; roads != null && i < roads.length(); i++) {
                 JSONObject road = roads.getJSONObject(i);
                 roadStarts.add(new int[]{road.optInt("start"), road.optInt("turn")});
-                roadNames.add(road.optString("name", ""));
+                roadNames.add(road.optString("road_name", ""));
             }
-            routeId = param != null && param.selectedRouteId != null ? param.selectedRouteId : json.optString("routeId", "");
+            routeId = json.optString("route_id", "");
             return true;
         } catch (Exception e) {
             clear();
