@@ -1,7 +1,7 @@
 package com.tencent.map.navi.ride;
 
 import com.tencent.map.navi.data.RouteData;
-import com.tencent.map.search.RouteSearchListener;
+import com.tencent.map.search.RouteSearchCallback;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Relays ride route results to the manager's routeSearchCallback. With no callback set, results
  * are dropped, and the raw bytes are never passed on.
  */
-class RideRouteSearchCallback implements RouteSearchListener
+class RideRouteSearchCallback implements RouteSearchCallback
 {
     final TencentRideNaviManager manager;
 

@@ -3,14 +3,14 @@ package com.tencent.map.navi.ride;
 import com.tencent.map.navi.TencentNaviListener;
 import com.tencent.map.navi.TencentWalkNaviListener;
 import com.tencent.map.navi.data.RouteData;
-import com.tencent.map.search.RouteSearchListener;
+import com.tencent.map.search.RouteSearchCallback;
 
 import java.util.ArrayList;
 
 /**
  * 导航算路的结果回调
  */
-class WalkRouteSearchCallback implements RouteSearchListener
+class WalkRouteSearchCallback implements RouteSearchCallback
 {
     final TencentRideNaviManager manager;
 

@@ -336,6 +336,9 @@ public class TencentWalkNaviManager extends TencentNaviManager {
                 ArrayList<RouteData> routes = NaviUtil.toRouteDataList(convertRoutes);
                 TencentWalkNaviManager tencentWalkNaviManager = TencentWalkNaviManager.this;
                 tencentWalkNaviManager.changeRoute(null, null, tencentWalkNaviManager.getRoutes(), 0, false);
+                if (tencentWalkNaviManager.routeProcessor != null) {
+                    tencentWalkNaviManager.routeProcessor.getDelegate().onRouteUpdate(tencentWalkNaviManager.selectedRoute, 0);
+                }
                 TLog.i("[navisdk_walk]", 1, "onReSearchSuccess");
                 if (TencentWalkNaviManager.this.recalcListener != null) {
                     TencentWalkNaviManager.this.recalcListener.onSearchSuccess(routes, routeResult.data);
