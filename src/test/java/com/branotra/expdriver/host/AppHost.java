@@ -29,6 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppHost {
 
     private static ApiServer server;
+    private static stub.navserver.NavServer navServer;
 
     private AppHost() {
     }
@@ -40,6 +41,18 @@ public final class AppHost {
         return server;
     }
 
+    /** The navigation SDK's route and traffic server stand-in, one per JVM. */
+    public static synchronized stub.navserver.NavServer navServer() {
+        if (navServer == null) {
+            try {
+                navServer = stub.navserver.NavServer.start();
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return navServer;
+    }
+
     /**
      * Points the app at the stand-in and clears what the app keeps in statics between runs in one
      * process (the host would start a fresh process).
@@ -47,6 +60,8 @@ public final class AppHost {
     public static ApiServer reset() {
         Application app = RuntimeEnvironment.getApplication();
         SPUtil.put("debug_api_url", server().baseUrl());
+        com.tencent.map.navi.NavigationServiceManager.setServiceProtocol(app,
+                com.tencent.map.navi.NavigationServiceProtocol.buildFromJson(app, navServer().serviceProtocol()));
         UserInfo.setLoginBean(null);
         UserInfo.interimToken("");
         ActivityManager.getInstance().finishAllActivity();
@@ -64,6 +79,35 @@ public final class AppHost {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /**
+     * A driver approved on the stand-in, logged in the way the app stores a login; then the app
+     * started from its launcher and taken past the splash to the main screen.
+     */
+    public static Activity startLoggedIn(String phone) {
+        stub.server.Driver driver = server().drivers.computeIfAbsent(phone, p -> new stub.server.Driver());
+        String token = "token-" + phone;
+        driver.phone = phone;
+        driver.userId = "U" + phone;
+        driver.certName = "司机" + phone.substring(7);
+        driver.headImgurl = server().baseUrl() + "img/avatar.png";
+        driver.auditStatus = 2;
+        driver.auditTime = "2022-07-07 10:00:00";
+        server().tokens.put(token, phone);
+        com.google.gson.JsonObject bean = new com.google.gson.JsonObject();
+        bean.addProperty("token", token);
+        bean.addProperty("userId", driver.userId);
+        bean.addProperty("auditStatus", 2);
+        bean.addProperty("auditTime", driver.auditTime);
+        bean.addProperty("phone", phone);
+        bean.addProperty("certName", driver.certName);
+        bean.addProperty("headImgurl", driver.headImgurl);
+        SPUtil.put("accept_privacy_policy", true);
+        SPUtil.put("loginData", "loginData", bean.toString());
+        launch();
+        idle(2100);
+        return next();
     }
 
     /** Starts the activity the manifest names as launcher. */
