@@ -138,7 +138,7 @@ public final class PoseDetector implements SensorHub.SensorListener {
       try {
         switch (msg.what) {
           case 6001:
-            removeCallbacksAndMessages(6001);
+            removeMessages(6001);
 
             final double a1 = owner.window.meanAngle(owner.window.matrix, 16, owner.window.index);
             final double a2 = owner.window.meanAngle(owner.window.matrix, 25, owner.window.index);
