@@ -9,6 +9,7 @@ import com.tencent.map.ama.data.route.Route;
 import com.tencent.map.navi.car.CarNaviView;
 import com.tencent.map.navi.car.NaviMode;
 import com.tencent.map.navi.data.AttachedLocation;
+import com.tencent.map.navi.ui.car.NaviSettingView;
 import com.tencent.tencentmap.mapsdk.maps.CameraUpdateFactory;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
 import com.tencent.tencentmap.mapsdk.maps.model.CameraPosition;
@@ -84,6 +85,13 @@ public class WalkNaviView extends CarNaviView {
     public void setAutoResume(boolean enabled, long delayMillis) {
         this.resumeEnabled = enabled;
         this.resumeDelay = delayMillis;
+    }
+
+    /** 步行的设置面板 */
+    public NaviSettingView createSettingView() {
+        NaviSettingView view = new NaviSettingView(getContext());
+        view.setOnSettingListener(new WalkNaviSettingListener(this));
+        return view;
     }
 
     @Override
