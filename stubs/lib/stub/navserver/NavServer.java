@@ -49,6 +49,8 @@ public final class NavServer {
     private final AtomicLong ids = new AtomicLong(1000);
     /** Legs of each route served: {start index, end index, length m}. */
     private final Map<Long, List<double[]>> legs = new ConcurrentHashMap<>();
+    /** Path of each request received, in order (what a server's access log would show). */
+    public final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public NavServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -84,6 +86,7 @@ public final class NavServer {
     }
 
     private void route(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestURI().getPath());
         byte[] out;
         try {
             out = route(new JSONObject(new String(read(ex), StandardCharsets.UTF_8))).toString().getBytes(StandardCharsets.UTF_8);
@@ -171,6 +174,7 @@ public final class NavServer {
     }
 
     private void traffic(HttpExchange ex) throws IOException {
+        requests.add(ex.getRequestURI().getPath());
         Package in = new Package();
         in.readFrom(new JceInputStream(read(ex)));
         AllOnRouteReqBatch batch = new AllOnRouteReqBatch();

@@ -20,6 +20,8 @@ public final class NetManager {
     private final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** URL prefixes the host sends elsewhere (its stand-ins for hosts the SDK has fixed in code). */
+    private final java.util.Map<String, String> redirects = new java.util.concurrent.ConcurrentHashMap<>();
 
     private NetManager() {
     }
@@ -28,11 +30,22 @@ public final class NetManager {
         return INSTANCE;
     }
 
+    /** Host only: requests whose URL starts with {@code from} go to {@code to} plus the rest of the URL. */
+    public void redirect(String from, String to) {
+        redirects.put(from, to);
+    }
+
     /** GETs the builder's URL; the result comes to the callback on the main looper. */
     public void get(final int reqCode, NetBuilder builder, final OnNetCallback callback) {
         Request request;
         try {
-            request = new Request.Builder().url(builder.getUrl()).get().build();
+            String url = builder.getUrl();
+            for (java.util.Map.Entry<String, String> e : redirects.entrySet()) {
+                if (url.startsWith(e.getKey())) {
+                    url = e.getValue() + url.substring(e.getKey().length());
+                }
+            }
+            request = new Request.Builder().url(url).get().build();
         } catch (RuntimeException e) {
             deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
             return;
