@@ -1,8 +1,8 @@
 // Stand-in for the navigation SDK's log feedback server (LogUploader's fixed
 // https://feedback.example/lbs_feedback/navlog/upload): a loopback HTTP server that checks each
 // upload's signed query (ParamSigner over source, reqid, reqtime and file_name, the way the client
-// signs it), refuses stale or repeated requests, and stores the accepted ones with their query
-// parameters and body. Answers are JSON {"status", "message", "data"}; status 0 is success.
+// signs it), refuses stale requests and replays of a signed query, and stores the accepted ones
+// with their query parameters and body. Answers are JSON {"status", "message", "data"}; status 0 is success.
 package stub.feedback;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -115,7 +115,8 @@ public final class FeedbackServer {
         }
         synchronized (uploads) {
             for (Upload u : uploads) {
-                if (u.params.get("reqid").equals(params.get("reqid"))) {
+                // The same signed query again (same reqid, reqtime and file name) is a replay.
+                if (u.params.get("sign").equals(sign)) {
                     return result(4, "重复请求", null);
                 }
             }
