@@ -68,9 +68,11 @@ public class CarNavigationTest {
         SPUtil.put("perfect_longitude", String.valueOf(fromLng));
 
         Activity task = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DrivingRouteActivity.class).putExtra("perfect_order_id", order.orderId));
-        AppHost.waitFor(() -> server.requestLog.stream().anyMatch(r -> r.startsWith("order/detail") && r.contains(order.orderId)));
-        AppHost.idle(100);
-        task.findViewById(com.branotra.expdriver.order.R.id.toNavigation).performClick();
+        // the tap does nothing until the order's details have arrived
+        AppHost.waitFor(() -> {
+            task.findViewById(com.branotra.expdriver.order.R.id.toNavigation).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent navIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TencentCarNavActivity.class.getName(), navIntent.getComponent().getClassName());
         assertEquals(10002, navIntent.getIntExtra("perfect_code", 0));
