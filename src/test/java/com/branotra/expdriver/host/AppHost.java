@@ -59,6 +59,12 @@ public final class AppHost {
      */
     public static ApiServer reset() {
         Application app = RuntimeEnvironment.getApplication();
+        // a fresh backend for every run, on the port the app has already read
+        if (server != null) {
+            int port = server.port();
+            server.stop();
+            server = ApiServer.start(port);
+        }
         SPUtil.put("debug_api_url", server().baseUrl());
         com.tencent.map.navi.NavigationServiceManager.setServiceProtocol(app,
                 com.tencent.map.navi.NavigationServiceProtocol.buildFromJson(app, navServer().serviceProtocol()));
