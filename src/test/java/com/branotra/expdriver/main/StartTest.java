@@ -97,7 +97,12 @@ public class StartTest {
         assertTrue((Boolean) SPUtil.get("accept_privacy_policy", false));
         AppHost.idle(2100);
         assertNotNull(PushAgent.getInstance(splash).getRegistrationId());
+        assertNotNull(com.tencent.map.navi.TencentNavi.getContext());
         assertEquals(LogInRegisterActivity.class.getName(), nextIntent().getComponent().getClassName());
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        AppHost.launch();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -147,7 +152,6 @@ public class StartTest {
     @Test
     public void splashAdOpensItsLink() {
         SPUtil.put("accept_privacy_policy", true);
-        UserInfo.setLoginBean(null);
         Activity splash = AppHost.launch();
         AppHost.waitFor(() -> server.requestLog.stream().anyMatch(r -> r.contains("getStartBackGround")));
         AppHost.waitFor(() -> {
