@@ -75,6 +75,11 @@ public final class AppHost {
             setStatic(EventBus.class, "defaultInstance", null);
             setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
             setStatic(com.tencent.map.fusionlocation.TencentLocationAdapter.class, "instance", null);
+            setStatic(com.tencent.map.navi.TencentNaviManager.class, "sInitialized", false);
+            setStatic(com.tencent.map.navi.TencentNavi.class, "sContext", null);
+            Field tnk = com.branotra.expdriver.news.adapter.TnkLocationAdapter.Singleton.class.getDeclaredField("instance");
+            tnk.setAccessible(true);
+            tnk.set(com.branotra.expdriver.news.adapter.TnkLocationAdapter.mTnkLocationSingleton, null);
             Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             paths.setAccessible(true);
             ((java.util.Map<?, ?>) paths.get(null)).clear();

@@ -63,11 +63,26 @@ public class CarNavigationTest {
         Order order = server.orders.values().stream().filter(o -> o.parent == null && o.subOrders.isEmpty() && o.driverPhone == null).findFirst().get();
         order.driverPhone = PHONE;
         order.status = 2;
-        double fromLat = order.startLat - 0.009, fromLng = order.startLng;
+        navigate(order.orderId, 10002, order.startLat, order.startLng, 10003);
+    }
+
+    @Test
+    public void afterLoadingNavigatesToTheUnloadingPoint() {
+        AppHost.startLoggedIn(PHONE);
+        server.seedPool(30.5, 114.3);
+        Order order = server.orders.values().stream().filter(o -> o.parent == null && o.subOrders.isEmpty() && o.driverPhone == null).findFirst().get();
+        order.driverPhone = PHONE;
+        order.status = 5;
+        navigate(order.orderId, 10004, order.endLat, order.endLng, 10007);
+    }
+
+    /** From the task screen's "导航" to arrival at the target, then the panel's back; checks the codes. */
+    private void navigate(String orderId, int requestCode, double toLat, double toLng, int resultCode) {
+        double fromLat = toLat - 0.009, fromLng = toLng;
         SPUtil.put("perfect_dimension", String.valueOf(fromLat));
         SPUtil.put("perfect_longitude", String.valueOf(fromLng));
 
-        Activity task = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DrivingRouteActivity.class).putExtra("perfect_order_id", order.orderId));
+        Activity task = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), DrivingRouteActivity.class).putExtra("perfect_order_id", orderId));
         // the tap does nothing until the order's details have arrived
         AppHost.waitFor(() -> {
             task.findViewById(com.branotra.expdriver.order.R.id.toNavigation).performClick();
@@ -75,7 +90,7 @@ public class CarNavigationTest {
         });
         Intent navIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TencentCarNavActivity.class.getName(), navIntent.getComponent().getClassName());
-        assertEquals(10002, navIntent.getIntExtra("perfect_code", 0));
+        assertEquals(requestCode, navIntent.getIntExtra("perfect_code", 0));
 
         Activity nav = AppHost.start(navIntent);
         CarNaviView view = nav.findViewById(com.branotra.expdriver.news.R.id.car_navi_view);
@@ -84,7 +99,7 @@ public class CarNavigationTest {
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i <= 20 && !"已到达目的地".equals(view.getGuideText()); i++) {
             Location fix = new Location(LocationManager.GPS_PROVIDER);
-            fix.setLatitude(fromLat + (order.startLat - fromLat) * i / 20);
+            fix.setLatitude(fromLat + (toLat - fromLat) * i / 20);
             fix.setLongitude(fromLng);
             fix.setAccuracy(5);
             fix.setSpeed(10);
@@ -98,6 +113,6 @@ public class CarNavigationTest {
 
         find(nav.getWindow().getDecorView(), "退出").performClick();
         assertTrue(nav.isFinishing());
-        assertEquals(10003, shadowOf(nav).getResultCode());
+        assertEquals(resultCode, shadowOf(nav).getResultCode());
     }
 }
