@@ -18,7 +18,6 @@ public class PushAgent {
     private static PushAgent instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String registrationId;
-    private int appStarts;
     /** alias type -> alias */
     private final Map<String, String> aliases = new LinkedHashMap<>();
 
@@ -33,7 +32,6 @@ public class PushAgent {
     }
 
     public void onAppStart() {
-        appStarts++;
     }
 
     public void register(final IUmengRegisterCallback callback) {
@@ -62,10 +60,6 @@ public class PushAgent {
 
     public String getRegistrationId() {
         return registrationId;
-    }
-
-    public int getAppStarts() {
-        return appStarts;
     }
 
     public Map<String, String> getAliases() {
