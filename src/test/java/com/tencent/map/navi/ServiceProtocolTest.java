@@ -1,11 +1,11 @@
 package com.tencent.map.navi;
 
+import static com.tencent.map.navi.NaviRun.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.tencent.map.navi.car.CarRouteSearchOptions;
 import com.tencent.map.navi.car.TencentCarNaviManager;
@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.navserver.NavServer;
 
@@ -57,17 +56,7 @@ public class ServiceProtocolTest {
         TencentCarNaviManager manager = new TencentCarNaviManager(app);
         final List<ArrayList<RouteData>> found = new ArrayList<>();
         manager.searchRoute(new NaviPoi(39.90, 116.39), new NaviPoi(39.91, 116.39), null, CarRouteSearchOptions.create(),
-                new TencentRouteSearchCallback() {
-                    @Override
-                    public void onRouteSearchFailure(int errorCode, String errorMsg) {
-                        throw new AssertionError(errorCode + " " + errorMsg);
-                    }
-
-                    @Override
-                    public void onRouteSearchSuccess(ArrayList<RouteData> routes) {
-                        found.add(routes);
-                    }
-                });
+                NaviRun.collect(found));
         waitFor(() -> !found.isEmpty());
         assertEquals("[/route]", server.requests.toString());
         assertEquals(1112, found.get(0).get(0).getDistance(), 5);
@@ -78,19 +67,7 @@ public class ServiceProtocolTest {
         waitFor(() -> server.requests.contains("/traffic"));
         assertTrue(server.requests.toString(), server.requests.stream().allMatch(p -> p.equals("/route") || p.equals("/traffic")));
         manager.stopNavi();
-        shadowOf(Looper.getMainLooper()).idle();
+        NaviRun.idle();
     }
 
-    /** Runs the main looper until the condition holds (the SDK works on its own threads too). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -1,23 +1,22 @@
 package com.tencent.map.navi.car;
 
+import static com.tencent.map.navi.NaviRun.idle;
+import static com.tencent.map.navi.NaviRun.waitFor;
+
+import com.tencent.map.navi.NaviRun;
+import com.tencent.map.navi.NaviRun.Events;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.tencent.map.navi.NavigationServiceManager;
 import com.tencent.map.navi.NavigationServiceProtocol;
 import com.tencent.map.navi.TencentNavi;
-import com.tencent.map.navi.TencentNaviCallback;
-import com.tencent.map.navi.TencentRouteSearchCallback;
 import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.GpsLocation;
 import com.tencent.map.navi.data.NaviPoi;
-import com.tencent.map.navi.data.NaviTts;
-import com.tencent.map.navi.data.ParallelRoadStatus;
 import com.tencent.map.navi.data.RouteData;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -31,7 +30,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stub.navserver.NavServer;
 
@@ -75,17 +73,7 @@ public class CarNavigationTest {
         ArrayList<NaviPoi> ways = new ArrayList<>();
         ways.add(way);
         final List<ArrayList<RouteData>> found = new ArrayList<>();
-        manager.searchRoute(from, to, ways, CarRouteSearchOptions.create().setRouteTraticeType(1), new TencentRouteSearchCallback() {
-            @Override
-            public void onRouteSearchFailure(int errorCode, String errorMsg) {
-                throw new AssertionError(errorCode + " " + errorMsg);
-            }
-
-            @Override
-            public void onRouteSearchSuccess(ArrayList<RouteData> routes) {
-                found.add(routes);
-            }
-        });
+        manager.searchRoute(from, to, ways, CarRouteSearchOptions.create().setRouteTraticeType(1), NaviRun.collect(found));
         waitFor(() -> !found.isEmpty());
         RouteData route = found.get(0).get(0);
         assertEquals(1000, route.getDistance(), 20);
@@ -94,23 +82,7 @@ public class CarNavigationTest {
         idle();
         assertTrue(events.started);
 
-        for (LatLng p : route.getRoutePoints()) {
-            GpsLocation gps = new GpsLocation();
-            gps.setLatitude(p.latitude);
-            gps.setLongitude(p.longitude);
-            gps.setAccuracy(5);
-            gps.setVelocity(10);
-            gps.setProvider("gps");
-            gps.setTime(System.currentTimeMillis());
-            manager.updateLocation(gps, 0, "");
-            final int seen = events.attached.size();
-            waitFor(() -> events.attached.size() > seen || events.arrived);
-            if (events.arrived) {
-                break;
-            }
-        }
-
-        waitFor(() -> events.arrived);
+        NaviRun.follow(manager::updateLocation, route, 10, events);
         assertTrue(events.voice.get(0), events.voice.get(0).startsWith("开始导航"));
         assertTrue(String.valueOf(events.voice), events.voice.stream().anyMatch(t -> t.contains("右转")));
         assertEquals(1, events.passedWayPoints.size());
@@ -132,17 +104,7 @@ public class CarNavigationTest {
         manager.setNaviCallback(events);
         final List<ArrayList<RouteData>> found = new ArrayList<>();
         manager.searchRoute(new NaviPoi(39.90, 116.39), new NaviPoi(39.91, 116.39), null, CarRouteSearchOptions.create(),
-                new TencentRouteSearchCallback() {
-                    @Override
-                    public void onRouteSearchFailure(int errorCode, String errorMsg) {
-                        throw new AssertionError(errorCode + " " + errorMsg);
-                    }
-
-                    @Override
-                    public void onRouteSearchSuccess(ArrayList<RouteData> routes) {
-                        found.add(routes);
-                    }
-                });
+                NaviRun.collect(found));
         waitFor(() -> !found.isEmpty());
         manager.startNavi(0);
         // 300 m east of the route, three fixes in a row
@@ -169,103 +131,6 @@ public class CarNavigationTest {
         for (int i = 0; i < 10; i++) {
             idle();
             Thread.sleep(20);
-        }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (the SDK works on its own threads too). */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(5);
-        }
-        throw new AssertionError("timed out");
-    }
-
-    static final class Events implements TencentNaviCallback {
-        boolean started;
-        boolean stopped;
-        boolean arrived;
-        boolean offRoute;
-        final List<ArrayList<RouteData>> recalculated = new ArrayList<>();
-        final List<String> voice = new ArrayList<>();
-        final List<Integer> passedWayPoints = new ArrayList<>();
-        final List<AttachedLocation> attached = new ArrayList<>();
-
-        @Override
-        public void onStartNavi() {
-            started = true;
-        }
-
-        @Override
-        public void onStopNavi() {
-            stopped = true;
-        }
-
-        @Override
-        public void onArrivedDestination() {
-            arrived = true;
-        }
-
-        @Override
-        public void onFollowRouteClick(String routeId, ArrayList<LatLng> points) {
-        }
-
-        @Override
-        public void onPassedWayPoint(int index) {
-            passedWayPoints.add(index);
-        }
-
-        @Override
-        public void onOffRoute() {
-            offRoute = true;
-        }
-
-        @Override
-        public void onRecalculateRouteStarted(int reason) {
-        }
-
-        @Override
-        public void onRecalculateRouteFailure(int reason, int errorCode, String errorMsg) {
-        }
-
-        @Override
-        public void onRecalculateRouteCanceled() {
-        }
-
-        @Override
-        public void onRecalculateRouteSuccess(int reason, ArrayList<RouteData> routes) {
-            recalculated.add(routes);
-        }
-
-        @Override
-        public void onRecalculateRouteSuccessInFence(int reason) {
-        }
-
-        @Override
-        public int onVoiceBroadcast(NaviTts tts) {
-            voice.add(tts.getText());
-            return 1;
-        }
-
-        @Override
-        public void onUpdateAttachedLocation(AttachedLocation location) {
-            attached.add(location);
-        }
-
-        @Override
-        public void onUpdateParallelRoadStatus(ParallelRoadStatus status) {
-        }
-
-        @Override
-        public void onUpdateRoadType(int type) {
         }
     }
 }
