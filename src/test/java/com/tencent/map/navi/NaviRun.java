@@ -25,6 +25,14 @@ public final class NaviRun {
         void updateLocation(GpsLocation location, int status, String reason);
     }
 
+    /** Starts the route/traffic server stand-in and points the SDK, set up for this app, at it. */
+    public static stub.navserver.NavServer startServer(android.content.Context app) throws java.io.IOException {
+        stub.navserver.NavServer server = stub.navserver.NavServer.start();
+        TencentNavi.init(app, new TencentNavi.Config().setDeviceId("test-device"));
+        NavigationServiceManager.setServiceProtocol(app, NavigationServiceProtocol.buildFromJson(app, server.serviceProtocol()));
+        return server;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.tencent.map.navi.NavigationServiceManager;
-import com.tencent.map.navi.NavigationServiceProtocol;
-import com.tencent.map.navi.TencentNavi;
 import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.RouteData;
@@ -46,10 +43,8 @@ public class WalkNavigationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = NavServer.start();
         app = RuntimeEnvironment.getApplication();
-        TencentNavi.init(app, new TencentNavi.Config().setDeviceId("test-device"));
-        NavigationServiceManager.setServiceProtocol(app, NavigationServiceProtocol.buildFromJson(app, server.serviceProtocol()));
+        server = NaviRun.startServer(app);
     }
 
     @After
