@@ -32,6 +32,7 @@ import com.branotra.expdriver.order.activity.SendBillActivity;
 import com.branotra.expdriver.order.beans.MySectionBean;
 import com.branotra.expdriver.order.fragment.BaseOrderFragment;
 import com.branotra.expdriver.order.fragment.OrderListFragment;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -186,17 +187,37 @@ public class OrdersTest {
         BaseOrderFragment cancelled = tab(main, 2);
         AppHost.waitFor(() -> orders(cancelled).equals(List.of(seeded.get(4).orderId)));
         pager(main).setCurrentItem(0);
+        // Showing the tab again reloads page 1, which opens load-more again. The rows are not laid
+        // out while a reload is on its way, so no page of load-more crosses it.
+        AppHost.waitFor(() -> loadMore(going) == LoadMoreStatus.Complete);
 
         // Leaving a task screen reloads the list from page 1.
         toLoad.status = 3;
         ActivityController<DrivingRouteActivity> task = Robolectric.buildActivity(DrivingRouteActivity.class, intent(DrivingRouteActivity.class, toLoad.orderId)).setup();
         task.pause().stop().destroy();
-        AppHost.waitFor(() -> "装货中".equals(text(Trip.row(list, rowOf(going, toLoad.orderId)), R.id.driverStatus)));
+        AppHost.waitFor(() -> statusOf(going, toLoad.orderId) == 3);
+        assertEquals("装货中", text(Trip.row(list, rowOf(going, toLoad.orderId)), R.id.driverStatus));
+        AppHost.waitFor(() -> { // laying the rows out loads the next pages until none is left
+            Trip.row(list, 0);
+            return loadMore(going) == LoadMoreStatus.End;
+        });
 
         toLoad.status = 5;
         ((SmartRefreshLayout) going.getView().findViewById(R.id.smart_refresh)).autoRefresh();
-        AppHost.idle(1000);
-        AppHost.waitFor(() -> "运输中".equals(text(Trip.row(list, rowOf(going, toLoad.orderId)), R.id.driverStatus)));
+        AppHost.waitFor(() -> statusOf(going, toLoad.orderId) == 5);
+        assertEquals("运输中", text(Trip.row(list, rowOf(going, toLoad.orderId)), R.id.driverStatus));
+    }
+
+    private static LoadMoreStatus loadMore(BaseOrderFragment tab) {
+        return tab.getOrderListAdapter().getLoadMoreModule().getLoadMoreStatus();
+    }
+
+    /** The status of the order's row as the list holds it, or -1 while the list lacks the row. */
+    private static int statusOf(BaseOrderFragment tab, String orderId) {
+        for (MySectionBean row : tab.getOrderListAdapter().getData()) {
+            if (!row.isHeader() && row.getBaseBean().getOrderId().equals(orderId)) return row.getBaseBean().getStatus();
+        }
+        return -1;
     }
 
     private static ViewPager pager(Activity main) {
