@@ -94,7 +94,8 @@ public class CarNavigationTest {
 
         Activity nav = AppHost.start(navIntent);
         CarNaviView view = nav.findViewById(com.branotra.expdriver.news.R.id.car_navi_view);
-        AppHost.waitFor(() -> view.getGuideText() != null && view.getGuideText().startsWith("开始导航"));
+        // the start is spoken; the guide text may already show the first fix's next turn
+        AppHost.waitFor(() -> view.getLastVoice() != null && view.getLastVoice().startsWith("开始导航"));
 
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         for (int i = 0; i <= 20 && !"已到达目的地".equals(view.getGuideText()); i++) {
