@@ -245,9 +245,12 @@ public class MeTest {
     @Test
     public void messagesTabAuditNoticeOpensTheList() {
         server.seedPool(30.5, 114.3);
-        stub.server.Order taken = server.orders.values().stream().filter(o -> o.parent == null && o.driverPhone == null).findFirst().get();
-        taken.driverPhone = PHONE;
-        taken.status = 2;
+        int[] day = {0};
+        server.orders.values().stream().filter(o -> o.parent == null && o.driverPhone == null).limit(3).forEach(taken -> {
+            taken.driverPhone = PHONE;
+            taken.status = 2;
+            taken.orderPlanTime = "2022-07-0" + (++day[0]) + " 10:00:00"; // the list has an item a day
+        });
         MainActivity main = (MainActivity) AppHost.startLoggedIn(PHONE);
         ((BottomNavigationView) main.findViewById(com.branotra.expdriver.main.R.id.navigation)).setSelectedItemId(com.branotra.expdriver.main.R.id.navigation_msg);
         AppHost.idle(100);
@@ -260,6 +263,7 @@ public class MeTest {
         assertTrue(list instanceof MsgItemActivity);
         RecyclerView rows = list.findViewById(com.branotra.expdriver.msg.R.id.rvList);
         AppHost.waitFor(() -> server.requestLog.stream().anyMatch(r -> r.startsWith("order/list")));
-        AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        AppHost.waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("2022-07-07 10:00:00", ((TextView) list.findViewById(com.branotra.expdriver.msg.R.id.msg_head_text)).getText().toString());
     }
 }

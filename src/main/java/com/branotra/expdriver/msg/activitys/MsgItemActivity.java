@@ -82,7 +82,7 @@ public class MsgItemActivity extends BaseActivity implements Callback {
             for (int i = 0; mList != null && i < mList.size(); i++) {
                 datas.add(new SectionBean(false, null, null));
             }
-            msgAdapter.setNewInstance(datas);
+            msgAdapter.setList(datas);
         }
     }
 
