@@ -2,8 +2,8 @@
 // carTrafficSearchUrl): a loopback HTTP server that computes its answers from the request.
 // Route: straight legs through the start, the way points and the end, with points every 50 m at most,
 // haversine distances, a turn at each way point judged from the change of heading, and times at a
-// set speed. Traffic: for each route it served, the travel time of each leg from the car's leg on,
-// at the speed of the hour (slower in the rush hours).
+// set speed. Traffic: for each route it served, the travel time of each leg from the car's leg on and
+// the time left from the car on, at the speed of the hour (slower in the rush hours).
 package stub.navserver;
 
 import com.qq.taf.jce.JceInputStream;
@@ -190,7 +190,7 @@ public final class NavServer {
         reply(ex, out.toByteArray("UTF-8"));
     }
 
-    /** Travel times of the legs of each requested route from the car's leg on. */
+    /** Travel times of the legs of each requested route from the car's leg on; the total counts only the part of the car's leg ahead of it. */
     AllOnRouteResBatch traffic(AllOnRouteReqBatch batch, int hour) {
         double speed = (hour >= 7 && hour < 9) || (hour >= 17 && hour < 19) ? RUSH_SPEED : SPEED;
         AllOnRouteResBatch res = new AllOnRouteResBatch();
@@ -211,10 +211,12 @@ public final class NavServer {
                 }
                 time.segmentIndex = from;
                 for (int i = from; i < routeLegs.size(); i++) {
+                    double[] leg = routeLegs.get(i);
                     Segment segment = new Segment();
-                    segment.length = (int) Math.round(routeLegs.get(i)[2]);
-                    segment.trafficTime = (int) Math.round(routeLegs.get(i)[2] / speed);
-                    time.trafficTime += segment.trafficTime;
+                    segment.length = (int) Math.round(leg[2]);
+                    segment.trafficTime = (int) Math.round(leg[2] / speed);
+                    double ahead = i > from ? 1 : Math.max(0, Math.min(1, (leg[1] - req.time_req.coorIndex) / (leg[1] - leg[0])));
+                    time.trafficTime += (int) Math.round(ahead * leg[2] / speed);
                     time.segmentList.add(segment);
                 }
                 r.time_res = time;

@@ -117,7 +117,7 @@ public class NaviUtil {
         loc.setAccuracy(cpp.posAccuracy);
         loc.setDirection(cpp.course);
         loc.setVelocity(cpp.velocity);
-        // The pre-point index and, for a valid attach, the attached index both come from acy.
+        // The pre-point index and, for a valid attach, the attached index both come from prePointIndex.
         loc.setPrePointIndex(cpp.prePointIndex);
         loc.setProvider(cpp.provider);
         loc.setFusionProvider(cpp.fusionProvider);
@@ -127,7 +127,7 @@ public class NaviUtil {
         loc.setRemainTrafficLightCount(cpp.remainTrafficLightCount);
         loc.setLeftDistance(cpp.remainDistance);
         loc.setLeftTime(cpp.remainTime);
-        // Attached coordinates are copied only when acx is present; otherwise they stay unset.
+        // Attached coordinates are copied only when attachedLocation is present; otherwise they stay unset.
         if (cpp.attachedLocation != null) {
             loc.setAttachedLatitude(cpp.attachedLocation.latitude);
             loc.setAttachedLongitude(cpp.attachedLocation.longitude);

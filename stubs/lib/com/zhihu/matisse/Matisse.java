@@ -1,5 +1,5 @@
 // Stand-in for Matisse (com.zhihu.matisse.Matisse), which no registry serves. Picking opens the system picture picker for a
-// result; obtainPathResult reads the picked files' paths back from the result Intent.
+// result; obtainPathResult turns the Uris of the result Intent into file paths.
 package com.zhihu.matisse;
 
 import android.app.Activity;
@@ -14,14 +14,10 @@ import com.zhihu.matisse.internal.utils.PathUtils;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 
 public final class Matisse {
-
-    /** Extra of a result Intent that carries the picked paths (an ArrayList or an array of String). */
-    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
 
     private final WeakReference<Activity> mContext;
 
@@ -44,25 +40,19 @@ public final class Matisse {
     public static List<String> obtainPathResult(Intent data) {
         SelectionSpec spec = SelectionSpec.getInstance();
         List<String> paths = new ArrayList<>();
-        ArrayList<String> pathList = data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
-        String[] pathArray = data.getStringArrayExtra(EXTRA_RESULT_SELECTION_PATH);
-        if (pathList != null) paths.addAll(pathList);
-        else if (pathArray != null) paths.addAll(Arrays.asList(pathArray));
-        if (paths.isEmpty()) {
-            List<Uri> uris = new ArrayList<>();
-            ClipData clipData = data.getClipData();
-            if (clipData != null) {
-                for (int i = 0; i < clipData.getItemCount(); i++) {
-                    Uri uri = clipData.getItemAt(i).getUri();
-                    if (uri != null && !uris.contains(uri)) uris.add(uri);
-                }
+        List<Uri> uris = new ArrayList<>();
+        ClipData clipData = data.getClipData();
+        if (clipData != null) {
+            for (int i = 0; i < clipData.getItemCount(); i++) {
+                Uri uri = clipData.getItemAt(i).getUri();
+                if (uri != null && !uris.contains(uri)) uris.add(uri);
             }
-            if (data.getData() != null && !uris.contains(data.getData())) uris.add(data.getData());
-            Context context = spec.context;
-            for (Uri uri : uris) {
-                String path = PathUtils.getPath(context, uri);
-                if (path != null) paths.add(path);
-            }
+        }
+        if (data.getData() != null && !uris.contains(data.getData())) uris.add(data.getData());
+        Context context = spec.context;
+        for (Uri uri : uris) {
+            String path = PathUtils.getPath(context, uri);
+            if (path != null) paths.add(path);
         }
         // The camera offered beside the picker answers without a Uri: its photo is the file it was given.
         if (paths.isEmpty() && spec.capturePath != null && new File(spec.capturePath).length() > 0) {

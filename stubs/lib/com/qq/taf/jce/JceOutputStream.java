@@ -4,7 +4,6 @@ package com.qq.taf.jce;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
-import java.nio.ByteBuffer;
 import java.util.Collection;
 import java.util.Map;
 
@@ -27,10 +26,6 @@ public class JceOutputStream {
 
     public byte[] toByteArray() {
         return buf.toByteArray();
-    }
-
-    public ByteBuffer getByteBuffer() {
-        return ByteBuffer.wrap(buf.toByteArray());
     }
 
     public void write(boolean v, int tag) {

@@ -90,7 +90,7 @@ public final class TencentLocationAdapter {
                 }
             }
             satellitesInFix = used;
-            TencentGnssInfo info = new TencentGnssInfo(status.getSatelliteCount(), used);
+            TencentGnssInfo info = new TencentGnssInfo(status.getSatelliteCount());
             for (TencentGeoLocationObserver o : observers) {
                 o.onGNSSInfoChanged(info);
             }
@@ -179,19 +179,6 @@ public final class TencentLocationAdapter {
             }
         }
         return ERROR_OK;
-    }
-
-    public void stopCommonLocation() {
-        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (lm != null && started) {
-            lm.removeUpdates(locationListener);
-        }
-        if (lm != null && satellitesWatched) {
-            lm.unregisterGnssStatusCallback(gnssCallback);
-            lm.removeNmeaListener(nmeaListener);
-        }
-        started = false;
-        satellitesWatched = false;
     }
 
     public void addLocationObserver(TencentGeoLocationObserver observer) {

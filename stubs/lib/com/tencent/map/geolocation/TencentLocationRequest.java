@@ -5,8 +5,6 @@ package com.tencent.map.geolocation;
 public final class TencentLocationRequest {
     private long interval = 5000L;
     private boolean allowGps = true;
-    private boolean allowDirection;
-    private int requestLevel;
 
     private TencentLocationRequest() {
     }
@@ -27,12 +25,10 @@ public final class TencentLocationRequest {
     }
 
     public TencentLocationRequest setAllowDirection(boolean allowDirection) {
-        this.allowDirection = allowDirection;
         return this;
     }
 
     public TencentLocationRequest setRequestLevel(int requestLevel) {
-        this.requestLevel = requestLevel;
         return this;
     }
 
@@ -42,13 +38,5 @@ public final class TencentLocationRequest {
 
     public boolean isAllowGPS() {
         return allowGps;
-    }
-
-    public boolean isAllowDirection() {
-        return allowDirection;
-    }
-
-    public int getRequestLevel() {
-        return requestLevel;
     }
 }

@@ -150,11 +150,10 @@ public class LoginTest {
         AppHost.idle(60_500);
         assertTrue(resend.isEnabled());
         assertEquals("重新获取验证码", resend.getText().toString());
-        String first = server.smsCodes.get(PHONE);
         resend.performClick();
         AppHost.waitFor(() -> "重新获取验证码".equals(AppHost.lastToast()) && !resend.isEnabled());
         assertNotNull(server.smsCodes.get(PHONE));
-        assertTrue(server.requestLog.stream().filter(r -> r.contains("getVerificationCode")).count() >= 2 || !first.equals(server.smsCodes.get(PHONE)));
+        AppHost.waitFor(() -> server.requestLog.stream().filter(r -> r.contains("getVerificationCode")).count() == 2);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.branotra.expdriver.order;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +42,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
-import com.zhihu.matisse.Matisse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -121,14 +122,21 @@ public class OrdersTest {
         return file;
     }
 
-    /** Picks pictures in the gallery of the photo screen and waits for their uploads. */
-    private static void pick(ImageActivity image, int total, File... files) {
+    /** Picks pictures in the gallery of the photo screen (the picker answers with their content Uris) and waits for their uploads. */
+    private static void pick(ImageActivity image, int total, File... files) throws Exception {
         image.findViewById(R.id.addImageView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_select_photo).performClick();
         Intent gallery = shadowOf(image).getNextStartedActivityForResult().intent;
-        ArrayList<String> paths = new ArrayList<>();
-        for (File f : files) paths.add(f.getPath());
-        shadowOf(image).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra(Matisse.EXTRA_RESULT_SELECTION_PATH, paths));
+        ClipData picked = null;
+        for (File f : files) {
+            Uri uri = Uri.parse("content://com.android.providers.media.documents/document/image%3A" + f.getName().hashCode());
+            shadowOf(image.getContentResolver()).registerInputStream(uri, new FileInputStream(f));
+            if (picked == null) picked = new ClipData("picked", new String[]{"image/*"}, new ClipData.Item(uri));
+            else picked.addItem(new ClipData.Item(uri));
+        }
+        Intent answer = new Intent();
+        answer.setClipData(picked);
+        shadowOf(image).receiveResult(gallery, Activity.RESULT_OK, answer);
         RecyclerView grid = image.findViewById(R.id.rvImage);
         AppHost.waitFor(() -> grid.getAdapter().getItemCount() == total + 1); // the add button is the footer
     }

@@ -11,16 +11,14 @@ public class DrivingParam {
     private final LatLng from;
     private final LatLng to;
     private final List<LatLng> wayPoints = new ArrayList<>();
-    private int heading = -1;
 
     public DrivingParam(LatLng from, LatLng to) {
         this.from = from;
         this.to = to;
     }
 
-    /** Heading of the car at the start in degrees, 0 north, clockwise. */
+    /** Heading of the car at the start; the route stand-in starts every route at the start point whatever it is. */
     public DrivingParam heading(int heading) {
-        this.heading = heading;
         return this;
     }
 
@@ -41,9 +39,5 @@ public class DrivingParam {
 
     public List<LatLng> getWayPoints() {
         return wayPoints;
-    }
-
-    public int getHeading() {
-        return heading;
     }
 }

@@ -4,18 +4,12 @@ package com.tencent.map.fusionlocation.model;
 
 public final class TencentGnssInfo {
     private final int satelliteCount;
-    private final int usedInFixCount;
 
-    public TencentGnssInfo(int satelliteCount, int usedInFixCount) {
+    public TencentGnssInfo(int satelliteCount) {
         this.satelliteCount = satelliteCount;
-        this.usedInFixCount = usedInFixCount;
     }
 
     public int getSatelliteCount() {
         return satelliteCount;
-    }
-
-    public int getUsedInFixCount() {
-        return usedInFixCount;
     }
 }

@@ -5,16 +5,9 @@ package com.tencent.map.navi.bugly;
 import android.content.Context;
 
 public final class BuglyHelper {
-    private static boolean initialized;
-
     private BuglyHelper() {
     }
 
     public static synchronized void init(Context context) {
-        initialized = true;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
     }
 }

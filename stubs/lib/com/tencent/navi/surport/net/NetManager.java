@@ -47,13 +47,13 @@ public final class NetManager {
             }
             request = new Request.Builder().url(url).get().build();
         } catch (RuntimeException e) {
-            deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+            deliver(reqCode, new NetResult(-1, null), callback);
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+                deliver(reqCode, new NetResult(-1, null), callback);
             }
 
             @Override
@@ -62,10 +62,10 @@ public final class NetManager {
                 try (ResponseBody b = response.body()) {
                     body = b != null ? b.string() : null;
                 } catch (IOException e) {
-                    deliver(reqCode, new NetResult(-1, null, String.valueOf(e.getMessage())), callback);
+                    deliver(reqCode, new NetResult(-1, null), callback);
                     return;
                 }
-                deliver(reqCode, new NetResult(response.code(), body, null), callback);
+                deliver(reqCode, new NetResult(response.code(), body), callback);
             }
         });
     }

@@ -5,12 +5,10 @@ package com.tencent.navi.surport.net;
 public class NetResult {
     private final int code;
     private final String data;
-    private final String error;
 
-    public NetResult(int code, String data, String error) {
+    public NetResult(int code, String data) {
         this.code = code;
         this.data = data;
-        this.error = error;
     }
 
     /** True for an HTTP 2xx answer. */
@@ -26,9 +24,5 @@ public class NetResult {
     /** The answer's body as text. */
     public String getData() {
         return data;
-    }
-
-    public String getError() {
-        return error;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK's MapView (host map renderer, not served): a real FrameLayout that
-// layouts can inflate. It holds a TencentMap, follows the lifecycle calls and turns taps into
+// layouts can inflate. It holds a TencentMap (cleared on onDestroy) and turns taps into
 // marker and line clicks; it draws no map.
 package com.tencent.tencentmap.mapsdk.maps;
 
@@ -11,9 +11,6 @@ import android.widget.FrameLayout;
 
 public class MapView extends FrameLayout {
     private final TencentMap map;
-    private TencentMapOptions options;
-    private boolean resumed;
-    private boolean destroyed;
     private float downX;
     private float downY;
 
@@ -31,7 +28,6 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, TencentMapOptions options) {
         this(context, null, 0, new TencentMap());
-        this.options = options;
     }
 
     MapView(Context context, AttributeSet attrs, int defStyleAttr, TencentMap map) {
@@ -44,40 +40,20 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    public TencentMapOptions getMapOptions() {
-        return options;
-    }
-
     public void onStart() {
     }
 
-    public void onRestart() {
-    }
-
     public void onResume() {
-        resumed = true;
     }
 
     public void onPause() {
-        resumed = false;
     }
 
     public void onStop() {
-        resumed = false;
     }
 
     public void onDestroy() {
-        resumed = false;
-        destroyed = true;
         map.clear();
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     @Override

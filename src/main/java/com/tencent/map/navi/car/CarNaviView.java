@@ -63,8 +63,6 @@ public class CarNaviView extends FrameLayout implements INaviView {
     RoadTypeListener roadTypeListener;
     OnRerouteClickListener rerouteClickListener;
     private NavigationData lastData;
-    private String lastVoice;
-    private String lastTip;
 
     NaviMode naviMode = NaviMode.MODE_3DCAR_TOWARDS_UP;
     NaviMode pendingNaviMode = NaviMode.MODE_BOUNCE;
@@ -442,32 +440,12 @@ public class CarNaviView extends FrameLayout implements INaviView {
         nextInfoView.updateNavData(info);
     }
 
+    /** 语音由语音播报器播出，界面不显示 */
     public void onVoice(NaviTts tts) {
-        lastVoice = tts != null ? tts.getText() : null;
     }
 
+    /** 提示不显示在界面上 */
     public void onTip(int type, String tip) {
-        lastTip = tip;
-    }
-
-    public Marker getCarMarker() {
-        return carMarker;
-    }
-
-    public Polyline getRouteLine() {
-        return routeLine;
-    }
-
-    public String getGuideText() {
-        return guideView.getText().toString();
-    }
-
-    public String getLastVoice() {
-        return lastVoice;
-    }
-
-    public String getLastTip() {
-        return lastTip;
     }
 
     // ---- INaviView ----

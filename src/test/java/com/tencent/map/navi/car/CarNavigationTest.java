@@ -84,7 +84,7 @@ public class CarNavigationTest {
         assertEquals(0, (int) events.passedWayPoints.get(0));
         AttachedLocation last = events.attached.get(events.attached.size() - 1);
         assertTrue(last.getLeftDistance() <= 30);
-        assertEquals("已到达目的地", view.getGuideText());
+        assertTrue(NaviRun.shows(view, "已到达目的地") != null);
 
         manager.stopNavi();
         idle();

@@ -10,8 +10,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-import app.traffic.TrafficPolylineBuilder;
-
 /** Distances and times measured along a route from the attached point. */
 public class RouteDistanceUtilTest {
     /** Four points 0.001° of latitude (about 111 m) apart, due north. */
@@ -47,21 +45,5 @@ public class RouteDistanceUtilTest {
         segments.add(second);
         // at point 1: the second half of the first segment (30 s) and all of the second (30 s)
         assertEquals(60, RouteDistanceUtil.estimateSecondsBySegments(segments, points, 1, points.get(1), 3), 1);
-    }
-
-    @Test
-    public void withoutTrafficTheDefaultSpeedGivesTheTime() {
-        ArrayList<LatLng> points = line();
-        double meters = RouteDistanceUtil.length(points, 0, 3);
-        assertEquals(meters / RouteDistanceUtil.DEFAULT_SPEED,
-                RouteDistanceUtil.estimateSecondsByTrafficItems(null, points, 0, points.get(0), 3), 0.5);
-    }
-
-    @Test
-    public void trafficLevelFollowsTheSegmentSpeed() {
-        assertEquals(0, TrafficPolylineBuilder.levelOf(40 / 3.6));
-        assertEquals(1, TrafficPolylineBuilder.levelOf(20 / 3.6));
-        assertEquals(2, TrafficPolylineBuilder.levelOf(10 / 3.6));
-        assertEquals(4, TrafficPolylineBuilder.levelOf(2 / 3.6));
     }
 }

@@ -15,7 +15,6 @@ import android.app.Application;
 import com.tencent.map.navi.data.AttachedLocation;
 import com.tencent.map.navi.data.NaviPoi;
 import com.tencent.map.navi.data.RouteData;
-import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,8 +77,7 @@ public class WalkNavigationTest {
         assertTrue(String.valueOf(events.voice), events.voice.get(0).startsWith("开始步行导航"));
         AttachedLocation last = events.attached.get(events.attached.size() - 1);
         assertEquals(to.getLatitude(), last.getAttachedLatitude(), 1e-4);
-        assertEquals(new LatLng(last.getAttachedLatitude(), last.getAttachedLongitude()).latitude,
-                view.getCarMarker().getPosition().latitude, 1e-6);
+        assertEquals(last.getAttachedLatitude(), view.getMapView().getMap().getMarkers().get(0).getPosition().latitude, 1e-6);
 
         manager.stopNavi();
         idle();

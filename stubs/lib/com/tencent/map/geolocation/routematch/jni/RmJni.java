@@ -1,5 +1,5 @@
 // Stand-in for the route matcher's native bridge RmJni (location SDK's native route matcher, not
-// served): keeps the settings it is given and hands out handles; it matches nothing itself.
+// served): hands out handles; it matches nothing itself, so it keeps none of the settings it is given.
 package com.tencent.map.geolocation.routematch.jni;
 
 import com.tencent.map.geolocation.routematch.bean.init.LocationConfig;
@@ -10,42 +10,30 @@ public final class RmJni {
     private static final AtomicLong HANDLES = new AtomicLong(1);
     private static long guideHandle;
     private static long npdHandle;
-    private static LocationConfig config;
-    private static int naviType;
-    private static int routeMode;
-    private static int appStatus;
-    private static boolean debuggable;
-    private static boolean logSwitch;
 
     private RmJni() {
     }
 
     /** Starts a matcher; returns {guidance handle, NPD handle}. */
     public static synchronized long[] init(LocationConfig locationConfig) {
-        config = locationConfig;
         guideHandle = HANDLES.getAndIncrement();
         npdHandle = HANDLES.getAndIncrement();
         return new long[]{guideHandle, npdHandle};
     }
 
     public static synchronized void setNaviType(int type) {
-        naviType = type;
     }
 
     public static synchronized void setRouteMode(int mode) {
-        routeMode = mode;
     }
 
     public static synchronized void updateAppStatus(int status) {
-        appStatus = status;
     }
 
     public static synchronized void setDebuggable(boolean on, int level) {
-        debuggable = on;
     }
 
     public static synchronized void setLogSwitch(boolean on, int level) {
-        logSwitch = on;
     }
 
     public static String getVersion() {
@@ -60,6 +48,5 @@ public final class RmJni {
     public static synchronized void destroy() {
         guideHandle = 0;
         npdHandle = 0;
-        config = null;
     }
 }

@@ -8,13 +8,9 @@ public final class Marker implements IOverlay {
     private final Collection<? super Marker> owner;
     private LatLng position;
     private BitmapDescriptor icon;
-    private float anchorU;
-    private float anchorV;
-    private float zIndex;
     private float rotation;
     private boolean visible;
     private boolean clickable = true;
-    private boolean infoWindowEnable = true;
     private Object tag;
 
     /** Made by TencentMap.addMarker; {@code owner} is the map's marker list, left on remove(). */
@@ -23,9 +19,6 @@ public final class Marker implements IOverlay {
         this.owner = owner;
         this.position = options.position;
         this.icon = options.icon;
-        this.anchorU = options.anchorU;
-        this.anchorV = options.anchorV;
-        this.zIndex = options.zIndex;
         this.rotation = options.rotation;
         this.visible = options.visible;
         this.tag = options.tag;
@@ -66,21 +59,8 @@ public final class Marker implements IOverlay {
         this.icon = icon;
     }
 
+    /** The stand-in draws nothing, so it keeps no anchor. */
     public void setAnchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public float getRotation() {
@@ -99,12 +79,7 @@ public final class Marker implements IOverlay {
         this.clickable = clickable;
     }
 
-    public boolean isInfoWindowEnable() {
-        return infoWindowEnable;
-    }
-
     public void setInfoWindowEnable(boolean enable) {
-        this.infoWindowEnable = enable;
     }
 
     public Object getTag() {

@@ -4,9 +4,6 @@ package com.tencent.tencentmap.mapsdk.maps.model;
 public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
-    float anchorU = 0.5f;
-    float anchorV = 1.0f;
-    float zIndex;
     float rotation;
     boolean visible = true;
     Object tag;
@@ -20,15 +17,12 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Anchor as fractions of the icon: (0.5, 1) puts the bottom centre on the position. */
+    /** Anchor and z-order: the stand-in draws nothing, so it keeps neither. */
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 
     public MarkerOptions zIndex(float zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 

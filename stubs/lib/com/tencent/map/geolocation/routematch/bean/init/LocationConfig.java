@@ -2,15 +2,10 @@
 package com.tencent.map.geolocation.routematch.bean.init;
 
 public final class LocationConfig {
-    private LocationPreference locationPreference = new LocationPreference();
     private ResourceConfig resConfig = new ResourceConfig();
 
+    /** The stand-in matches nothing, so it keeps no preference. */
     public void setLocationPreference(LocationPreference locationPreference) {
-        this.locationPreference = locationPreference;
-    }
-
-    public LocationPreference getLocationPreference() {
-        return locationPreference;
     }
 
     public void setResConfig(ResourceConfig resConfig) {
