@@ -77,6 +77,7 @@ public class LoginTest {
         Activity login = startAtLoginScreen();
         EditText phone = login.findViewById(R.id.vPhoneNumber);
         TextView getCode = login.findViewById(R.id.getCode);
+        assertFalse(getCode.isEnabled()); // a tap on the empty field sends nothing
         phone.setText("1391234567");
         assertFalse(getCode.isEnabled());
         phone.setText(number);
