@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class ApiServer {
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Last SMS code sent per phone; a code is used up by a successful login. */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** One-click sign-in: operator token → phone. Tokens not listed map to a phone derived from the token. */
+    /** One-click sign-in: operator tokens exchanged so far → phone (the number each stands for); a token is good once. */
     public final Map<String, String> oneClickPhones = new ConcurrentHashMap<>();
     /** Every order by id, sub-orders of combined orders included. The pool is the root orders without a driver. */
     public final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
@@ -305,14 +306,14 @@ public class ApiServer {
             smsCodes.remove(phone);
             return login(phone);
         });
-        on("thirdParty/oneClickLogin", false, r -> {
-            String once = r.str("onceToken");
-            if (once == null || once.trim().isEmpty()) return fail("一键登录失败，请使用验证码登录");
-            String phone = oneClickPhones.get(once);
-            if (phone == null) { // deterministic: the same operator token always names the same phone
-                long h = UUID.nameUUIDFromBytes(once.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits();
-                phone = "13" + String.format(Locale.ROOT, "%09d", Math.floorMod(h, 1_000_000_000L));
+        on("thirdParty/oneClickLogin", false, r -> { // the operator's token: Base64 of "number:nonce", good once
+            String once = r.str("onceToken"), phone;
+            try {
+                phone = new String(Base64.getUrlDecoder().decode(once == null ? "" : once), StandardCharsets.UTF_8).split(":")[0];
+            } catch (IllegalArgumentException e) {
+                phone = "";
             }
+            if (!phone.matches("\\d{11}") || oneClickPhones.putIfAbsent(once, phone) != null) return fail("一键登录失败，请使用验证码登录");
             return login(phone);
         });
         on("user/homeUserInfo", true, r -> {

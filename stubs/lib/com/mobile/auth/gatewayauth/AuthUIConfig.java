@@ -1,10 +1,10 @@
 // Stand-in for the operator one-click sign-in SDK (com.mobile.auth.gatewayauth.AuthUIConfig), which no registry serves:
-// the look of the sign-in page. The stand-in signs in without a page, so the settings are only kept.
+// the look of the sign-in page. The stand-in's page (LoginAuthActivity) shows the slogan at its size; the rest is only kept.
 package com.mobile.auth.gatewayauth;
 
 public class AuthUIConfig {
 
-    private final Builder mBuilder;
+    final Builder mBuilder;
 
     private AuthUIConfig(Builder builder) {
         mBuilder = builder;
@@ -13,8 +13,8 @@ public class AuthUIConfig {
     public static class Builder {
 
         private String logoImgPath;
-        private String sloganText;
-        private int sloganTextSizeDp;
+        String sloganText;
+        int sloganTextSizeDp;
         private int statusBarColor;
         private int statusBarUIFlag;
 

@@ -1,16 +1,22 @@
 // Stand-in for the operator one-click sign-in SDK (com.mobile.auth.gatewayauth.PhoneNumberAuthHelper), which no registry
-// serves. Sign-in is possible only when the device has a ready SIM card; a token request then answers with a fresh random
-// one-time token, which the app's backend exchanges for the phone number. The stand-in shows no sign-in page.
+// serves. The service signs in the device's own number: it is available only when the SIM is ready and its line number is
+// known. A token request opens the sign-in page (LoginAuthActivity); its login button answers with a one-time token that
+// stands for the SIM's number (Base64 of "number:nonce"), which the app's backend exchanges for a login; back reports the
+// user's cancel.
 package com.mobile.auth.gatewayauth;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.mobile.auth.gatewayauth.model.TokenRet;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
 public class PhoneNumberAuthHelper {
@@ -18,18 +24,21 @@ public class PhoneNumberAuthHelper {
     public static final int SERVICE_TYPE_LOGIN = 2;
 
     static final String CODE_SUCCESS = "600000";
+    static final String CODE_START_AUTHPAGE_SUCCESS = "600001";
     static final String CODE_ERROR_NO_SIM = "600007";
     static final String CODE_ERROR_NO_MOBILE_NETWORK = "600008";
+    static final String CODE_ERROR_USER_CANCEL = "700000";
 
-    private static PhoneNumberAuthHelper sInstance;
+    static PhoneNumberAuthHelper sInstance;
 
     private final Context mContext;
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private final PnsReporter mReporter = new PnsReporter();
     private final SecureRandom mRandom = new SecureRandom();
     private TokenResultListener mListener;
-    private AuthUIConfig mAuthUIConfig;
+    AuthUIConfig mAuthUIConfig;
     private String mAuthSDKInfo;
+    private Activity mPage;
 
     private PhoneNumberAuthHelper(Context context) {
         mContext = context.getApplicationContext();
@@ -54,7 +63,7 @@ public class PhoneNumberAuthHelper {
     }
 
     public boolean checkEnvAvailable() {
-        return simState() == TelephonyManager.SIM_STATE_READY;
+        return simState() == TelephonyManager.SIM_STATE_READY && simNumber() != null;
     }
 
     /**
@@ -64,24 +73,46 @@ public class PhoneNumberAuthHelper {
     public void checkEnvAvailable(int serviceType) {
     }
 
+    /** Opens the sign-in page; the token comes from its login button. */
     public void getLoginToken(Context context, int timeout) {
         if (!checkEnvAvailable()) {
             sendEnvFailure();
             return;
         }
-        byte[] bytes = new byte[24];
-        mRandom.nextBytes(bytes);
-        StringBuilder token = new StringBuilder();
-        for (byte b : bytes) token.append(String.format("%02x", b));
-        send(true, CODE_SUCCESS, "获取token成功", token.toString());
+        Intent page = new Intent(context, LoginAuthActivity.class);
+        if (!(context instanceof Activity)) page.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(page);
     }
 
-    /** The stand-in shows no sign-in page, so there is no loading view to hide. */
+    /** The page shows no loading view, so there is none to hide. */
     public void hideLoginLoading() {
     }
 
-    /** The stand-in shows no sign-in page, so there is none to close. */
     public void quitLoginPage() {
+        if (mPage != null) mPage.finish();
+        mPage = null;
+    }
+
+    void pageShown(Activity page) {
+        mPage = page;
+        send(true, CODE_START_AUTHPAGE_SUCCESS, "唤起授权页成功", null);
+    }
+
+    void login() {
+        if (!checkEnvAvailable()) {
+            sendEnvFailure();
+            return;
+        }
+        StringBuilder token = new StringBuilder(simNumber()).append(':');
+        byte[] bytes = new byte[24];
+        mRandom.nextBytes(bytes);
+        for (byte b : bytes) token.append(String.format("%02x", b));
+        send(true, CODE_SUCCESS, "获取token成功", Base64.encodeToString(token.toString().getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
+    }
+
+    void cancel() {
+        send(false, CODE_ERROR_USER_CANCEL, "用户取消登录", null);
     }
 
     private int simState() {
@@ -89,8 +120,17 @@ public class PhoneNumberAuthHelper {
         return manager == null ? TelephonyManager.SIM_STATE_UNKNOWN : manager.getSimState();
     }
 
+    /** The SIM's line number as its last 11 digits; null when the device knows none. */
+    String simNumber() {
+        TelephonyManager manager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
+        String line = manager == null ? null : manager.getLine1Number();
+        String digits = line == null ? "" : line.replaceAll("\\D", "");
+        return digits.length() < 11 ? null : digits.substring(digits.length() - 11);
+    }
+
     private void sendEnvFailure() {
-        if (simState() == TelephonyManager.SIM_STATE_ABSENT || simState() == TelephonyManager.SIM_STATE_UNKNOWN) {
+        if (simState() == TelephonyManager.SIM_STATE_ABSENT || simState() == TelephonyManager.SIM_STATE_UNKNOWN
+                || simNumber() == null) {
             send(false, CODE_ERROR_NO_SIM, "未检测到sim卡", null);
         } else {
             send(false, CODE_ERROR_NO_MOBILE_NETWORK, "蜂窝网络未开启", null);

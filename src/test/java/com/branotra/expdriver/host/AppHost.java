@@ -77,6 +77,7 @@ public final class AppHost {
             setStatic(com.tencent.map.fusionlocation.TencentLocationAdapter.class, "instance", null);
             setStatic(com.tencent.map.navi.TencentNaviManager.class, "sInitialized", false);
             setStatic(com.tencent.map.navi.TencentNavi.class, "sContext", null);
+            setStatic(com.mobile.auth.gatewayauth.PhoneNumberAuthHelper.class, "sInstance", null);
             Field tnk = com.branotra.expdriver.news.adapter.TnkLocationAdapter.Singleton.class.getDeclaredField("instance");
             tnk.setAccessible(true);
             tnk.set(com.branotra.expdriver.news.adapter.TnkLocationAdapter.mTnkLocationSingleton, null);

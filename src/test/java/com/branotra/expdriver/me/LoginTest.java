@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,7 +19,9 @@ import com.branotra.expdriver.me.activity.CodeLoginActivity;
 import com.branotra.expdriver.me.activity.ForgetPassActivity;
 import com.branotra.expdriver.me.activity.LogInRegisterActivity;
 import com.branotra.expdriver.me.activity.LoginActivity;
+import com.branotra.expdriver.me.activity.SettingActivity;
 import com.branotra.expdriver.me.activity.WebViewActivity;
+import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.umeng.message.PushAgent;
 
 import org.junit.Before;
@@ -49,14 +52,14 @@ public class LoginTest {
         SPUtil.put("accept_privacy_policy", true);
     }
 
-    private void simState(int state) {
+    /** The line number of the host's SIM (ready by default), which the one-click sign-in signs in; null: none known. */
+    private void simNumber(String number) {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setSimState(state);
+        shadowOf(telephony).setLine1Number(number);
     }
 
-    /** From the launcher to the SMS login screen on a phone without a SIM. */
+    /** From the launcher to the SMS login screen on a phone whose SIM knows no number (no one-click sign-in). */
     private Activity startAtLoginScreen() {
-        simState(TelephonyManager.SIM_STATE_ABSENT);
         AppHost.launch();
         AppHost.idle(2100);
         Activity login = AppHost.next();
@@ -178,17 +181,39 @@ public class LoginTest {
     }
 
     @Test
-    public void oneClickSignInLogsInOrSaysWhyNot() {
-        Activity login = startAtLoginScreen();
-        login.findViewById(R.id.oneClickLogin).performClick();
-        assertEquals("当前环境不支持一键登录，请检查是否开启移动网络", AppHost.lastToast());
-
-        simState(TelephonyManager.SIM_STATE_READY);
-        login.findViewById(R.id.oneClickLogin).performClick();
+    public void oneClickSignsInTheSimNumberUntilLogout() {
+        Driver driver = new Driver();
+        driver.phone = PHONE;
+        driver.userId = "U" + PHONE;
+        driver.auditStatus = 2;
+        server.drivers.put(PHONE, driver);
+        simNumber(PHONE);
+        AppHost.launch();
+        AppHost.idle(2100);
+        Activity page = AppHost.next();
+        ViewGroup views = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("本机号码一键登录", ((TextView) views.getChildAt(0)).getText().toString());
+        assertEquals("139****5678", ((TextView) views.getChildAt(1)).getText().toString());
+        views.getChildAt(2).performClick();
         Activity main = waitForNext();
         assertTrue(main instanceof MainActivity);
-        assertTrue(UserInfo.hasLogin());
-        assertTrue(server.requestLog.stream().anyMatch(r -> r.contains("thirdParty/oneClickLogin")));
+        assertTrue(page.isFinishing());
+        assertEquals(driver.userId, UserInfo.getLoginBean().getUserId());
+        assertEquals(1, server.drivers.size());
+
+        // logging out shows the page again; back cancels it and leaves the SMS login screen, logged out
+        AppHost.start(new Intent(main, SettingActivity.class)).findViewById(R.id.loginOut).performClick();
+        page = waitForNext();
+        assertTrue(page instanceof LoginAuthActivity);
+        page.onBackPressed();
+        Activity login = waitForNext();
+        assertTrue(login instanceof LogInRegisterActivity);
+        assertTrue(page.isFinishing());
+        assertFalse(UserInfo.hasLogin());
+
+        simNumber(null);
+        login.findViewById(R.id.oneClickLogin).performClick();
+        assertEquals("当前环境不支持一键登录，请检查是否开启移动网络", AppHost.lastToast());
     }
 
     @Test
