@@ -339,6 +339,7 @@ public class OrdersTest {
     @Test
     public void combinedOrderListsSubOrdersAndStepsEach() {
         Order combined = trip.take(seeded.get(5), 2);
+        for (Order sub : combined.subOrders) sub.endLat = sub.startLat + 0.018; // stops a few km apart
         DrivingRouteListActivity list = (DrivingRouteListActivity) Trip.open(DrivingRouteListActivity.class, combined.orderId);
         RecyclerView rows = list.findViewById(R.id.addressList);
         AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -362,6 +363,11 @@ public class OrdersTest {
         assertEquals(ImageActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("装货拍照", photos.getStringExtra("perfect_order_title"));
         assertTrue(photos.getBooleanExtra("perfect_order_style", false)); // the other sub-order is not loaded yet
+
+        // Back from the photos the order reloads and the laid-out map fits the stops between its paddings.
+        shadowOf(list).receiveResult(photos, Activity.RESULT_CANCELED, null);
+        AppHost.waitFor(() -> map(list).getPolylines().size() == 2);
+        assertTrue(map(list).getCameraPosition().zoom >= 12);
     }
 
     @Test
