@@ -17,10 +17,13 @@ import com.branotra.expdriver.host.AppHost;
 import com.branotra.expdriver.me.activity.LogInRegisterActivity;
 import com.branotra.expdriver.news.activity.ListenOrderActivity;
 import com.branotra.expdriver.news.activity.OrderDetailsActivity;
+import com.branotra.expdriver.news.activity.OrderDetailsListActivity;
 import com.branotra.expdriver.news.activity.OrderRouteActivity;
 import com.branotra.expdriver.news.adapter.HomeOrderListAdapter;
 import com.branotra.expdriver.order.Trip;
 import com.branotra.expdriver.order.activity.ChargeDetailsActivity;
+import com.branotra.expdriver.order.fragment.BaseOrderFragment;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.tencentmap.mapsdk.maps.SupportMapFragment;
 import com.tencent.tencentmap.mapsdk.maps.TencentMap;
@@ -42,7 +45,6 @@ import stub.server.Order;
 import static com.branotra.expdriver.order.Trip.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,13 +140,10 @@ public class HomeTest {
     @Test
     public void orderDetailsCopyFeesAndSlideToAccept() {
         List<Order> seeded = trip.seed();
-        Order single = seeded.get(1), combined = seeded.get(5);
+        Order single = seeded.get(1);
         Activity main = trip.openMain();
         AppHost.waitFor(() -> pool(main).getItemCount() == 6);
         RecyclerView list = main.findViewById(R.id.orderList);
-        // A combined order routes to the combined-detail path, which no screen serves.
-        Trip.row(list, indexOf(pool(main).getData(), combined.orderId)).performClick();
-        assertNull(AppHost.next());
         Trip.row(list, indexOf(pool(main).getData(), single.orderId)).performClick();
         Activity details = AppHost.next();
         assertTrue(details instanceof OrderDetailsActivity);
@@ -174,6 +173,41 @@ public class HomeTest {
         assertEquals(trip.driver.phone, single.driverPhone);
         assertEquals(2, single.status);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void combinedOrderShowsItsSubOrdersAndIsTakenFromItsRoute() {
+        Order combined = trip.seed().get(5);
+        Activity main = trip.openMain();
+        AppHost.waitFor(() -> pool(main).getItemCount() == 6);
+        Trip.row(main.findViewById(R.id.orderList), indexOf(pool(main).getData(), combined.orderId)).performClick();
+        Activity details = AppHost.next();
+        assertTrue(details instanceof OrderDetailsListActivity);
+        RecyclerView subs = details.findViewById(R.id.orderList);
+        AppHost.waitFor(() -> subs.getAdapter().getItemCount() == 2);
+        assertEquals(combined.orderId, text(details, R.id.orderNumber));
+        assertEquals("¥" + combined.balanceAmount(), text(details, R.id.moneyNum));
+        Order second = combined.subOrders.get(1);
+        assertEquals("订单信息2", text(Trip.row(subs, 1), R.id.userNeeds));
+        assertEquals("¥" + second.balanceAmount(), text(Trip.row(subs, 1), R.id.moneySum));
+
+        details.findViewById(R.id.item_order_view).performClick();
+        Activity route = Trip.nextFor(details);
+        assertTrue(route instanceof OrderRouteActivity);
+        AppHost.waitFor(() -> map(route).getPolylines().size() == 1);
+        assertEquals(5, map(route).getMarkers().size()); // both stops of each sub-order and the car
+        Trip.slide(route.findViewById(R.id.swipe_right));
+        AppHost.waitFor(route::isFinishing);
+        Trip.returnTo(details, route);
+        assertTrue(details.isFinishing());
+        assertEquals(trip.driver.phone, combined.driverPhone);
+        for (Order sub : combined.subOrders) assertEquals(trip.driver.phone, sub.driverPhone);
+
+        ((BottomNavigationView) main.findViewById(com.branotra.expdriver.main.R.id.navigation)).setSelectedItemId(com.branotra.expdriver.main.R.id.navigation_discover);
+        AppHost.idle(200);
+        BaseOrderFragment going = Trip.tab(main, 0);
+        AppHost.waitFor(() -> going.getOrderListAdapter().getData().stream().anyMatch(row -> !row.isHeader()
+                && row.getBaseBean().getOrderId().equals(combined.orderId) && row.getBaseBean().getSubOrderList().size() == 2));
     }
 
     @Test

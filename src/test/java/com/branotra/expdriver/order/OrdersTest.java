@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -31,7 +30,6 @@ import com.branotra.expdriver.order.activity.OrderFinishActivity;
 import com.branotra.expdriver.order.activity.SendBillActivity;
 import com.branotra.expdriver.order.beans.MySectionBean;
 import com.branotra.expdriver.order.fragment.BaseOrderFragment;
-import com.branotra.expdriver.order.fragment.OrderListFragment;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BinaryBitmap;
@@ -61,6 +59,7 @@ import java.util.List;
 
 import stub.server.Order;
 
+import static com.branotra.expdriver.order.Trip.tab;
 import static com.branotra.expdriver.order.Trip.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,15 +88,6 @@ public class OrdersTest {
 
     private static TencentMap map(Activity a) {
         return ((SupportMapFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.map_frag)).getMap();
-    }
-
-    private static BaseOrderFragment tab(Activity main, int index) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment) {
-                return (BaseOrderFragment) f.getChildFragmentManager().getFragments().get(index);
-            }
-        }
-        throw new AssertionError("no order tab");
     }
 
     private static int rowOf(BaseOrderFragment tab, String orderId) {

@@ -9,11 +9,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotra.expdriver.common.network.LoginBean;
 import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
+import com.branotra.expdriver.order.fragment.BaseOrderFragment;
+import com.branotra.expdriver.order.fragment.OrderListFragment;
 import com.google.gson.Gson;
 import com.tencent.tencentmap.mapsdk.maps.model.LatLng;
 
@@ -108,6 +112,16 @@ public final class Trip {
     public static void returnTo(Activity caller, Activity finished) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         AppHost.idle(0);
+    }
+
+    /** A page of the orders tab (0 in progress, 1 done, 2 cancelled). */
+    public static BaseOrderFragment tab(Activity main, int index) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderListFragment) {
+                return (BaseOrderFragment) f.getChildFragmentManager().getFragments().get(index);
+            }
+        }
+        throw new AssertionError("no order tab");
     }
 
     public static String text(Activity a, int id) {

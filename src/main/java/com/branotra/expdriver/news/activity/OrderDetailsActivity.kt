@@ -27,7 +27,7 @@ import com.branotra.expdriver.news.modle.OrderModel
  * 该类是订单详情
  */
 @Route(path = "/list/OrderDetailActivity")
-class OrderDetailsActivity : BaseActivity(), Callback {
+open class OrderDetailsActivity : BaseActivity(), Callback {
 
     private val deliveryTime by lazy { findViewById<TextView>(R.id.deliveryTime) }//路程时间
     private val distance by lazy { findViewById<TextView>(R.id.distance) }//路程距离
