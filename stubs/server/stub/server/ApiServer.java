@@ -36,7 +36,7 @@ import java.util.concurrent.Executors;
 
 public class ApiServer {
     /** The reply codes this server uses besides "SUCCESS" and "FAIL" (which the app routes to onFailure). */
-    public static final String NOT_LOGGED_IN = "NOT_LOGIN", CODE_ERROR = "CODE_ERROR", NO_NEW_VERSION = "NO_NEW_VERSION";
+    public static final String NOT_LOGGED_IN = "NOT_LOGIN", CODE_ERROR = "CODE_ERROR", NO_NEW_VERSION = "NO_NEW_VERSION", REFUSED = "REFUSED";
 
     // ---- State: public and plainly named, so tests can read and change it directly. ----
     /** Drivers by phone number. */
@@ -196,7 +196,11 @@ public class ApiServer {
 
     static JsonObject ok(JsonElement data) { return reply("SUCCESS", "成功", data); }
 
+    /** A request the app's code takes as failed: only a "FAIL" reaches its onFailure path. */
     static JsonObject fail(String msg) { return reply("FAIL", msg, null); }
+
+    /** A business refusal (taken order, wrong state, bad input): the screen's onResponse shows resultMsg. */
+    static JsonObject refuse(String msg) { return reply(REFUSED, msg, null); }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()); }
 
@@ -293,7 +297,7 @@ public class ApiServer {
     private void registerAccountEndpoints() {
         on("getVerificationCode", false, r -> {
             String phone = r.str("phoneNo");
-            if (phone == null || !phone.matches("\\d{11}")) return fail("请输入11位手机号");
+            if (phone == null || !phone.matches("\\d{11}")) return refuse("请输入11位手机号");
             String code = String.format(Locale.ROOT, "%06d", random.nextInt(1_000_000));
             smsCodes.put(phone, code);
             System.out.println("[SMS to " + phone + "] 【货运司机】验证码 " + code + "，用于登录，请勿泄露。");
@@ -307,7 +311,7 @@ public class ApiServer {
         });
         on("thirdParty/oneClickLogin", false, r -> {
             String once = r.str("onceToken");
-            if (once == null || once.trim().isEmpty()) return fail("一键登录失败，请使用验证码登录");
+            if (once == null || once.trim().isEmpty()) return refuse("一键登录失败，请使用验证码登录");
             String phone = oneClickPhones.get(once);
             if (phone == null) { // deterministic: the same operator token always names the same phone
                 long h = UUID.nameUUIDFromBytes(once.getBytes(StandardCharsets.UTF_8)).getMostSignificantBits();
@@ -347,7 +351,7 @@ public class ApiServer {
         });
         on("driver/status/refreshPosition", true, r -> {
             Double lng = r.num("longitude"), lat = r.num("dimension");
-            if (lng == null || lat == null || Math.abs(lat) > 90 || Math.abs(lng) > 180) return fail("位置信息无效");
+            if (lng == null || lat == null || Math.abs(lat) > 90 || Math.abs(lng) > 180) return refuse("位置信息无效");
             moveDriver(r.driver, lat, lng);
             r.driver.positionReports++;
             return ok(null);

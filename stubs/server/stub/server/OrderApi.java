@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import static stub.server.ApiServer.fail;
 import static stub.server.ApiServer.ok;
+import static stub.server.ApiServer.refuse;
 import static stub.server.ApiServer.reply;
 
 final class OrderApi {
@@ -38,7 +39,7 @@ final class OrderApi {
         s.on("orderObtain/accept", true, this::accept);
         s.on("driver/status/get", true, r -> ok(new JsonPrimitive(r.driver.listening ? 1 : 0)));
         s.on("driver/status/online", true, r -> {
-            if (r.driver.auditStatus != 2) return fail("司机未通过审核，不能听单");
+            if (r.driver.auditStatus != 2) return refuse("司机未通过审核，不能听单");
             r.driver.listening = true;
             return reply("SUCCESS", "已开始听单", null);
         });
@@ -62,7 +63,7 @@ final class OrderApi {
         s.on("pay/createPayQr", true, this::createPayQr);
         s.on("pay/queryOrderStatus", true, r -> { // billing stand-in: unpaid unless a test set Order.paid
             Order o = mine(r, "businessOrderId");
-            return o == null ? fail("订单不存在") : reply("SUCCESS", o.isPaid() ? "已支付" : "未支付", bean(o, r.driver));
+            return o == null ? refuse("订单不存在") : reply("SUCCESS", o.isPaid() ? "已支付" : "未支付", bean(o, r.driver));
         });
     }
 
@@ -168,11 +169,11 @@ final class OrderApi {
 
     private JsonObject accept(ApiServer.Req r) {
         Order o = s.orders.get(r.str("orderId"));
-        if (o == null) return fail("订单不存在");
+        if (o == null) return refuse("订单不存在");
         Order root = o.root();
-        if (root.driverPhone != null) return fail(root.driverPhone.equals(r.driver.phone) ? "您已接过该订单" : "订单已被抢走");
-        if (root.currentStatus() != 1) return fail("订单已" + STATUS_LABELS[root.currentStatus()] + "，不能接单");
-        if (r.driver.auditStatus != 2) return fail("司机未通过审核，不能接单");
+        if (root.driverPhone != null) return refuse(root.driverPhone.equals(r.driver.phone) ? "您已接过该订单" : "订单已被抢走");
+        if (root.currentStatus() != 1) return refuse("订单已" + STATUS_LABELS[root.currentStatus()] + "，不能接单");
+        if (r.driver.auditStatus != 2) return refuse("司机未通过审核，不能接单");
         reportPosition(r);
         root.driverPhone = r.driver.phone;
         root.acceptTime = ApiServer.now();
@@ -202,7 +203,7 @@ final class OrderApi {
      */
     private JsonObject myOrders(ApiServer.Req r) {
         Integer query = r.num("queryStatus") == null ? null : r.integer("queryStatus", 0);
-        if (query != null && query != 1 && query != 2 && query != 4) return fail("查询状态无效");
+        if (query != null && query != 1 && query != 2 && query != 4) return refuse("查询状态无效");
         List<Order> mine = new ArrayList<>();
         for (Order o : roots()) if (r.driver.phone.equals(o.driverPhone) && matches(o, query)) mine.add(o);
         mine.sort((a, b) -> {
@@ -234,7 +235,10 @@ final class OrderApi {
         return paged(groups.size() == 0 ? null : groups, mine.size(), pageNum, pageSize);
     }
 
-    /** One step of a single order or sub-order: checks the current status, then advances it. */
+    /**
+     * One step of a single order or sub-order: checks the current status, then advances it. Its
+     * refusals are "FAIL": the task screens take any other reply as done.
+     */
     private JsonObject step(ApiServer.Req r, int from, int to, String done, String photos) {
         Order o = mine(r, "orderId");
         if (o == null) return fail("订单不存在");
@@ -260,18 +264,18 @@ final class OrderApi {
 
     private JsonObject editFee(ApiServer.Req r) {
         Order o = mine(r, "orderId");
-        if (o == null) return fail("订单不存在");
+        if (o == null) return refuse("订单不存在");
         int st = o.currentStatus();
-        if (!(st == 7 || (st == 8 && !o.isPaid()))) return fail("订单当前状态为「" + STATUS_LABELS[st] + "」，不能修改费用");
+        if (!(st == 7 || (st == 8 && !o.isPaid()))) return refuse("订单当前状态为「" + STATUS_LABELS[st] + "」，不能修改费用");
         JsonElement list = r.body.get("feeDetailList");
-        if (list == null || !list.isJsonArray()) return fail("缺少费用明细");
+        if (list == null || !list.isJsonArray()) return refuse("缺少费用明细");
         Map<Integer, Double> changes = new LinkedHashMap<>();
         for (JsonElement e : list.getAsJsonArray()) {
             ApiServer.Req item = new ApiServer.Req(e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(), null, null);
             int type = item.integer("feeBusinessType", 0);
             Double amount = item.num("feeAmount");
-            if (type < 2 || type > 4) return fail("只能修改高速费、停车费、搬运费");
-            if (amount == null || amount < 0 || amount.isNaN() || amount.isInfinite()) return fail("费用金额无效");
+            if (type < 2 || type > 4) return refuse("只能修改高速费、停车费、搬运费");
+            if (amount == null || amount < 0 || amount.isNaN() || amount.isInfinite()) return refuse("费用金额无效");
             changes.put(type, Order.round(amount));
         }
         for (Map.Entry<Integer, Double> c : changes.entrySet()) {
@@ -280,7 +284,10 @@ final class OrderApi {
         return reply("SUCCESS", "费用已保存", bean(o, r.driver));
     }
 
-    /** Sends the bill: the order moves to 8 (unpaid) and gets a pay URL on this server. */
+    /**
+     * Sends the bill: the order moves to 8 (unpaid) and gets a pay URL on this server. Its refusals
+     * are "FAIL": the billing screen reads the pay URL from any other reply.
+     */
     private JsonObject createPayQr(ApiServer.Req r) {
         Order o = mine(r, "businessOrderId");
         if (o == null) return fail("订单不存在");
@@ -309,7 +316,7 @@ final class OrderApi {
     private JsonObject upload(ApiServer.Req r) {
         Media.Part file = null;
         if (r.parts != null) for (Media.Part p : r.parts) if ("file".equals(p.name)) file = p;
-        if (file == null || file.data.length == 0) return fail("未收到文件");
+        if (file == null || file.data.length == 0) return refuse("未收到文件");
         String original = file.filename == null ? "file" : file.filename;
         int dot = original.lastIndexOf('.');
         ApiServer.Upload u = new ApiServer.Upload();
@@ -336,7 +343,7 @@ final class OrderApi {
     /** An order in the pool or of this driver, as its detail and fees may be seen. */
     private JsonObject seen(ApiServer.Req r) {
         Order o = s.orders.get(r.str("orderId"));
-        if (o == null || (o.root().driverPhone != null && !o.root().driverPhone.equals(r.driver.phone))) return fail("订单不存在");
+        if (o == null || (o.root().driverPhone != null && !o.root().driverPhone.equals(r.driver.phone))) return refuse("订单不存在");
         return ok(bean(o, r.driver));
     }
 

@@ -211,7 +211,7 @@ public class HomeTest {
     }
 
     @Test
-    public void routeOnTheMapThenAcceptClosesBothScreens() {
+    public void routeOnTheMapThenAnOrderTakenMeanwhileClosesEachScreen() {
         Order single = trip.seed().get(2);
         Activity details = Trip.open(OrderDetailsActivity.class, single.orderId);
         AppHost.waitFor(() -> single.orderId.equals(text(details, R.id.orderNumber)));
@@ -230,12 +230,15 @@ public class HomeTest {
         assertEquals(String.format(Locale.ROOT, "%.1f公里", metres / 1000f), text(route, R.id.distance));
         assertEquals((int) Math.ceil(metres / (40000 / 60d)) + "分钟", text(route, R.id.time));
 
+        single.driverPhone = "13900000000"; // another driver takes the order meanwhile
         Trip.slide(route.findViewById(R.id.swipe_right));
         AppHost.waitFor(route::isFinishing);
-        assertEquals(10086, shadowOf(route).getResultCode());
-        assertEquals(trip.driver.phone, single.driverPhone);
+        assertEquals("订单已被抢走", AppHost.lastToast());
         Trip.returnTo(details, route);
-        assertTrue(details.isFinishing());
+        assertFalse(details.isFinishing());
+        Trip.slide(details.findViewById(R.id.swipe_right));
+        AppHost.waitFor(details::isFinishing);
+        assertEquals("订单已被抢走", AppHost.lastToast());
     }
 
     @Test
