@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,7 +31,6 @@ import com.branotra.expdriver.order.activity.OrderFinishActivity;
 import com.branotra.expdriver.order.activity.SendBillActivity;
 import com.branotra.expdriver.order.beans.MySectionBean;
 import com.branotra.expdriver.order.fragment.BaseOrderFragment;
-import com.branotra.expdriver.order.fragment.OrderListFragment;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.zxing.BinaryBitmap;
@@ -62,6 +60,7 @@ import java.util.List;
 
 import stub.server.Order;
 
+import static com.branotra.expdriver.order.Trip.tab;
 import static com.branotra.expdriver.order.Trip.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,15 +89,6 @@ public class OrdersTest {
 
     private static TencentMap map(Activity a) {
         return ((SupportMapFragment) ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.map_frag)).getMap();
-    }
-
-    private static BaseOrderFragment tab(Activity main, int index) {
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof OrderListFragment) {
-                return (BaseOrderFragment) f.getChildFragmentManager().getFragments().get(index);
-            }
-        }
-        throw new AssertionError("no order tab");
     }
 
     private static int rowOf(BaseOrderFragment tab, String orderId) {
@@ -347,6 +337,7 @@ public class OrdersTest {
     @Test
     public void combinedOrderListsSubOrdersAndStepsEach() {
         Order combined = trip.take(seeded.get(5), 2);
+        for (Order sub : combined.subOrders) sub.endLat = sub.startLat + 0.018; // stops a few km apart
         DrivingRouteListActivity list = (DrivingRouteListActivity) Trip.open(DrivingRouteListActivity.class, combined.orderId);
         RecyclerView rows = list.findViewById(R.id.addressList);
         AppHost.waitFor(() -> rows.getAdapter().getItemCount() == 2);
@@ -370,6 +361,11 @@ public class OrdersTest {
         assertEquals(ImageActivity.class.getName(), photos.getComponent().getClassName());
         assertEquals("装货拍照", photos.getStringExtra("perfect_order_title"));
         assertTrue(photos.getBooleanExtra("perfect_order_style", false)); // the other sub-order is not loaded yet
+
+        // Back from the photos the order reloads and the laid-out map fits the stops between its paddings.
+        shadowOf(list).receiveResult(photos, Activity.RESULT_CANCELED, null);
+        AppHost.waitFor(() -> map(list).getPolylines().size() == 2);
+        assertTrue(map(list).getCameraPosition().zoom >= 12);
     }
 
     @Test
