@@ -43,6 +43,10 @@ public class TencentMap {
         return uiSettings;
     }
 
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
     public void moveCamera(CameraUpdate update) {
         if (update == null || update.position == null) {
             return;
