@@ -85,8 +85,7 @@ public class HomeTest {
         near.startLng = near.endLng = trip.lng;
         trip.server.orders.put(near.orderId, near);
         AppHost.idle(5000);
-        AppHost.waitFor(() -> pool(main).getItemCount() == 7);
-        assertEquals(near.orderId, pool(main).getItem(0).getOrderId());
+        AppHost.waitFor(() -> pool(main).getItemCount() == 7 && near.orderId.equals(pool(main).getItem(0).getOrderId()));
 
         trip.server.orders.remove(near.orderId);
         ((SmartRefreshLayout) main.findViewById(R.id.smart_refresh)).autoRefresh();
@@ -95,8 +94,8 @@ public class HomeTest {
 
         trip.standAt(trip.lat + 5, trip.lng);
         AppHost.idle(5000);
-        AppHost.waitFor(() -> pool(main).getItemCount() == 0);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.emptyImg).getVisibility());
+        // one check: an answer for the old position may still be on its way and refill the list after it
+        AppHost.waitFor(() -> pool(main).getItemCount() == 0 && main.findViewById(R.id.emptyImg).getVisibility() == View.VISIBLE);
         assertTrue(trip.server.requestLog.stream().anyMatch(r -> r.startsWith("operation/getOrderBackGround")));
 
         TelephonyManager phone = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
