@@ -3,6 +3,7 @@ package com.branotra.expdriver.me;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -81,10 +82,12 @@ public class LoginTest {
         EditText phone = login.findViewById(R.id.vPhoneNumber);
         TextView getCode = login.findViewById(R.id.getCode);
         assertFalse(getCode.isEnabled()); // a tap on the empty field sends nothing
+        assertEquals(0xFF808080, ((ColorDrawable) getCode.getBackground().getCurrent()).getColor()); // and it looks grey
         phone.setText("1391234567");
         assertFalse(getCode.isEnabled());
         phone.setText(number);
         assertTrue(getCode.isEnabled());
+        assertEquals(0xFF0F7DFC, ((ColorDrawable) getCode.getBackground().getCurrent()).getColor());
         getCode.performClick();
         assertEquals("请勾选同意后在进行登录", AppHost.lastToast());
         login.findViewById(R.id.loginRadioButton).performClick();
