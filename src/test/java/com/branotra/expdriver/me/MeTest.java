@@ -75,7 +75,11 @@ public class MeTest {
     }
 
     private View meTab() {
-        MainActivity main = (MainActivity) AppHost.startLoggedIn(PHONE);
+        return meTab(PHONE);
+    }
+
+    private View meTab(String phone) {
+        MainActivity main = (MainActivity) AppHost.startLoggedIn(phone);
         ((BottomNavigationView) main.findViewById(com.branotra.expdriver.main.R.id.navigation)).setSelectedItemId(com.branotra.expdriver.main.R.id.navigation_me);
         AppHost.idle(100);
         return main.getSupportFragmentManager().findFragmentByTag("me").getView();
@@ -107,6 +111,27 @@ public class MeTest {
         assertEquals("未登录", ((TextView) me.findViewById(R.id.login)).getText().toString());
         me.findViewById(R.id.tvGold).performClick();
         assertEquals(LogInRegisterActivity.class.getName(), nextIntent().getComponent().getClassName());
+        for (int entry : new int[]{R.id.meAvatar, R.id.login, R.id.meData}) {
+            me.findViewById(entry).performClick();
+            assertEquals(LogInRegisterActivity.class.getName(), nextIntent().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void avatarNameAndDataOpenEachDriversOwnInformation() {
+        for (String phone : new String[]{PHONE, "13588889999"}) {
+            View me = meTab(phone);
+            for (int entry : new int[]{R.id.meAvatar, R.id.login, R.id.meData}) {
+                me.findViewById(entry).performClick();
+                Activity info = nextActivity();
+                assertEquals("个人资料", ((TextView) info.findViewById(R.id.titles)).getText().toString());
+                assertEquals("司机" + phone.substring(7), ((TextView) info.findViewById(R.id.mName)).getText().toString());
+                assertEquals(phone, ((TextView) info.findViewById(R.id.mPhone)).getText().toString());
+                info.findViewById(R.id.back).performClick();
+                assertTrue(info.isFinishing());
+            }
+            UserInfo.logout();
+        }
     }
 
     @Test
