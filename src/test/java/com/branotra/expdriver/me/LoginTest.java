@@ -164,11 +164,25 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementLinksOpenPrivacyAndAgreement() {
+    public void passwordAndForgotScreensOpenByTapsAndAgreementLinksOpenPrivacyAndAgreement() {
         Activity login = startAtLoginScreen();
         assertLinks(login.findViewById(R.id.readAgree));
-        Activity password = AppHost.start(new Intent(login, LoginActivity.class));
+        login.findViewById(R.id.accountLogin).performClick();
+        Activity password = AppHost.next();
+        assertTrue(password instanceof LoginActivity);
         assertLinks(password.findViewById(R.id.readAgree));
+
+        password.findViewById(R.id.forgetPass).performClick();
+        Activity forget = AppHost.next();
+        assertTrue(forget instanceof ForgetPassActivity);
+        assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.titles)).getText().toString());
+        forget.onBackPressed();
+        assertTrue(forget.isFinishing());
+
+        // 验证码登录 goes back to the SMS screen underneath
+        password.findViewById(R.id.codeLogin).performClick();
+        assertTrue(password.isFinishing());
+        assertFalse(login.isFinishing());
     }
 
     private void assertLinks(TextView text) {
@@ -216,11 +230,5 @@ public class LoginTest {
         simNumber(null);
         login.findViewById(R.id.oneClickLogin).performClick();
         assertEquals("当前环境不支持一键登录，请检查是否开启移动网络", AppHost.lastToast());
-    }
-
-    @Test
-    public void forgotPasswordScreenOpensFromTheManifest() {
-        Activity forget = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ForgetPassActivity.class));
-        assertEquals("忘记密码", ((TextView) forget.findViewById(R.id.titles)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.branotra.expdriver.me.activity
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import android.content.Intent
 import android.text.Editable
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -90,6 +91,7 @@ class LogInRegisterActivity : BaseActivity(), TextWatcher, Callback {
             }
         })
         accountLogin.setOnClickListener {
+            startActivity(Intent(this, LoginActivity::class.java))
         }
 
         val style = SpannableStringBuilder()

@@ -1,5 +1,6 @@
 package com.branotra.expdriver.me.activity
 
+import android.content.Intent
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
@@ -20,6 +21,8 @@ class LoginActivity : BaseActivity() {
         val readAgree = findViewById<TextView>(R.id.readAgree)
         val codeLogin = findViewById<TextView>(R.id.codeLogin)
         val forgetPass = findViewById<TextView>(R.id.forgetPass)
+        codeLogin.setOnClickListener { finish() }
+        forgetPass.setOnClickListener { startActivity(Intent(this, ForgetPassActivity::class.java)) }
         val style = SpannableStringBuilder()
         // The line breaks come after both titles, so the offsets match the other screen: 《隐私协议》 is
         // 2–7 and the second title is 9–20, end exclusive.
