@@ -36,13 +36,13 @@ public final class AngleWindow {
     Arrays.fill(sumGrav, 0);
 
     final int half = windowSize / 2;
-    // Each slot from 0 to windowSize-1 is visited once. sumAcc only takes slots whose index is
-    // below half, whatever start is.
+    // Each slot from 0 to windowSize-1 is visited once. sumAcc only takes the first half of
+    // the slots visited, counting from start.
     for (int i = 0; i < windowSize; i++) {
 
       for (int j = 0; j < 3; j++) {
         // 累加前半部分的数据
-        if (start < half) {
+        if (i < half) {
           sumAcc[j] += values[j][start];
         }
         // 累加所有数据
