@@ -101,9 +101,9 @@ public final class FloorDetector extends MotionDetector {
     int j = (upCount - downCount);
 
     float now = heightDelta(floorPressure + residual, basePressure);
-    // Method 1 restarts when the counts are even. It also restarts when both reach 10 and either j
+    // Method 1 restarts when the counts are even. It also restarts when both reach 10 and either |j|
     // is under 5 or the tracked height is within 0.5 of the base.
-    if (j == 0 || (upCount >= 10 && downCount >= 10 && (j < 5 || Math.abs(now) <= 0.5F))) {
+    if (j == 0 || (upCount >= 10 && downCount >= 10 && (Math.abs(j) < 5 || Math.abs(now) <= 0.5F))) {
       resetMethod1();
     }
 
@@ -228,6 +228,10 @@ public final class FloorDetector extends MotionDetector {
     // h=5.9 with height 3.2 gives 1.84, which becomes 2 floors.
     if (((floatFloors - floors >= 0.8F) && (h >= 2.0F))) {
       floors++;
+    }
+
+    if (floors == 0) {
+      return 0;
     }
 
     // 更新楼层高度
