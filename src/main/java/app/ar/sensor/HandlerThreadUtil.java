@@ -54,6 +54,7 @@ public final class HandlerThreadUtil {
         HandlerThread thread = THREADS.get(name);
         if (thread == null || !thread.isAlive()) {
             thread = obtain(name);
+            USERS.put(name, USERS.get(name) - 1);
         }
         new Handler(thread.getLooper()).post(task);
     }
