@@ -75,8 +75,8 @@ public final class PoseDetector implements SensorHub.SensorListener {
       if (handler == null) return;
       Message msg = handler.obtainMessage();
       msg.what = 6002;
-      msg.getData().putFloatArray("accData", accData);
-      msg.getData().putFloatArray("gravityData", gravityData);
+      msg.getData().putFloatArray("accData", accData == null ? null : accData.clone());
+      msg.getData().putFloatArray("gravityData", gravityData == null ? null : gravityData.clone());
       handler.sendMessage(msg);
     } catch (Exception e) {
       Logger2.logError("TxPoseDetector", "TxPoseDetector appendData "
