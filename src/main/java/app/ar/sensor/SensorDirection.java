@@ -142,11 +142,24 @@ public class SensorDirection {
                 Logger2.logError(SensorDirection.TAG, "has_sensor", e2);
             }
             // started becomes true only if a rotation vector or orientation sensor exists.
-            // Otherwise no tick is scheduled, and a later start repeats all of this setup.
+            // Otherwise no tick is scheduled and this setup is undone, so a later start repeats it.
             if (hasSensor || hasSensor2) {
                 // 4001 equals 0x0FA1, the first calculator tick; each tick schedules the next.
                 this.calculator.sendEmptyMessage(4001);
                 this.started = true;
+            } else {
+                try {
+                    SensorHub.unregister(Sensor.TYPE_ROTATION_VECTOR, this.sensorListener);
+                    SensorHub.unregister(Sensor.TYPE_ORIENTATION, this.sensorListener);
+                    SensorHub.unregister(Sensor.TYPE_GYROSCOPE, this.sensorListener);
+                    SensorHub.unregister(Sensor.TYPE_MAGNETIC_FIELD, this.sensorListener);
+                    SensorHub.unregister(Sensor.TYPE_GRAVITY, this.sensorListener);
+                } catch (Throwable e) {
+                    Logger2.logError(SensorDirection.TAG, "Orientation_Direction", e);
+                }
+                this.calculator = null;
+                this.callbackHandler = null;
+                HandlerThreadUtil.release("tx_sensor_thread");
             }
             boolean b6 = hasSensor;
             boolean b7 = hasSensor2;
