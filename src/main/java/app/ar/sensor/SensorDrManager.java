@@ -95,10 +95,13 @@ public class SensorDrManager {
                     // alive, however often 4001 is sent.
                     removeMessages(4001);
                     sendEmptyMessageDelayed(4001, 40L);
-                    SensorEvent sensorEvent = this.sensorEvents.get(1);
-                    SensorEvent sensorEvent2 = this.sensorEvents.get(4);
-                    SensorEvent sensorEvent3 = this.sensorEvents.get(2);
-                    SensorEvent sensorEvent4 = this.sensorEvents.get(11);
+                    SensorEvent sensorEvent, sensorEvent2, sensorEvent3, sensorEvent4;
+                    synchronized (this.sensorEvents) {
+                        sensorEvent = this.sensorEvents.get(1);
+                        sensorEvent2 = this.sensorEvents.get(4);
+                        sensorEvent3 = this.sensorEvents.get(2);
+                        sensorEvent4 = this.sensorEvents.get(11);
+                    }
                     // Orientation is refreshed whenever a rotation vector has arrived, even while
                     // drEnabled is false. getOrientation fills azimuth, pitch and roll in radians.
                     if (sensorEvent4 != null) {
@@ -107,7 +110,8 @@ public class SensorDrManager {
                     }
                     // Native input is sent only when all four sensor types have reported at least
                     // once and the owner still exists with DR enabled.
-                    if (sensorEvent != null && sensorEvent2 != null && sensorEvent3 != null && sensorEvent4 != null && this.owner != null && this.owner.get() != null && this.owner.get().drEnabled) {
+                    final SensorDrManager drOwner = this.owner != null ? this.owner.get() : null;
+                    if (sensorEvent != null && sensorEvent2 != null && sensorEvent3 != null && sensorEvent4 != null && drOwner != null && drOwner.drEnabled) {
                         TencentDrNativeProxy.a(sensorEvent.timestamp, sensorEvent.values[0], sensorEvent.values[1], sensorEvent.values[2], sensorEvent2.timestamp, sensorEvent2.values[0], sensorEvent2.values[1], sensorEvent2.values[2], sensorEvent3.timestamp, sensorEvent3.values[0], sensorEvent3.values[1], sensorEvent3.values[2], sensorEvent4.timestamp, this.orientation[0], this.orientation[1], this.orientation[2]);
                         break;
                     }
@@ -125,8 +129,9 @@ public class SensorDrManager {
                     break;
                 case 4003: // poll the native DR result once per second
                     final double[] gp = TencentDrNativeProxy.gp();
-                    if (this.owner != null && this.owner.get() != null && this.owner.get().location != null) {
-                        final Location location = this.owner.get().location;
+                    final SensorDrManager locOwner = this.owner != null ? this.owner.get() : null;
+                    final Location location = locOwner != null ? locOwner.location : null;
+                    if (location != null) {
                         boolean useLongTimeDr = ConfigManager.getInstance().getBoolean("use_wb_long_time_dr");
                         // A fresh DR result is accepted only while the last fix is at most 30 s
                         // old, unless the config flag allows long-time DR. Otherwise the previous
@@ -138,8 +143,10 @@ public class SensorDrManager {
                         // At least 7 values are required. Indices 0, 1, 2, 3, 5 and 6 are passed
                         // on and index 4 is not used.
                         if (dArr != null && dArr.length >= 7) {
-                            if (this.owner != null && this.owner.get() != null && this.owner.get().locationListener != null) {
-                                this.owner.get().locationListener.onDrResult(new DrLocation(dArr[1], dArr[2], (long) dArr[0], dArr[3], dArr[5], dArr[6]));
+                            final SensorDrManager mgr = this.owner != null ? this.owner.get() : null;
+                            final DrLocationProvider.DrResultListener listener = mgr != null ? mgr.locationListener : null;
+                            if (listener != null) {
+                                listener.onDrResult(new DrLocation(dArr[1], dArr[2], (long) dArr[0], dArr[3], dArr[5], dArr[6]));
                             }
                         }
                     }
