@@ -76,7 +76,7 @@ public class DownloadManager implements Runnable {
     private void notifyCallbacks(String url, byte[] record) {
         synchronized (this.callbackLock) {
             if (this.pendingCallbacks.containsKey(url)) {
-                for (DownloadCallback dc : this.pendingCallbacks.get(url)) {
+                for (DownloadCallback dc : new LinkedList<>(this.pendingCallbacks.get(url))) {
                     if (dc != null) {
                         if (record == null) {
                             dc.onFail(url);
@@ -174,9 +174,9 @@ public class DownloadManager implements Runnable {
 
     public void cancel() {
         synchronized (this.callbackLock) {
-            for (Map.Entry<String, LinkedList<DownloadCallback>> entry : this.pendingCallbacks.entrySet()) {
+            for (Map.Entry<String, LinkedList<DownloadCallback>> entry : new HashMap<>(this.pendingCallbacks).entrySet()) {
                 String key = entry.getKey();
-                for (DownloadCallback callback : entry.getValue()) {
+                for (DownloadCallback callback : new LinkedList<>(entry.getValue())) {
                     if (callback != null) {
                         callback.onRemoved(key);
                     }
@@ -188,22 +188,24 @@ public class DownloadManager implements Runnable {
 
     @Override
     public void run() {
-        synchronized (this.waitLock) {
-            try {
-                while (this.mIsRunning) {
+        try {
+            while (this.mIsRunning) {
+                String next;
+                synchronized (this.waitLock) {
                     // Short pause before each poll; an empty queue then blocks until addCallback
                     // notifies or the thread is interrupted.
                     this.waitLock.wait(100);
-                    String next = getNext();
+                    next = getNext();
                     if (next == null) {
                         this.waitLock.wait();
-                    } else {
-                        fetch(next);
                     }
                 }
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+                if (next != null) {
+                    fetch(next);
+                }
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (this.completionListener != null) {
             this.completionListener.run();
