@@ -444,6 +444,14 @@ public class FusionLocation implements Cloneable {
         return valid;
     }
 
+    @Override
+    public int hashCode() {
+        // Uses the same truncated latitude and longitude as equals, so equal records hash alike.
+        int lat = (int) (this.latitude * 1000000.0d);
+        int lng = (int) (this.longitude * 1000000.0d);
+        return 31 * lat + lng;
+    }
+
     public float getAccuracy() {
         return this.accuracy;
     }
