@@ -163,7 +163,10 @@ public class LocationFusionController {
             newLocation.setFusionProvider(newLocation.getProvider());
         }
         if ("low_conf".equals(newLocation.getFusionProvider())) {
-            this.listener.onLowConfidenceLocation(newLocation);
+            FusionListener listener = this.listener;
+            if (listener != null) {
+                listener.onLowConfidenceLocation(newLocation);
+            }
             return;
         }
         this.lastFusionLocation = newLocation;
