@@ -247,7 +247,7 @@ class SimulateGpsProvider extends Thread implements LocationProvider
             }
 
             if (needNext) {
-                computeDelay(simPoint);
+                long delay = computeDelay(simPoint);
                 FusionLocation location = FusionLocation.create();
                 location.setStatus(2);
                 location.setSpeed(15);
@@ -267,7 +267,7 @@ class SimulateGpsProvider extends Thread implements LocationProvider
                     mLocationListener.onLocation(location);
                 }
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(delay);
                 } catch (InterruptedException e) {
                     TLog.e("navisdk", 1, "loop", e);
                     Thread.currentThread().interrupt();
