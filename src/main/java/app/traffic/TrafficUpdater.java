@@ -222,11 +222,11 @@ public class TrafficUpdater {
     }
 
     /**
-     * Adds the apikey tag to the packed batch; returns null when there is no packer.
+     * Adds the apikey tag to the packed batch; returns null when there is no packer or no batch.
      */
     private byte[] encodeRequest(AllOnRouteReqBatch allOnRouteReqBatch) {
         com.tencent.map.ama.protocol.sosomap.Package packageR;
-        if (packer == null) {
+        if (packer == null || allOnRouteReqBatch == null) {
             return null;
         }
         packageR = packer.a(10102, "CMD_TRAFFIC_ALL_ON_ROUTE_BATCH_SDK", allOnRouteReqBatch);
