@@ -107,10 +107,10 @@ public abstract class OkHttpRequest {
 				requestBuilder.post(requestBody == null ? formBody() : requestBody);
 				break;
 			case PUT:
-				requestBuilder.post(requestBody == null ? formBody() : requestBody);
+				requestBuilder.put(requestBody == null ? formBody() : requestBody);
 				break;
 			case DELETE:
-				requestBuilder.post(requestBody == null ? formBody() : requestBody);
+				requestBuilder.delete(requestBody == null ? formBody() : requestBody);
 				break;
 		}
 		okHttpClient.newCall(requestBuilder.build())
@@ -139,6 +139,7 @@ public abstract class OkHttpRequest {
 								response.close();
 								notifyResponse(model);
 							} else {
+								response.close();
 								notifyFailure(new ResponseCodeException(response.code()));
 							}
 						} catch (Exception e) {
