@@ -106,7 +106,7 @@ public class ApiHostSwitchDialog extends Dialog implements View.OnClickListener,
       tv_release_app.setText(app_release_host);
       tv_test_app.setText(app_test_host);
       tv_debug_app.setText(app_debug_host);
-      tv_pre_app.setText(app_debug_host);
+      tv_pre_app.setText(app_pre_host);
     } else if (SPUtil.get(DEBUG_APP_BASE_URL,app_release_host).equals(app_pre_host)) {
       rbCustom.setChecked(false);
       rbTest.setChecked(false);
@@ -117,7 +117,7 @@ public class ApiHostSwitchDialog extends Dialog implements View.OnClickListener,
       tv_release_app.setText(app_release_host);
       tv_test_app.setText(app_test_host);
       tv_debug_app.setText(app_debug_host);
-      tv_pre_app.setText(app_debug_host);
+      tv_pre_app.setText(app_pre_host);
     } else {
       // customUrl runs before the field is filled. changeTextColor would clear the field, so
       // calling it here would lose the saved custom URL.
