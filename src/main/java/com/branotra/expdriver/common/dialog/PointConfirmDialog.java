@@ -75,7 +75,7 @@ public class PointConfirmDialog extends Dialog {
         });
         delete.setOnClickListener(v -> {
             if (dialogClickListener != null) {
-                dialogClickListener.onRightClick();
+                dialogClickListener.onLeftClick();
             }
         });
     }
