@@ -22,7 +22,7 @@ public class AppInfo {
   public final static String DEVICE_SCREEN_TYPE = "device_screen_type";
   public final static String LANGUAGE="language";
   public final static String LANGUAGE_CHINESE="1";
-  private static AppInfo instance;
+  private static volatile AppInfo instance;
   /**
    * These defaults stay only if the package lookup below fails.
    */
