@@ -93,18 +93,18 @@ public class AppStartEngin {
     defaultValue.put(1,params);
 
     ArrayList<Integer> params2=new ArrayList<>();
-    params.add(1242);
-    params.add(2208);
+    params2.add(1242);
+    params2.add(2208);
     defaultValue.put(2,params2);
 
     ArrayList<Integer> params3=new ArrayList<>();
-    params.add(1125);
-    params.add(2436);
+    params3.add(1125);
+    params3.add(2436);
     defaultValue.put(3,params3);
 
     ArrayList<Integer> params4=new ArrayList<>();
-    params.add(1080);
-    params.add(1812);
+    params4.add(1080);
+    params4.add(1812);
     defaultValue.put(4,params4);
   }
 
@@ -114,8 +114,8 @@ public class AppStartEngin {
   private void addFixRules(){
     rule1.put(750,1134);
     rule1.put(720,1280);
-    rule1.put(640,1136);
     rule1.put(640,960);
+    rule1.put(640,1136);
     rule2.put(1080,1920);
     rule2.put(1242,2208);
     rule3.put(1125,2436);
