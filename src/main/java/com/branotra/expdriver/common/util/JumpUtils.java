@@ -50,14 +50,17 @@ public class JumpUtils {
             @Override
             public void onResponse(Response response) {
                 if (!response.hasSuccess()) {
-                    ToastUtil.showToast(response.resultMsg);
+                    toCodeLogin(activity, response.resultMsg);
                     return;
                 }
                 LoginBean bean = ((LoginModel) response).data;
                 LoginModel.getVerifyRegistr(bean.getToken(), new Callback() {
                     @Override
                     public void onResponse(Response registr) {
-                        if (!registr.hasSuccess()) return;
+                        if (!registr.hasSuccess()) {
+                            toCodeLogin(activity, registr.resultMsg);
+                            return;
+                        }
                         LoginBean info = ((LoginModel) registr).data;
                         UserInfo.interimToken(bean.getToken());
                         if (info != null && info.getAuditStatus() == 2) {
@@ -76,14 +79,26 @@ public class JumpUtils {
 
                     @Override
                     public void onFailure(Exception error) {
+                        toCodeLogin(activity, error.getMessage());
                     }
                 });
             }
 
             @Override
             public void onFailure(Exception error) {
+                toCodeLogin(activity, error.getMessage());
             }
         });
+    }
+
+    /**
+     * 一键登录未完成时提示原因，并进入验证码登录页（已在该页时只提示）
+     */
+    private static void toCodeLogin(Activity activity, String msg) {
+        if (msg != null) ToastUtil.showToast(msg);
+        if (!activity.getClass().getSimpleName().equals("LogInRegisterActivity")) {
+            ARouter.getInstance().build("/me/LogInRegisterActivity").navigation();
+        }
     }
 
     /**
