@@ -131,6 +131,14 @@ public class MainActivity extends BaseActivity implements SampleCallback {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTencentLocationAdapter != null) {
+            mTencentLocationAdapter.deleteLocationObserver(mTencentGeoLocationObserver);
+        }
+        super.onDestroy();
+    }
+
     /**
      * super is not called, so nothing is written to outState.
      */
@@ -242,18 +250,13 @@ public class MainActivity extends BaseActivity implements SampleCallback {
     }
 
     /**
-     * Requests fine and coarse location. GPS starts only when both are granted. A partial grant
-     * asks again.
+     * Requests fine and coarse location. GPS starts once either of them is granted.
      */
     private void initPermission() {
         XXPermissions.with(this).permission(Manifest.permission.ACCESS_FINE_LOCATION).permission(Manifest.permission.ACCESS_COARSE_LOCATION).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
-                if (all) {
-                    getGps();
-                } else {
-                    initPermission();
-                }
+                getGps();
             }
         });
 
