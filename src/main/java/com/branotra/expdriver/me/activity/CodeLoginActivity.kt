@@ -32,10 +32,18 @@ class CodeLoginActivity : BaseActivity() {
      */
     lateinit var titles:String
 
+    private var timer: CountDownTimer? = null
+
     override fun onBindLayout() = R.layout.activity_code_login
 
     override fun initData() {
 
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        timer = null
+        super.onDestroy()
     }
 
     override fun initView() {
@@ -160,6 +168,7 @@ class CodeLoginActivity : BaseActivity() {
 
         }
         // Starts at once because a code was already sent before this screen opened.
+        timer = o
         o.start()
         getVerificationCode.setOnClickListener({
             LoginModel.getCode(titles,object : Callback{
