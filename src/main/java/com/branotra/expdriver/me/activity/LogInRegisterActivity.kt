@@ -174,7 +174,7 @@ class LogInRegisterActivity : BaseActivity(), TextWatcher, Callback {
     }
 
     override fun onFailure(e: Exception?) {
-
+        ToastUtil.showToast("获取验证码失败，请检查网络后重试")
     }
 
     /**
