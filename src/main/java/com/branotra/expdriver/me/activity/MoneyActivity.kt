@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import cn.britenor.library.network.okhttp.model.Callback
 import cn.britenor.library.network.okhttp.model.Response
@@ -88,6 +89,6 @@ class MoneyActivity : BaseActivity(), Callback {
     }
 
     override fun onFailure(e: Exception?) {
-
+        Toast.makeText(this, "余额获取失败，请稍后重试", Toast.LENGTH_SHORT).show()
     }
 }
