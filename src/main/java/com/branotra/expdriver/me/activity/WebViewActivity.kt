@@ -90,6 +90,9 @@ class WebViewActivity : BaseActivity() {
 
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
+                if (newProgress == 100) {
+                    webSettings.cacheMode = WebSettings.LOAD_DEFAULT
+                }
             }
         }
 
