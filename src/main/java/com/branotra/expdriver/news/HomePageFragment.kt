@@ -303,7 +303,7 @@ class HomePageFragment : BaseFragment(), Callback {
     }
 
     override fun onFailure(e: Exception?) {
-
+        smart_refresh.finishRefresh(false)
     }
 
 
