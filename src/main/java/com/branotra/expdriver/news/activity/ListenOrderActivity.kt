@@ -9,6 +9,7 @@ import cn.britenor.library.network.okhttp.model.Callback
 import cn.britenor.library.network.okhttp.model.Response
 
 import com.branotra.expdriver.common.base.BaseActivity
+import com.branotra.expdriver.common.util.toast.ToastUtil
 import com.branotra.expdriver.news.R
 import com.branotra.expdriver.news.modle.DriverStateModel
 import com.branotra.expdriver.news.modle.OrderModel
@@ -51,7 +52,7 @@ class ListenOrderActivity : BaseActivity() {
             }
 
             override fun onFailure(e: java.lang.Exception?) {
-
+                ToastUtil.showToast("听单状态获取失败，请稍后重试")
             }
 
         })
