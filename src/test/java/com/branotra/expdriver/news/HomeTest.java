@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.branotra.expdriver.common.network.BaseBean;
 import com.branotra.expdriver.common.network.UserInfo;
+import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
 import com.branotra.expdriver.me.activity.LogInRegisterActivity;
 import com.branotra.expdriver.news.activity.ListenOrderActivity;
@@ -172,6 +173,18 @@ public class HomeTest {
         assertEquals(trip.driver.phone, single.driverPhone);
         assertEquals(2, single.status);
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void routeWithoutAKnownPositionShowsTheStopsWithoutTheCar() {
+        Order single = trip.seed().get(2);
+        SPUtil.put("perfect_dimension", "");
+        SPUtil.put("perfect_longitude", "");
+        Activity route = Trip.open(OrderRouteActivity.class, single.orderId);
+        AppHost.waitFor(() -> map(route).getPolylines().size() == 1);
+        List<Integer> icons = new ArrayList<>();
+        for (Marker m : map(route).getMarkers()) icons.add(m.getIcon().getResourceId());
+        assertEquals(List.of(R.mipmap.common_map_ship, R.mipmap.common_map_dis), icons);
     }
 
     @Test

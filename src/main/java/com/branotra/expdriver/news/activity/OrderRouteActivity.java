@@ -128,7 +128,7 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        ToastUtil.showToast("抢单失败");
                     }
                 });
             }
@@ -175,7 +175,7 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
                 // Without sub-orders, the start and end come from the order itself and midPoint
                 // comes from the stored device position.
                 if(data.getStartPositionDimension() != null){
-                    midPoint = new LatLng(Double.parseDouble(dimension), Double.parseDouble(longitude));
+                    midPoint = dimension.isEmpty() || longitude.isEmpty() ? null : new LatLng(Double.parseDouble(dimension), Double.parseDouble(longitude));
 
                     fromPoint = new LatLng(Double.parseDouble(data.getStartPositionDimension()), Double.parseDouble(data.getStartPositionLongitude()));
                     toPoint = new LatLng(Double.parseDouble(data.getEndPositionDimension()), Double.parseDouble(data.getEndPositionLongitude()));
@@ -192,7 +192,7 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
         overlays.clear();
         // With sub-orders, each one adds a start and an end marker, followed by one car marker at
         // the stored position. Otherwise three markers are added: car, start and end.
-        if(data.getSubOrderList() != null) {
+        if(data.getSubOrderList() != null && data.getSubOrderList().size() > 0) {
         for (int i = 0; i < data.getSubOrderList().size(); i++) {
             LatLng fromPoint = new LatLng(Double.parseDouble(data.getSubOrderList().get(i).getStartPositionDimension()), Double.parseDouble(data.getSubOrderList().get(i).getStartPositionLongitude()));
             LatLng toPoint = new LatLng(Double.parseDouble(data.getSubOrderList().get(i).getEndPositionDimension()), Double.parseDouble(data.getSubOrderList().get(i).getEndPositionLongitude()));
@@ -205,18 +205,20 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
         }
         String dimension = (String) SPUtil.get("perfect_dimension", "");
         String longitude = (String) SPUtil.get("perfect_longitude", "");
+        if (!dimension.isEmpty() && !longitude.isEmpty()) {
         LatLng point = new LatLng(Double.parseDouble(dimension), Double.parseDouble(longitude));
         BitmapDescriptor iconBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.common_car_icon);
         Marker endMarker = tencentMap.addMarker(new MarkerOptions(point).icon(iconBitmap).anchor(0.5F, 1.0F));
         overlays.add(endMarker);
+        }
     }else {
             BitmapDescriptor iconBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.common_car_icon);
-            Marker endMarker = tencentMap.addMarker(new MarkerOptions(midPoint).icon(iconBitmap).anchor(0.5F, 1.0F));
+            Marker endMarker = midPoint == null ? null : tencentMap.addMarker(new MarkerOptions(midPoint).icon(iconBitmap).anchor(0.5F, 1.0F));
             BitmapDescriptor startIconBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.common_map_ship);
             Marker startMarker = tencentMap.addMarker(new MarkerOptions(fromPoint).icon(startIconBitmap).anchor(0.5F, 1.0F));
             BitmapDescriptor endIconBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.common_map_dis);
             Marker wayMarker = tencentMap.addMarker(new MarkerOptions(toPoint).icon(endIconBitmap).anchor(0.5F, 1.0F));
-            overlays.add(endMarker);
+            if (endMarker != null) overlays.add(endMarker);
             overlays.add(startMarker);
             overlays.add(wayMarker);
     }
@@ -247,12 +249,13 @@ public class OrderRouteActivity extends BaseActivity implements Callback {
 
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                ToastUtil.showToast("路线规划失败");
             }
         });
     }
 
     @Override
     public void onFailure(Exception e) {
-
+        ToastUtil.showToast("订单详情加载失败");
     }
 }
