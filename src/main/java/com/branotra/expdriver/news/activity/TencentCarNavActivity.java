@@ -1,6 +1,7 @@
 package com.branotra.expdriver.news.activity;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -179,6 +180,11 @@ public class TencentCarNavActivity extends BaseActivity implements   Callback, T
         //起点：获取缓存的坐标，若无则直接用传入的坐标
         String cache_latitude = (String) SPUtil.get("perfect_dimension",latitude);
         String cache_longitude = (String) SPUtil.get("perfect_longitude", longitude);
+        if (TextUtils.isEmpty(cache_latitude) || TextUtils.isEmpty(cache_longitude)
+                || (bean == null && (TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude)))) {
+            finish();
+            return;
+        }
         // NaviPoi takes latitude first, then longitude. Both cached strings must parse as decimal
         // numbers. The key "perfect_dimension" holds the latitude.
         NaviPoi origin = new NaviPoi(Double.parseDouble(cache_latitude), Double.parseDouble(cache_longitude));
