@@ -85,6 +85,8 @@ public class HomeOrderListAdapter extends BaseQuickAdapter<BaseBean, BaseViewHol
             setScrollView(item.getSubOrderList());
             if(item.getSubOrderList()!=null && item.getSubOrderList().size() > 0){
                 time.setText(item.getSubOrderList().get(0).getHomeOrderPlanTime());
+            }else{
+                time.setText("");
             }
         }
         distance.setText(DisplayUtil.distancetFormat(item.getStraightDistance()));
