@@ -35,6 +35,7 @@ public class OrderListAdapter extends BaseQuickAdapter<BaseBean, BaseViewHolder>
             // Headings count from 1 by layout position, so position 0 shows "订单信息1".
             userNeeds.setText("订单信息"+(holder.getLayoutPosition()+1));
             categoryNames.setLength(0);
+            needCarModel.setText("");
             if (item.getProductDetailList() != null && item.getProductDetailList().size() > 0) {
                 // Category names are joined with "、" and followed by "，"; for example, categories
                 // A and B give "A、B，".
