@@ -83,6 +83,9 @@ public class OrderListAdapter extends BaseSectionQuickAdapter<MySectionBean, Bas
                 firstRout.setVisibility(View.GONE);
             }
             carStyle.setText(item.getBaseBean().getSubOrderList().get(0).getOrderPlanCarTypeName());
+            if (status == 2) {
+                moneySum.setVisibility(View.GONE);
+            }
             if (status == 2 || status == 4) {
                 recommendedRouteView.setVisibility(View.GONE);
             } else {
@@ -132,11 +135,13 @@ public class OrderListAdapter extends BaseSectionQuickAdapter<MySectionBean, Bas
      */
     private void setScrollView(MySectionBean item, List<BaseBean> list) {
         addressLayout.removeAllViews();
-        BaseBean.PositionMovePlanListBean positionMovePlanListBean = item.getBaseBean().getPositionMovePlanList().get(item.getBaseBean().getPositionMovePlanList().size() - 1);
-        // If the last sub-order ends at the final plan point, the list is reversed so that order
-        // is listed first.
-        if (positionMovePlanListBean.getLatitude().equals(list.get(list.size() - 1).getEndPositionDimension()) && positionMovePlanListBean.getLongitude().equals(list.get(list.size() - 1).getEndPositionLongitude())) {
-            Collections.reverse(list);
+        if (item.getBaseBean().getPositionMovePlanList().size() > 0) {
+            BaseBean.PositionMovePlanListBean positionMovePlanListBean = item.getBaseBean().getPositionMovePlanList().get(item.getBaseBean().getPositionMovePlanList().size() - 1);
+            // If the last sub-order ends at the final plan point, the list is reversed so that order
+            // is listed first.
+            if (positionMovePlanListBean.getLatitude().equals(list.get(list.size() - 1).getEndPositionDimension()) && positionMovePlanListBean.getLongitude().equals(list.get(list.size() - 1).getEndPositionLongitude())) {
+                Collections.reverse(list);
+            }
         }
 
         if (list != null && list.size() > 0) {
