@@ -45,6 +45,7 @@ public class AddMoneyActivity extends BaseActivity implements Callback {
     private String orderId;
     private BaseBean data;
     private double feeAmount;
+    private boolean feeLoaded;
     ArrayList<ItemBean> list = new ArrayList<>();
     double highSpeed;
     double parking;
@@ -80,6 +81,10 @@ public class AddMoneyActivity extends BaseActivity implements Callback {
         tvSlide = findViewById(R.id.tvSlide);
         titles.setText("额外费用");
         swipeRight.setOnClickListener(v -> {
+            if (!feeLoaded) {
+                initData();
+                return;
+            }
             // Empty or non-numeric fields are sent as 0.
             if (!TextUtils.isEmpty(highSpeedMoney.getText().toString()) && isNumber(highSpeedMoney.getText().toString())) {
                 highSpeed = Double.parseDouble(highSpeedMoney.getText().toString());
@@ -116,11 +121,12 @@ public class AddMoneyActivity extends BaseActivity implements Callback {
     @Override
     public void initData() {
         // Uses a separate callback so the activity's own onResponse handles only the submit
-        // result. A failed load is ignored and leaves the fields empty.
+        // result. A failed load is reported, and submitting reloads the detail instead.
         OrderModel.getFeeDetail(orderId, new Callback() {
             @Override
             public void onResponse(Response response) {
                 if (response != null) {
+                    feeLoaded = true;
                     OrderModel model = (OrderModel) response;
                     data = model.data;
                     if (data!=null){
@@ -131,7 +137,7 @@ public class AddMoneyActivity extends BaseActivity implements Callback {
                             if (bean.getFeeBusinessType()==1 && bean.getFeeAmount()>0){
                                 feeAmount=bean.getFeeAmount();
                                 moneySum.setText("¥"+bean.getFeeAmount());
-                                moneyNum.setText("¥"+bean.getFeeAmount());
+                                textWatcher.afterTextChanged(highSpeedMoney.getText());
                             }else  if (bean.getFeeBusinessType()==2 && bean.getFeeAmount()>0){
                                 highSpeedMoney.setText(""+bean.getFeeAmount());
                             }else  if (bean.getFeeBusinessType()==3 && bean.getFeeAmount()>0){
@@ -146,7 +152,7 @@ public class AddMoneyActivity extends BaseActivity implements Callback {
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastUtil.showToast(e.getMessage());
             }
         });
     }
