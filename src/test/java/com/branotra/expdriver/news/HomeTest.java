@@ -176,6 +176,14 @@ public class HomeTest {
     }
 
     @Test
+    public void feesShowTheBaseFareLessTheDeductionInCents() {
+        Order single = trip.seed().get(0); // base fare 69.85, deduction 6.99
+        Activity fees = Trip.open(ChargeDetailsActivity.class, single.orderId);
+        AppHost.waitFor(() -> !text(fees, R.id.moneyNum3).isEmpty());
+        assertEquals("62.86元", text(fees, R.id.moneyNum3));
+    }
+
+    @Test
     public void routeWithoutAKnownPositionShowsTheStopsWithoutTheCar() {
         Order single = trip.seed().get(2);
         SPUtil.put("perfect_dimension", "");

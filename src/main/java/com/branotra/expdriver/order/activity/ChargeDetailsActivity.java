@@ -5,6 +5,9 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import java.math.BigDecimal;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -101,7 +104,7 @@ public class ChargeDetailsActivity extends BaseActivity implements Callback {
                     if (bean.getFeeBusinessType()==1 && bean.getFeeAmount()>0){
                         baseFeeLayout.setVisibility(View.VISIBLE);
                         // E.g. base 120 minus type 11 amount 20 gives "100.0元".
-                        moneyNum3.setText((bean.getFeeAmount()-feeAmount)+"元");
+                        moneyNum3.setText(BigDecimal.valueOf(bean.getFeeAmount()).subtract(BigDecimal.valueOf(feeAmount)).toPlainString()+"元");
                     }else  if (bean.getFeeBusinessType()==2 && bean.getFeeAmount()>0){
                         highSpeedLayout.setVisibility(View.VISIBLE);
                         highSpeedCharge.setText(bean.getFeeAmount()+"元");
@@ -119,6 +122,6 @@ public class ChargeDetailsActivity extends BaseActivity implements Callback {
 
     @Override
     public void onFailure(Exception e) {
-
+        Toast.makeText(this, "获取费用明细失败", Toast.LENGTH_SHORT).show();
     }
 }
