@@ -224,7 +224,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            ToastUtil.showToast("上报到达失败，请重试");
                         }
                     });
                 } else if (tvSlide.getText().equals("装货已完成")) {
@@ -242,7 +242,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            ToastUtil.showToast("上报到达失败，请重试");
                         }
                     });
                 } else if (tvSlide.getText().equals("卸货已完成")) {
@@ -543,7 +543,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
 
     @Override
     public void onFailure(Exception e) {
-
+        ToastUtil.showToast("获取订单详情失败，请重试");
     }
 
     @Override
