@@ -362,9 +362,10 @@ public class OrdersTest {
         assertEquals("装货拍照", photos.getStringExtra("perfect_order_title"));
         assertTrue(photos.getBooleanExtra("perfect_order_style", false)); // the other sub-order is not loaded yet
 
-        // Back from the photos the order reloads and the laid-out map fits the stops between its paddings.
-        shadowOf(list).receiveResult(photos, Activity.RESULT_CANCELED, null);
-        AppHost.waitFor(() -> map(list).getPolylines().size() == 2);
+        // Back from the photos the order reloads: the map is drawn afresh, and laid out it fits the stops between its paddings.
+        trip.call("order/detail", () -> shadowOf(list).receiveResult(photos, Activity.RESULT_CANCELED, null));
+        AppHost.waitFor(() -> map(list).getPolylines().size() == 1);
+        assertEquals(5, map(list).getMarkers().size());
         assertTrue(map(list).getCameraPosition().zoom >= 12);
     }
 

@@ -368,8 +368,9 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
      */
     private void getWalkingRoute(BaseBean bean) {
         DrivingParam param = new DrivingParam(fromPoint, toPoint);
-        // Clearing this list only empties the set used for the camera fit. Markers already added
-        // stay on the map.
+        // Removes the markers and polylines drawn by an earlier response, then empties the set
+        // used for the camera fit.
+        tencentMap.clear();
         overlays.clear();
         if (bean.getSubOrderList() != null) {
             for (int a = 0; a < bean.getSubOrderList().size(); a++) {
@@ -384,11 +385,13 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
             }
             String perfectDimension= (String) SPUtil.get("perfect_dimension","");
             String perfectLongitude= (String) SPUtil.get("perfect_longitude","");
-            LatLng driver = new LatLng(Double.parseDouble(perfectDimension),Double.parseDouble(perfectLongitude));
+            if (!perfectDimension.isEmpty() && !perfectLongitude.isEmpty()) {
+                LatLng driver = new LatLng(Double.parseDouble(perfectDimension),Double.parseDouble(perfectLongitude));
 
-            BitmapDescriptor haveMarkerIcon3 = BitmapDescriptorFactory.fromResource(R.mipmap.common_car_icon);
-            Marker haveMarker3 = tencentMap.addMarker(new MarkerOptions(driver).icon(haveMarkerIcon3).anchor(0.5f, 1));
-            overlays.add(haveMarker3);
+                BitmapDescriptor haveMarkerIcon3 = BitmapDescriptorFactory.fromResource(R.mipmap.common_car_icon);
+                Marker haveMarker3 = tencentMap.addMarker(new MarkerOptions(driver).icon(haveMarkerIcon3).anchor(0.5f, 1));
+                overlays.add(haveMarker3);
+            }
         }
         // Fits the camera around the collected markers, with a 150 dp value converted to pixels.
         tencentMap.moveCamera(CameraUpdateFactory.newCameraPosition(tencentMap.calculateZoomToSpanLevel(overlays, null, 0, 0, DisplayUtil.dip2px(150f), DisplayUtil.dip2px(150f))));
@@ -451,8 +454,8 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
                     latLngs.clear();
                     list.clear();
                     // With an empty plan list, fromPoint and toPoint keep the values from an
-                    // earlier response, which are null before any such response. The stop list and
-                    // the route request then use those values.
+                    // earlier response, which are null before any such response. While they are
+                    // null, the stop list stays empty and no route is requested.
                     if (this.data.getPositionMovePlanList().size()>0){
                         BaseBean.PositionMovePlanListBean fromBean = this.data.getPositionMovePlanList().get(0);
                         BaseBean.PositionMovePlanListBean toBean = this.data.getPositionMovePlanList().get(this.data.getPositionMovePlanList().size() - 1);
@@ -467,10 +470,12 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
 
                     // The stop list is rebuilt before getWalkingRoute and setPoint, so both see
                     // the current points.
-                    list.add(fromPoint);
-                    list.addAll(latLngs);
-                    list.add(toPoint);
-                    getWalkingRoute(this.data);
+                    if (fromPoint != null) {
+                        list.add(fromPoint);
+                        list.addAll(latLngs);
+                        list.add(toPoint);
+                        getWalkingRoute(this.data);
+                    }
                     List<BaseBean> subOrderList = this.data.getSubOrderList();
                     // The select flag is set before setNewInstance so the adapter draws the
                     // restored selection.
