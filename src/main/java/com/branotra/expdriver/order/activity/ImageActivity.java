@@ -79,6 +79,8 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
     private EditText etNewContent;
     private TextView etContentCount;
     private MediaStoreCompat mMediaStoreCompat;
+    private String mCapturePath;
+    private int mPending;
 
     @Override
     public int onBindLayout() {
@@ -90,7 +92,16 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         // Pan rather than resize, so the keyboard shifts the window to keep the remark field in
         // view instead of relaying out the photo grid.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        if (savedInstanceState != null) {
+            mCapturePath = savedInstanceState.getString("capture_path");
+        }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_path", mMediaStoreCompat != null ? mMediaStoreCompat.getCurrentPhotoPath() : mCapturePath);
     }
 
     @Override
@@ -165,7 +176,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            ToastUtil.showToast("提交失败，请重试");
                         }
                     });
                 } else {
@@ -187,7 +198,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            ToastUtil.showToast("提交失败，请重试");
                         }
                     });
                 }
@@ -204,9 +215,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
         });
         //点击添加图片
         footerView.findViewById(R.id.addImageView).setOnClickListener(view1 -> {
-            // Together with maxSelectable(3 - size) in addImage, this caps the photos at three.
-            // The count grows only as each upload responds.
-            if (mSelected.size() < 3) {
+            // Together with maxSelectable in addImage, this caps the photos at three.
+            // Uploads still in progress count toward the cap.
+            if (mSelected.size() + mPending < 3) {
                 changeIconDialog();
             } else {
                 ToastUtil.showToast("最多选取三张");
@@ -301,8 +312,9 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
             initHttp(data);
         } else if (resultCode == RESULT_OK && requestCode == REQUEST_OPEN_CAMERA_CODE) {
             // mMediaStoreCompat is set in addImage(true) just before the camera is launched.
-            String photoUri = mMediaStoreCompat.getCurrentPhotoPath();
+            String photoUri = mMediaStoreCompat != null ? mMediaStoreCompat.getCurrentPhotoPath() : mCapturePath;
             if (photoUri != null) {
+                mPending++;
                 // The upload runs off the main thread. Its result is posted back with
                 // runOnUiThread, because mSelected and the adapter are only touched on the UI
                 // thread.
@@ -313,6 +325,13 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                         pictureRequest.savaPicture(new PictureRequest.UploadListener() {
                             @Override
                             public void onFailure(okhttp3.Call call, IOException e) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mPending--;
+                                        ToastUtil.showToast("图片上传失败");
+                                    }
+                                });
                             }
 
                             @Override
@@ -320,7 +339,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-
+                                        mPending--;
                                         mSelected.add(filename);
                                         imageAdapter.notifyDataSetChanged();
                                     }
@@ -336,6 +355,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
     private void initHttp(Intent data) {
         // Each picked path gets its own upload, and each successful upload appends one filename.
         final List<String> uris = Matisse.obtainPathResult(data);
+        mPending += uris.size();
         new Thread() {
             @Override
             public void run() {
@@ -344,7 +364,13 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                     pictureRequest.savaPicture(new PictureRequest.UploadListener() {
                         @Override
                         public void onFailure(okhttp3.Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mPending--;
+                                    ToastUtil.showToast("图片上传失败");
+                                }
+                            });
                         }
 
                         @Override
@@ -352,7 +378,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-
+                                    mPending--;
                                     mSelected.add(filename);
                                     imageAdapter.notifyDataSetChanged();
                                 }
@@ -417,7 +443,7 @@ public class ImageActivity extends BaseActivity implements View.OnClickListener 
             Matisse.from(this)
                     .choose(MimeType.of(MimeType.JPEG, MimeType.PNG, MimeType.GIF))//图片类型
                     .countable(true)//true:选中后显示数字;false:选中后显示对号
-                    .maxSelectable(3 - mSelected.size())//可选的最大数
+                    .maxSelectable(3 - mSelected.size() - mPending)//可选的最大数
                     .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                     .thumbnailScale(0.85f)
                     .theme(R.style.Matisse_Zhihu)

@@ -69,8 +69,8 @@ public class PictureRequest extends BaseRequest {
     private <T> void withRx(final UploadListener listener, List<T> tList) {
 
         // Luban compresses on the io scheduler into getPath(), and results come back on the main
-        // thread. A compression error becomes an empty stream, so the listener is never called for
-        // it.
+        // thread. A compression error is reported to the listener as a failure, then becomes an
+        // empty stream.
         mDisposable.add(Flowable.just(tList)
                 // 主要用于耗时操作 (IO 操作、 网络请求、 文件读写等)
                 .observeOn(Schedulers.io())
@@ -91,7 +91,7 @@ public class PictureRequest extends BaseRequest {
                 .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable e) {
-
+                        if (listener != null) listener.onFailure(null, new IOException(e));
                     }
                 })
                 // 当出现异常时, 此处处理完异常之后会取消订阅关系, 所以下面不会收到回调, 而 onErrorResumeNext 的功能则是再细分一下, 当某些异常处理完之后(捕获了异常并做了事件) 不想取消这个订阅事件
