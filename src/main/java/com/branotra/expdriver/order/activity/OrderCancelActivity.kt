@@ -5,6 +5,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -165,7 +166,7 @@ class OrderCancelActivity : BaseActivity(), Callback {
     }
 
     override fun onFailure(e: Exception) {
-
+        Toast.makeText(this, "订单详情加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
     }
 
     override fun onResponse(response: Response?) {
