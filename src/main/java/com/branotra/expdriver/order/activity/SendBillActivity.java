@@ -62,7 +62,7 @@ public class SendBillActivity extends BaseActivity implements Callback {
             }
             ARouter.getInstance().build("/orderList/AddMoneyActivity")
                     .withString("perfect_order_id", orderId)
-                    .withDouble("perfect_order_money", data.getPayAmount())
+                    .withDouble("perfect_order_money", data != null ? data.getPayAmount() : 0)
                     .navigation();
             finish();
         });
