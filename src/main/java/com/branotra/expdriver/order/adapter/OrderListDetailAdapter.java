@@ -79,7 +79,7 @@ public class OrderListDetailAdapter extends BaseQuickAdapter<BaseBean, BaseViewH
             payStatus.setText(item.getPayStatus());
 
 
-            // Only the last product entry is shown. An empty list leaves needCarModel untouched.
+            // Only the last product entry is shown. An empty list clears needCarModel.
             if (item.getProductDetailList().size() > 0) {
                 // Three formats: a nonzero length shows category, volume and length/width/height;
                 // otherwise a nonzero volume shows category and volume; otherwise only the
@@ -98,18 +98,21 @@ public class OrderListDetailAdapter extends BaseQuickAdapter<BaseBean, BaseViewH
                 } else {
                     needCarModel.setText(item.getProductDetailList().get(item.getProductDetailList().size()-1).getProductCategoryName());
                 }
+            } else {
+                needCarModel.setText("");
             }
 
 
         } else {
             orderNotes.setText("");
             moneySum.setText("");
+            payStatus.setText("");
             userNeeds.setText("订单信息" + (helper.getLayoutPosition()+1));
 
             needCarModel.setText("");
         }
-        // Only status codes 2, 3, 5, 6, 7 and 8 set texts. Any other code leaves status and
-        // carState unchanged.
+        // Only status codes 2, 3, 5, 6, 7 and 8 set texts. Any other code clears status and
+        // carState.
         if (item.getStatus()==2){
             status.setText("到达装货地");
             carState.setText("前往装货地");
@@ -135,6 +138,9 @@ public class OrderListDetailAdapter extends BaseQuickAdapter<BaseBean, BaseViewH
                 status.setText("已确认");
                 carState.setText("订单完成");
             }
+        }else {
+            status.setText("");
+            carState.setText("");
         }
 
         // The end position fields must parse as doubles. tvPoint shows only when both coordinates
