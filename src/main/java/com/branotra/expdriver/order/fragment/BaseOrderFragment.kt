@@ -232,7 +232,14 @@ class BaseOrderFragment: BaseFragment(), Callback {
         refresh(response)
     }
 
-    override fun onFailure(e: Exception?) {}
+    override fun onFailure(e: Exception?) {
+        if (current == 1) {
+            smart_refresh.finishRefresh(false)
+        } else {
+            --current
+            orderListAdapter.loadMoreModule.loadMoreFail()
+        }
+    }
 
     //请求接口时调用
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -274,9 +281,9 @@ class BaseOrderFragment: BaseFragment(), Callback {
             }
             showNoDataView(false)
             orderListAdapter.notifyDataSetChanged()
-            // Header rows count too. One group with 4 orders gives 5 rows, which is fewer than 10,
-            // so load-more ends.
-            if (orderListAdapter.data.size < size) {
+            // Only this page's orders count. A page with 4 orders is fewer than 10, so load-more
+            // ends.
+            if (data.map { it.orderList.size }.sum() < size) {
                 orderListAdapter.loadMoreModule?.loadMoreEnd(false)
             }
         } else {
