@@ -207,7 +207,7 @@ public class ApiServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath().replaceAll("/+", "/"); // the app sends "logiapp//order/..."
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/"); // repeated slashes count as one, as web servers take them
             String method = ex.getRequestMethod();
             if (path.startsWith("/logiapp/")) {
                 api(ex, path.substring("/logiapp/".length()));

@@ -25,7 +25,7 @@ public class ArriveEndPositionRequest extends BaseRequest {
 
     @Override
     protected String url() {
-        return BASE_URL + "logiapp//order/arriveEndPosition";
+        return BASE_URL + "logiapp/order/arriveEndPosition";
     }
 
     @Override
