@@ -148,19 +148,25 @@ public class EmulatorDetector {
         boolean ipDetected = false;
         String[] args = {"/system/bin/netcfg"};
         StringBuilder stringBuilder = new StringBuilder();
+        Process process = null;
         try {
             ProcessBuilder builder = new ProcessBuilder(args);
             builder.directory(new File("/system/bin/"));
             builder.redirectErrorStream(true);
-            Process process = builder.start();
+            process = builder.start();
             InputStream in = process.getInputStream();
             byte[] re = new byte[1024];
-            while (in.read(re) != -1) {
-                stringBuilder.append(new String(re));
+            int len;
+            while ((len = in.read(re)) != -1) {
+                stringBuilder.append(new String(re, 0, len));
             }
             in.close();
         } catch (Exception ex) {
             Logger2.log(TAG, ex.toString());
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         String netData = stringBuilder.toString();
         if (!TextUtils.isEmpty(netData)) {
