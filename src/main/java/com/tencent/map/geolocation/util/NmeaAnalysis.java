@@ -77,7 +77,7 @@ public class NmeaAnalysis {
             case "$GL":
                 satelliteSystem = SYSTEM_GLONASS;
                 break;
-            case "$GN":
+            case "$GA":
                 satelliteSystem = SYSTEM_GALILEO;
                 break;
             case "$BD":
@@ -172,7 +172,7 @@ public class NmeaAnalysis {
                     break;
             }
         } catch (Exception e) {
-            return true;
+            return false;
         }
         return true;
     }
