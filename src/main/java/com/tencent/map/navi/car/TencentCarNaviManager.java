@@ -144,13 +144,17 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            searchTask = null;
+            if (searchTask == this) {
+                searchTask = null;
+            }
         }
 
         @Override
         protected void onCancelled(RouteSearchResult routeSearchResult) {
             super.onCancelled(routeSearchResult);
-            searchTask = null;
+            if (searchTask == this) {
+                searchTask = null;
+            }
         }
 
         @Override
@@ -207,13 +211,17 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            recalculateTask = null;
+            if (recalculateTask == this) {
+                recalculateTask = null;
+            }
         }
 
         @Override
         protected void onCancelled(RouteSearchResult routeSearchResult) {
             super.onCancelled(routeSearchResult);
-            recalculateTask = null;
+            if (recalculateTask == this) {
+                recalculateTask = null;
+            }
         }
 
         @Override
@@ -597,6 +605,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
                     boolean isNightMode = NavFlagUtils.isNightMode();
                     bitmap = routeDataManager.getEnlargedBitmap(route, type, isNightMode);
                 } catch (Exception e) {
+                    TLog.e("[navisdk_car]", 1, "enlarged bitmap error:" + e.getMessage());
                 }
                 if (bitmap == null) {
                     return;
@@ -955,7 +964,7 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
             this.searchResult = searchResult;
             // 过滤线路之后再生成routeItem
             naviRouteList = buildRouteItems(searchResult);
-            ArrayList<RouteData> routes = NaviUtil.toRouteDataList(routeStates);
+            ArrayList<RouteData> routes = NaviUtil.toRouteDataList(naviRouteList);
             if (routeSearchCallback != null) {
                 routeSearchCallback.onSearchSuccess(routes, searchResult.data);
             }
@@ -1105,6 +1114,12 @@ public final class TencentCarNaviManager extends TencentNaviManager implements N
         TLog.d("[navisdk_car]", 1, "stop simulate navigation");
         UploadPercentor percentor = new UploadPercentor(mContext, null);
         percentor.upload();
+        if (trafficUpdater != null && isNavigating()) {
+            trafficUpdater.clearTrack();
+            trafficUpdater.stop();
+            trafficUpdater = null;
+            trafficCallback = null;
+        }
         super.stopNavigation();
         UploadPercentor.clear();
     }
