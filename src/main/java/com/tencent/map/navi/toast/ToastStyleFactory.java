@@ -53,7 +53,7 @@ public class ToastStyleFactory {
                         .setBackgroundRes(R.drawable.result_window_bg_bule)
                         .setTextColor(Color.WHITE)
                         .setTextMargin((int)NaviUtil.dipToFloatPx(context, 16f))
-                        .setTextSize((int) NaviUtil.dipToFloatPx(context, 16))
+                        .setTextSize(NaviUtil.spToPx(context, 16))
                         .setDistance(0);
                 break;
 
