@@ -79,6 +79,7 @@ public class RouteProgressView extends View {
         // The outline runs up the left edge to the arc, goes to the arc centre, then up to the
         // top. It continues along the top to the bar end and down again, so it fills around the
         // arc.
+        this.path.reset();
         this.path.moveTo(0.0f, this.barHeight);
         this.path.lineTo(0.0f, this.radius);
         Path path = this.path;
