@@ -37,7 +37,7 @@ public class RouteDistanceUtil {
             attached = points.get(attachedIndex);
         }
         if (index <= attachedIndex) {
-            return -(distance(points.get(index), attached) + length(points, index, attachedIndex));
+            return -(distance(points.get(attachedIndex), attached) + length(points, index, attachedIndex));
         }
         return distance(attached, points.get(Math.min(attachedIndex + 1, last))) + length(points, attachedIndex + 1, index);
     }
