@@ -99,11 +99,12 @@ public class BubbleMarkerManager implements BubbleMarkerApi {
         if (bubbleData.isEmpty()) {
             return;
         }
+        HashMap<String, BubbleData> savedData = new HashMap<>(bubbleData);
         //If markers are already there, do not create duplicates.
         if (!markers.isEmpty()) {
             clearMarkers();
         }
-        for (Map.Entry<String, BubbleData> entry : bubbleData.entrySet()) {
+        for (Map.Entry<String, BubbleData> entry : savedData.entrySet()) {
             updateMarker(entry.getValue(), entry.getKey());
         }
     }
