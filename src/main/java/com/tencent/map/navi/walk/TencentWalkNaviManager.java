@@ -302,14 +302,18 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         @Override // android.os.AsyncTask
         protected void onCancelled() {
             super.onCancelled();
-            // Cleared on cancellation too, so the field does not keep a cancelled task.
-            TencentWalkNaviManager.this.searchTask = null;
+            // Cleared on cancellation too, unless a newer task has already replaced this one.
+            if (TencentWalkNaviManager.this.searchTask == this) {
+                TencentWalkNaviManager.this.searchTask = null;
+            }
         }
 
         @Override // android.os.AsyncTask
         protected void onCancelled(RouteSearchResult routeResult) {
             super.onCancelled(routeResult);
-            TencentWalkNaviManager.this.searchTask = null;
+            if (TencentWalkNaviManager.this.searchTask == this) {
+                TencentWalkNaviManager.this.searchTask = null;
+            }
         }
     }
 
@@ -356,13 +360,17 @@ public class TencentWalkNaviManager extends TencentNaviManager {
         @Override // android.os.AsyncTask
         protected void onCancelled() {
             super.onCancelled();
-            TencentWalkNaviManager.this.recalcTask = null;
+            if (TencentWalkNaviManager.this.recalcTask == this) {
+                TencentWalkNaviManager.this.recalcTask = null;
+            }
         }
 
         @Override // android.os.AsyncTask
         protected void onCancelled(RouteSearchResult routeResult) {
             super.onCancelled(routeResult);
-            TencentWalkNaviManager.this.recalcTask = null;
+            if (TencentWalkNaviManager.this.recalcTask == this) {
+                TencentWalkNaviManager.this.recalcTask = null;
+            }
         }
     }
 }
