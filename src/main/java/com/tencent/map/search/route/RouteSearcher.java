@@ -17,6 +17,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import navi.sdk.core.data.route.poi.RouteEndpoint;
 import navi.util.MapUtil;
@@ -37,6 +38,7 @@ public class RouteSearcher {
 
     private final Context context;
     private volatile boolean canceled;
+    private final AtomicInteger generation = new AtomicInteger();
 
     public RouteSearcher(Context context) {
         this.context = context;
@@ -107,9 +109,11 @@ public class RouteSearcher {
     /** 停止时丢弃还在进行的请求的结果 */
     public void reset() {
         canceled = true;
+        generation.incrementAndGet();
     }
 
     private RouteSearchResult request(JSONObject req) {
+        int gen = generation.get();
         if (SearchConfig.carRouteSearchUrl == null || SearchConfig.carRouteSearchUrl.isEmpty()) {
             return error(ERROR_NO_SERVICE, "未配置算路服务");
         }
@@ -122,7 +126,7 @@ public class RouteSearcher {
         if (rsp == null) {
             return error(ERROR_NETWORK, "网络请求失败");
         }
-        if (canceled) {
+        if (canceled || gen != generation.get()) {
             return error(ERROR_NETWORK, "已取消");
         }
         return parse(rsp);
