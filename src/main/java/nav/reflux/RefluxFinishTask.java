@@ -10,6 +10,7 @@ class RefluxFinishTask extends AsyncTask<Void, Void, Void> {
     final SCFilePreUploadV02Rsp rsp;
     final RefluxUploader uploader;
     final RefluxHead head;
+    private boolean failed;
 
     RefluxFinishTask(RefluxUploader uploader, SCFilePreUploadV02Rsp rsp, RefluxHead head) {
         this.uploader = uploader;
@@ -20,10 +21,11 @@ class RefluxFinishTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            // Exceptions are only logged, so onPostExecute still reports the upload as finished
+            // Exceptions are logged and recorded, so onPostExecute reports the upload as failed
             // when uploadFile threw.
             RefluxUploader.uploadFile(uploader, rsp, head);
         } catch (Exception e) {
+            failed = true;
             TLog.e("navi", 1, "engine record reflux:" + e.getMessage());
         }
         return null;
@@ -33,9 +35,11 @@ class RefluxFinishTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         if (uploader.callback != null) {
-            uploader.callback.onUploadFinished();
-        } else {
-            uploader.callback.onUploadFailed();
+            if (!failed) {
+                uploader.callback.onUploadFinished();
+            } else {
+                uploader.callback.onUploadFailed();
+            }
         }
         uploader.mTask = null;
     }

@@ -129,7 +129,9 @@ public class RefluxUploader {
         if (!file.exists()) {
             return;
         }
-        NetUtil2.postRequest(rsp.uploadUrl, null, Files.readAllBytes(file.toPath()));
+        if (NetUtil2.postRequest(rsp.uploadUrl, null, Files.readAllBytes(file.toPath())) == null) {
+            throw new IOException("reflux upload failed");
+        }
         FileUtils.delete(file.getPath());
     }
 }
