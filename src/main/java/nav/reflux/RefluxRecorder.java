@@ -139,11 +139,13 @@ public class RefluxRecorder implements RefluxSink, RefluxUploader.UploadCallback
             currentFileName = head.fileName;
             uploader.upload(head);
         }
-        if (handler != null) {
-            handler.removeMessages(0);
-            handler.removeCallbacksAndMessages(null);
-            handler.getLooper().quit();
-            handler = null;
+        synchronized (LOCK) {
+            if (handler != null) {
+                handler.removeMessages(0);
+                handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
+                handler = null;
+            }
         }
     }
 
@@ -218,12 +220,14 @@ public class RefluxRecorder implements RefluxSink, RefluxUploader.UploadCallback
 
     @Override
     public void scheduleUpdate() {
-        if (handler == null) {
-            initHandlerThread();
+        synchronized (LOCK) {
+            if (handler == null) {
+                initHandlerThread();
+            }
+            // Removing pending 0 messages first collapses back-to-back calls into one upload.
+            handler.removeMessages(0);
+            handler.sendEmptyMessageDelayed(0, 0);
         }
-        // Removing pending 0 messages first collapses back-to-back calls into one upload.
-        handler.removeMessages(0);
-        handler.sendEmptyMessageDelayed(0, 0);
     }
 
     @Override
