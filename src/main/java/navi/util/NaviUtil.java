@@ -423,7 +423,7 @@ public class NaviUtil {
         int hour = time / 60;
         int min = time % 60;
         if (min <= 0) {
-            min = 1;
+            return hour + "小时";
         }
         return hour + "小时" + min + "分钟";
     }
