@@ -179,6 +179,7 @@ class CodeLoginActivity : BaseActivity() {
                 }
 
                 override fun onFailure(exception: Exception?) {
+                    ToastUtil.showToast("获取验证码失败，请检查网络后重试")
                 }
             })
         })
