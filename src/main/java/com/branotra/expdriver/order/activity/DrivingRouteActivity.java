@@ -271,11 +271,10 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
      * 勾画路线
      */
     private void getWalkingRoute() {
-        // Both saved values must hold numeric text before this runs. Double.parseDouble throws on
-        // anything else, including the empty default.
+        // Without a saved position (the empty default) no car marker is drawn.
         String dimension = (String) SPUtil.get("perfect_dimension", "");
         String longitude = (String) SPUtil.get("perfect_longitude", "");
-        midPoint = new LatLng(Double.parseDouble(dimension), Double.parseDouble(longitude));
+        midPoint = dimension.isEmpty() || longitude.isEmpty() ? null : new LatLng(Double.parseDouble(dimension), Double.parseDouble(longitude));
 
         // 初始化驾车规划请求参数
         DrivingParam param = new DrivingParam(fromPoint, toPoint);
@@ -285,7 +284,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
         //画点
         BitmapDescriptor carLocationIcon = BitmapDescriptorFactory.fromResource(R.mipmap.common_car_icon);
         // An anchor of (0.5, 1) puts the bottom centre of each icon on its coordinate.
-        Marker markerOne = tencentMap.addMarker(new MarkerOptions(midPoint)
+        Marker markerOne = midPoint == null ? null : tencentMap.addMarker(new MarkerOptions(midPoint)
                 .icon(carLocationIcon)
                 .anchor(0.5f, 1f));
 
@@ -299,7 +298,7 @@ public class DrivingRouteActivity extends SupportMapFragmentActivity implements 
                 .icon(endLocationIcon)
                 .anchor(0.5f, 1f));
 
-        entityList.add(markerOne);
+        if (markerOne != null) entityList.add(markerOne);
         entityList.add(markerTwo);
         entityList.add(markerThree);
         int padding = DisplayUtil.dip2px(150);
