@@ -103,7 +103,7 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
 
     @Override
     public void onFailure(Exception e) {
-
+        ToastUtil.showToast("获取订单详情失败，请重试");
     }
 
     @Override
@@ -251,7 +251,7 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
             }
             this.position = position;
             // On success the local status becomes 3 without a reload. On failure nothing changes
-            // and no message is shown.
+            // but a message.
             if (bean.getStatus() == 2) {
                 OrderModel.getArriveStartPosition(bean.getOrderId(),new Callback() {
                     @Override
@@ -264,7 +264,7 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        ToastUtil.showToast("上报到达失败，请重试");
                     }
                 });
             } else if (bean.getStatus() == 3) {
@@ -291,7 +291,7 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
 
                     @Override
                     public void onFailure(Exception e) {
-
+                        ToastUtil.showToast("上报到达失败，请重试");
                     }
                 });
             } else if (bean.getStatus() == 6) {
