@@ -144,8 +144,8 @@ public class OrderListDetailAdapter extends BaseQuickAdapter<BaseBean, BaseViewH
         }
 
         // The end position fields must parse as doubles. tvPoint shows only when both coordinates
-        // equal point exactly.
-        if (Double.parseDouble(item.getEndPositionDimension())==point.latitude
+        // equal point exactly, and never without a point.
+        if (point != null && Double.parseDouble(item.getEndPositionDimension())==point.latitude
         && Double.parseDouble(item.getEndPositionLongitude())==point.longitude){
             tvPoint.setVisibility(View.VISIBLE);
         }else {
