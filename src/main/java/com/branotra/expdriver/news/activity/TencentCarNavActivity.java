@@ -370,6 +370,7 @@ public class TencentCarNavActivity extends BaseActivity implements   Callback, T
         if (tencentCarNaviManager != null) {
             tencentCarNaviManager.stopNavi();
         }
+        TnkLocationAdapter.mTnkLocationSingleton.get().removeGeoLocationListener(this);
         super.onDestroy();
     }
 

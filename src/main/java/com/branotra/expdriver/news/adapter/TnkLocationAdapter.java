@@ -76,4 +76,8 @@ public class TnkLocationAdapter {
             listeners.add(listener);
         }
     }
+
+    public void removeGeoLocationListener(IGeoLocationListeners listener) {
+        listeners.remove(listener);
+    }
 }
