@@ -1,5 +1,6 @@
 package com.branotra.expdriver.order;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.branotra.expdriver.common.util.ReceivingLinearLayout;
+import com.branotra.expdriver.common.util.SPUtil;
 import com.branotra.expdriver.host.AppHost;
 import com.branotra.expdriver.order.activity.AddMoneyActivity;
 import com.branotra.expdriver.order.activity.CollectMoneyActivity;
@@ -367,6 +369,25 @@ public class OrdersTest {
         AppHost.waitFor(() -> map(list).getPolylines().size() == 1);
         assertEquals(5, map(list).getMarkers().size());
         assertTrue(map(list).getCameraPosition().zoom >= 12);
+    }
+
+    @Test
+    public void withoutAKnownPositionTheTaskMapsShowTheStopsAndNavigationCloses() {
+        SPUtil.put("perfect_dimension", "");
+        SPUtil.put("perfect_longitude", "");
+        Order o = single(0, 2);
+        Activity task = Trip.open(DrivingRouteActivity.class, o.orderId);
+        AppHost.waitFor(() -> map(task).getPolylines().size() == 1);
+        assertEquals(2, map(task).getMarkers().size()); // the loading and unloading points, no car
+
+        Order combined = trip.take(seeded.get(5), 2);
+        DrivingRouteListActivity list = (DrivingRouteListActivity) Trip.open(DrivingRouteListActivity.class, combined.orderId);
+        AppHost.waitFor(() -> map(list).getPolylines().size() == 1);
+        assertEquals(4, map(list).getMarkers().size());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        list.findViewById(R.id.toNavigation).performClick();
+        Activity nav = Trip.nextFor(list);
+        assertTrue(nav.isFinishing()); // navigation has no start point
     }
 
     @Test
