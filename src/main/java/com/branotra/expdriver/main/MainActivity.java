@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements SampleCallback {
                     // A mandatoryUpdate of 1 marks a forced update. Any other value counts as
                     // optional.
                     confirmDialog.setCancelable(updateResponse.mandatoryUpdate != 1);
-                    confirmDialog.setLeftGone(updateResponse.mandatoryUpdate != 1);
+                    confirmDialog.setLeftVisible(updateResponse.mandatoryUpdate != 1);
                     confirmDialog.setOnDialogClickListener(new ConfirmDialog.OnDialogClickListener() {
                         @Override
                         public void onRightClick() {

@@ -116,8 +116,8 @@ public class ConfirmDialog extends Dialog {
     this.dialogClickListener = onDialogClickListener;
   }
 
-  public void setLeftGone(boolean isClose) {
-    findViewById(R.id.left).setVisibility(isClose ? View.VISIBLE : View.GONE);
+  public void setLeftVisible(boolean visible) {
+    findViewById(R.id.left).setVisibility(visible ? View.VISIBLE : View.GONE);
   }
 
   public interface OnDialogClickListener {
