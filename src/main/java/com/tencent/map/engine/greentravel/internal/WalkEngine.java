@@ -64,21 +64,21 @@ public class WalkEngine extends HandlerHolder implements NavEngine {
     public void setMatchPoint(MatchLocationInfo matchLocationInfo) {
         // Calls made while the handler is null are dropped without notice.
         if (null != handler) {
-            handler.post(new SetMatchPointTask2(this, matchLocationInfo));
+            handler.post(new SetWalkMatchPointTask(this, matchLocationInfo));
         }
     }
 
     @Override
     public void setMatchService(long serviceTime) {
         if (null != handler) {
-            handler.post(new SetMatchServiceTask2(this, serviceTime));
+            handler.post(new SetWalkMatchServiceTask(this, serviceTime));
         }
     }
 
     @Override
     public void setRoute(GreenTravelRoutePlan routePlan, GreenTravelSetRouteParam param) {
         if (null != handler) {
-            handler.post(new SetRouteTask2(this, routePlan, param));
+            handler.post(new SetWalkRouteTask(this, routePlan, param));
         }
     }
 
@@ -86,7 +86,7 @@ public class WalkEngine extends HandlerHolder implements NavEngine {
     @Override
     public void setListener(GreenTravelEngine.GreenTravelListener callback) {
         if (null != handler) {
-            handler.post(new SetListenerTask2(this, callback));
+            handler.post(new SetWalkListenerTask(this, callback));
         }
     }
 
@@ -94,7 +94,7 @@ public class WalkEngine extends HandlerHolder implements NavEngine {
     public void release() {
         // Release is queued behind pending tasks, so updates posted before it still run.
         if (null != handler) {
-            handler.post(new ReleaseTask2(this));
+            handler.post(new ReleaseWalkTask(this));
         }
     }
 

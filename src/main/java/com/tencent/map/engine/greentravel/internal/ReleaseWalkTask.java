@@ -1,10 +1,10 @@
 package com.tencent.map.engine.greentravel.internal;
 
-class ReleaseTask2 implements Runnable {
+class ReleaseWalkTask implements Runnable {
 
     final WalkEngine engine;
 
-    ReleaseTask2(WalkEngine engine) {
+    ReleaseWalkTask(WalkEngine engine) {
         this.engine = engine;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.map.engine.greentravel.internal;
 
 import com.tencent.pangu.mapbase.common.MatchLocationInfo;
 
-class SetMatchPointTask2 implements Runnable {
+class SetWalkMatchPointTask implements Runnable {
 
     final WalkEngine engine;
     /**
@@ -10,7 +10,7 @@ class SetMatchPointTask2 implements Runnable {
      */
     final MatchLocationInfo info;
 
-    SetMatchPointTask2(WalkEngine engine, MatchLocationInfo info) {
+    SetWalkMatchPointTask(WalkEngine engine, MatchLocationInfo info) {
         this.engine = engine;
         this.info = info;
     }

@@ -7,13 +7,13 @@ import com.tencent.pangu.mapbase.GreenTravelRoutePlan;
  * Posted by WalkEngine.setRoute. Plan and param are held by reference and passed to walkApi on the
  * handler thread, after the create task has run.
  */
-class SetRouteTask2 implements Runnable {
+class SetWalkRouteTask implements Runnable {
 
     final WalkEngine engine;
     final GreenTravelRoutePlan routePlan;
     final GreenTravelSetRouteParam routeParam;
 
-    SetRouteTask2(WalkEngine engine, GreenTravelRoutePlan routePlan, GreenTravelSetRouteParam routeParam) {
+    SetWalkRouteTask(WalkEngine engine, GreenTravelRoutePlan routePlan, GreenTravelSetRouteParam routeParam) {
         this.engine = engine;
         this.routePlan = routePlan;
         this.routeParam = routeParam;

@@ -1,11 +1,11 @@
 package com.tencent.map.engine.greentravel.internal;
 
-class SetListenerTask2 implements Runnable {
+class SetWalkListenerTask implements Runnable {
 
     final WalkEngine engine;
     final GreenTravelEngine.GreenTravelListener listener;
 
-    SetListenerTask2(WalkEngine engine, GreenTravelEngine.GreenTravelListener listener) {
+    SetWalkListenerTask(WalkEngine engine, GreenTravelEngine.GreenTravelListener listener) {
         this.engine = engine;
         this.listener = listener;
     }

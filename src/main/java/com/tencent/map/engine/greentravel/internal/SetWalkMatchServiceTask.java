@@ -3,12 +3,12 @@ package com.tencent.map.engine.greentravel.internal;
 /**
  * Runs on the WalkEngine handler after CreateWalkApiTask, so walkApi is already set.
  */
-class SetMatchServiceTask2 implements Runnable {
+class SetWalkMatchServiceTask implements Runnable {
 
     final WalkEngine engine;
     final long matchService;
 
-    SetMatchServiceTask2(WalkEngine engine, long matchService) {
+    SetWalkMatchServiceTask(WalkEngine engine, long matchService) {
         this.engine = engine;
         this.matchService = matchService;
     }
