@@ -37,7 +37,6 @@ public class RouteSearcher {
     public static final int ERROR_NO_SERVICE = 1003;
 
     private final Context context;
-    private volatile boolean canceled;
     private final AtomicInteger generation = new AtomicInteger();
 
     public RouteSearcher(Context context) {
@@ -45,7 +44,6 @@ public class RouteSearcher {
     }
 
     public RouteSearchResult search(NaviPoi from, NaviPoi to, ArrayList<NaviPoi> wayPoints, CarRouteSearchOptions options) {
-        canceled = false;
         try {
             JSONObject req = new JSONObject();
             req.put("key", NaviUtil.getApiKey(context));
@@ -74,7 +72,6 @@ public class RouteSearcher {
     }
 
     public RouteSearchResult recalculate(RouteRequest request) {
-        canceled = false;
         try {
             JSONObject req = new JSONObject();
             req.put("key", request.apiKey);
@@ -108,7 +105,6 @@ public class RouteSearcher {
 
     /** 停止时丢弃还在进行的请求的结果 */
     public void reset() {
-        canceled = true;
         generation.incrementAndGet();
     }
 
@@ -126,7 +122,7 @@ public class RouteSearcher {
         if (rsp == null) {
             return error(ERROR_NETWORK, "网络请求失败");
         }
-        if (canceled || gen != generation.get()) {
+        if (gen != generation.get()) {
             return error(ERROR_NETWORK, "已取消");
         }
         return parse(rsp);
