@@ -4,7 +4,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import cn.britenor.library.network.okhttp.model.Callback
 import cn.britenor.library.network.okhttp.model.Response
@@ -17,6 +16,7 @@ import com.branotra.expdriver.common.util.SkipToUtil
 import com.branotra.expdriver.common.view.MoneyDesDialog
 import com.branotra.expdriver.me.R
 import com.branotra.expdriver.me.modle.LoginModel
+import com.branotra.expdriver.common.util.toast.ToastUtil
 
 /**
  * Shows the wallet balance loaded in initData. It receives the response as its Callback.
@@ -89,6 +89,6 @@ class MoneyActivity : BaseActivity(), Callback {
     }
 
     override fun onFailure(e: Exception?) {
-        Toast.makeText(this, "余额获取失败，请稍后重试", Toast.LENGTH_SHORT).show()
+        ToastUtil.showToast("余额获取失败，请稍后重试")
     }
 }

@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.math.BigDecimal;
 
@@ -18,6 +17,7 @@ import com.branotra.expdriver.common.base.BaseActivity;
 import com.branotra.expdriver.common.network.BaseBean;
 import com.branotra.expdriver.order.R;
 import com.branotra.expdriver.order.model.OrderModel;
+import com.branotra.expdriver.common.util.toast.ToastUtil;
 
 /**
  * Read-only fee breakdown for one order. A fee row becomes visible only when its amount is
@@ -122,6 +122,6 @@ public class ChargeDetailsActivity extends BaseActivity implements Callback {
 
     @Override
     public void onFailure(Exception e) {
-        Toast.makeText(this, "获取费用明细失败", Toast.LENGTH_SHORT).show();
+        ToastUtil.showToast("获取费用明细失败");
     }
 }

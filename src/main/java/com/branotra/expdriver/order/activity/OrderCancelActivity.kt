@@ -5,7 +5,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
@@ -20,6 +19,7 @@ import com.branotra.expdriver.common.util.ReceivingLinearLayout
 import com.branotra.expdriver.common.util.SignUtils
 import com.branotra.expdriver.order.R
 import com.branotra.expdriver.order.model.OrderModel
+import com.branotra.expdriver.common.util.toast.ToastUtil
 
 @Route(path = "/orderList/OrderCancelActivity")
 class OrderCancelActivity : BaseActivity(), Callback {
@@ -166,7 +166,7 @@ class OrderCancelActivity : BaseActivity(), Callback {
     }
 
     override fun onFailure(e: Exception) {
-        Toast.makeText(this, "订单详情加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+        ToastUtil.showToast("订单详情加载失败，请稍后重试")
     }
 
     override fun onResponse(response: Response?) {
