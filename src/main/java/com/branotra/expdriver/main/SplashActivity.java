@@ -78,9 +78,9 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResponse(Response response) {
                 // The response is used without a success check. A null data field leaves the
-                // default background and no link.
+                // default background and no link, and so does an answer after the splash is gone.
                 Adbean adbean = ((BackGroundModel) response).data;
-                if (adbean != null) {
+                if (adbean != null && !isDestroyed()) {
                     urlPath = adbean.getLinkUrl();
                     Glide.with(SplashActivity.this).load(adbean.getImgUrl()).into(splashBg);
                 }

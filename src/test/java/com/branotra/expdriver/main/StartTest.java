@@ -22,8 +22,10 @@ import com.umeng.message.PushAgent;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -161,5 +163,19 @@ public class StartTest {
         Intent web = nextIntent();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server.splashLinkUrl.substring("aftd://web?url=".length()), web.getStringExtra("perfect_web_view_url"));
+    }
+
+    @Test
+    public void splashAdArrivingAfterTheSplashIsGoneIsDropped() throws InterruptedException {
+        SPUtil.put("accept_privacy_policy", true);
+        synchronized (server) { // the stand-in answers nothing until the splash has closed
+            ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+            AppHost.idle(2100);
+            splash.pause().stop().destroy();
+        }
+        AppHost.waitFor(() -> server.requestLog.stream().anyMatch(r -> r.contains("getStartBackGround")));
+        Thread.sleep(300);
+        AppHost.idle(0);
+        assertEquals(LogInRegisterActivity.class.getName(), nextIntent().getComponent().getClassName());
     }
 }
