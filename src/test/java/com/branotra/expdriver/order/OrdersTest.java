@@ -284,6 +284,11 @@ public class OrdersTest {
         assertEquals("装货拍照", text(image, R.id.titles));
         image.findViewById(R.id.sure).performClick();
         assertEquals("必须上传图片", AppHost.lastToast());
+        // A camera that comes back without a picture: the stand-in refuses the empty upload, and the driver is told.
+        image.findViewById(R.id.addImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+        shadowOf(image).receiveResult(shadowOf(image).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        AppHost.waitFor(() -> "图片上传失败".equals(AppHost.lastToast()));
 
         pick(image, 2, picture("a.png", Color.RED), picture("b.png", Color.BLUE));
         image.findViewById(R.id.addImageView).performClick();
@@ -369,6 +374,13 @@ public class OrdersTest {
         AppHost.waitFor(() -> map(list).getPolylines().size() == 1);
         assertEquals(5, map(list).getMarkers().size());
         assertTrue(map(list).getCameraPosition().zoom >= 12);
+
+        // The second sub-order selected, then dropped from the order: the next reload selects the first.
+        Trip.row(rows, 1).performClick();
+        combined.subOrders.remove(1);
+        trip.call("order/detail", () -> shadowOf(list).receiveResult(photos, Activity.RESULT_CANCELED, null));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("装货中", text(list, R.id.currentState));
     }
 
     @Test
@@ -431,6 +443,28 @@ public class OrdersTest {
         assertTrue(receipt instanceof OrderFinishActivity);
         assertEquals("已收款", text(receipt, R.id.titles));
         assertEquals(String.valueOf(o.payAmount()), text(receipt, R.id.money));
+    }
+
+    @Test
+    public void collectingSaysWhenNoCodeOrFeesCameAndALateCodeStartsNoPolling() throws InterruptedException {
+        Order o = single(0, 7);
+        // Left before the pay code came: its late answer schedules nothing on the cancelled timer.
+        synchronized (trip.server) { // the stand-in answers nothing until the screen is left
+            Trip.open(CollectMoneyActivity.class, o.orderId).findViewById(R.id.back).performClick();
+        }
+        AppHost.waitFor(() -> trip.server.requestLog.stream().anyMatch(r -> r.startsWith("pay/createPayQr ")));
+        Thread.sleep(300);
+        AppHost.idle(0);
+
+        o.paid = true; // paid already: the stand-in gives no pay code
+        Activity paid = Trip.open(CollectMoneyActivity.class, o.orderId);
+        AppHost.waitFor(() -> "获取收款码失败".equals(AppHost.lastToast()));
+        assertEquals("¥" + o.payAmount(), text(paid, R.id.moneyNum));
+        assertEquals(null, ((ImageView) paid.findViewById(R.id.qrCode)).getDrawable());
+
+        trip.server.stop(); // no answer at all
+        Trip.open(CollectMoneyActivity.class, o.orderId);
+        AppHost.waitFor(() -> "获取费用明细失败".equals(AppHost.lastToast()));
     }
 
     @Test

@@ -218,20 +218,23 @@ public class CollectMoneyActivity extends BaseActivity implements Callback {
                 }
 
                 // Polling starts 1 s after the QR request returns and repeats every 2 s. It starts
-                // even when the response is null.
-                timer.schedule(task, 1000, 2000);
+                // even when the response is null, but not once the screen is closing and the
+                // timer cancelled.
+                if (!isFinishing() && !isDestroyed()) {
+                    timer.schedule(task, 1000, 2000);
+                }
             }
 
             @Override
             public void onFailure(Exception e) {
-
+                ToastUtil.showToast("获取收款码失败");
             }
         });
     }
 
     @Override
     public void onFailure(Exception e) {
-
+        ToastUtil.showToast("获取费用明细失败");
     }
 
     @Override

@@ -152,11 +152,16 @@ public class PictureRequest extends BaseRequest {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 // Any HTTP status arrives here, not only success. The body can be read only once
-                // and is parsed as PictureBean.
+                // and is parsed as PictureBean; an error status or a reply without data is a
+                // failure.
                 String responseData = response.body().string();
                 if (listener != null) {
-                    PictureBean pictureBean = new Gson().fromJson(responseData, PictureBean.class);
-                    listener.onResponse(pictureBean.getData().getImgUrl());
+                    PictureBean pictureBean = response.isSuccessful() ? new Gson().fromJson(responseData, PictureBean.class) : null;
+                    if (pictureBean == null || pictureBean.getData() == null) {
+                        listener.onFailure(call, new IOException("upload refused: " + response.code() + " " + responseData));
+                    } else {
+                        listener.onResponse(pictureBean.getData().getImgUrl());
+                    }
                     // Cleared only after a reply that had a listener set.
                     mDisposable.clear();
                 }
