@@ -98,11 +98,11 @@ public class RouteProgressView extends View {
     }
 
     /**
-     * Only values from 0 to 100 inclusive are accepted. Anything else is ignored and triggers no
+     * Only shares from 0 to 1 inclusive are accepted. Anything else is ignored and triggers no
      * redraw.
      */
     public void setProgress(float progress) {
-        if (progress >= 0.0f && progress <= 100.0f) {
+        if (progress >= 0.0f && progress <= 1.0f) {
             this.mProgress = 1.0f - progress;
             invalidate();
         }
