@@ -132,7 +132,8 @@ public class RefluxRecorder implements RefluxSink, RefluxUploader.UploadCallback
 
     /**
      * Handles message 0. It uploads the current recording, then quits the looper and nulls the
-     * handler, so later sends are skipped until scheduleUpdate recreates it.
+     * handler, so later sends are skipped until scheduleUpdate or a failed upload
+     * recreates it.
      */
     private void releaseHandler() {
         if (!paused && uploader != null && head != null) {
@@ -165,14 +166,16 @@ public class RefluxRecorder implements RefluxSink, RefluxUploader.UploadCallback
     public void onUploadFailed() {
         synchronized (LOCK) {
             paused = false;
-            // Failures one to three each resend message 0 after 3000 ms. The fourth deletes the
-            // file and its cache entry and resets the count.
+            // Failures one to three each resend message 0 after 3000 ms, on a new handler thread
+            // when message 0 has released the old one. The fourth deletes the file and its cache
+            // entry and resets the count.
             if (retryCount < 3) {
                 retryCount++;
-                if (handler != null) {
-                    handler.removeMessages(0);
-                    handler.sendEmptyMessageDelayed(0, 3000);
+                if (handler == null) {
+                    initHandlerThread();
                 }
+                handler.removeMessages(0);
+                handler.sendEmptyMessageDelayed(0, 3000);
             } else {
                 retryCount = 0;
                 FileUtils.delete(FileUtils.getPath(context, "reflux" + File.separator
