@@ -446,15 +446,14 @@ public class OrdersTest {
     }
 
     @Test
-    public void collectingSaysWhenNoCodeOrFeesCameAndALateCodeStartsNoPolling() throws InterruptedException {
+    public void collectingSaysWhenNoCodeOrFeesCameAndALateCodeStartsNoPolling() {
         Order o = single(0, 7);
         // Left before the pay code came: its late answer schedules nothing on the cancelled timer.
-        synchronized (trip.server) { // the stand-in answers nothing until the screen is left
-            Trip.open(CollectMoneyActivity.class, o.orderId).findViewById(R.id.back).performClick();
-        }
-        AppHost.waitFor(() -> trip.server.requestLog.stream().anyMatch(r -> r.startsWith("pay/createPayQr ")));
-        Thread.sleep(300);
-        AppHost.idle(0);
+        trip.call("pay/createPayQr", () -> {
+            synchronized (trip.server) { // the stand-in answers nothing until the screen is left
+                Trip.open(CollectMoneyActivity.class, o.orderId).findViewById(R.id.back).performClick();
+            }
+        });
 
         o.paid = true; // paid already: the stand-in gives no pay code
         Activity paid = Trip.open(CollectMoneyActivity.class, o.orderId);

@@ -445,7 +445,8 @@ public class DrivingRouteListActivity extends BaseActivity implements Callback {
             if (data != null) {
                 if (data.getSubOrderList() != null && this.data.getSubOrderList().size()>0){
                     // position is kept across reloads so the same sub-order stays selected after
-                    // onResume or a returning screen; a reload with fewer sub-orders selects the first.
+                    // onResume or a returning screen; a reload with fewer sub-orders selects the
+                    // first.
                     if (position >= this.data.getSubOrderList().size()) position = 0;
                     BaseBean subOrderListBean = this.data.getSubOrderList().get(position);
                     address.setText(subOrderListBean.getStartPositionAddressDetail());
